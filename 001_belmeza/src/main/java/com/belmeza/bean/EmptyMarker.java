@@ -1,0 +1,4 @@
+package com.belmeza.bean;
+
+class EmptyMarker {
+}

@@ -1,0 +1,57 @@
+package com.belmeza.bean;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+class KeyHandler implements KeyListener {
+
+  final Test test;
+
+  private int mode;
+
+  KeyHandler(Test t) {
+    test = t;
+    mode = 0;
+  }
+
+  @Override
+  public void keyTyped(KeyEvent e) {
+  }
+
+  @Override
+  public void keyPressed(KeyEvent e) {
+    HelperMover hm = mode == 0 ? test.piece.cylinderMover : test.piece.pieceMover;
+    switch (e.getKeyCode()) {
+      case KeyEvent.VK_T:
+        mode = 1 - mode;
+        System.out.println("Target is " + (mode == 0 ? "cylinder" : "piece"));
+        break;
+      case KeyEvent.VK_A:
+        hm.moveNegX();
+        break;
+      case KeyEvent.VK_D:
+        hm.movePosX();
+        break;
+      case KeyEvent.VK_W:
+        hm.movePosY();
+        break;
+      case KeyEvent.VK_S:
+        hm.moveNegY();
+        break;
+      case KeyEvent.VK_E:
+        hm.movePosZ();
+        break;
+      case KeyEvent.VK_Q:
+        hm.moveNegZ();
+        break;
+      default:
+        break; // do nothing
+    }
+    test.simulation.tick();
+  }
+
+  @Override
+  public void keyReleased(KeyEvent e) {
+  }
+
+}

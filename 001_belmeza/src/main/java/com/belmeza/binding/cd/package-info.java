@@ -1,0 +1,4 @@
+@XmlSchema(namespace = "collision-items.xsd")
+package com.belmeza.binding.cd;
+
+import javax.xml.bind.annotation.XmlSchema;

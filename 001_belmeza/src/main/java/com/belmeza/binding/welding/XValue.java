@@ -1,0 +1,36 @@
+package com.belmeza.binding.welding;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "x-value", propOrder = {
+    "value"
+})
+public class XValue {
+
+    @XmlValue
+    protected double value;
+    @XmlAttribute
+    protected String lengthUnit;
+
+    public double getValue() {
+        return value;
+    }
+
+    public void setValue(double value) {
+        this.value = value;
+    }
+
+    public String getLengthUnit() {
+        return lengthUnit;
+    }
+
+    public void setLengthUnit(String value) {
+        this.lengthUnit = value;
+    }
+
+}

@@ -1,0 +1,4 @@
+@XmlSchema(namespace = "welding.xsd")
+package com.belmeza.binding.welding;
+
+import javax.xml.bind.annotation.XmlSchema;

@@ -1,0 +1,5 @@
+package com.belmeza.body;
+
+public interface BodyComponent {
+
+}

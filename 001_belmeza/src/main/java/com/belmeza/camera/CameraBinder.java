@@ -1,0 +1,14 @@
+package com.belmeza.camera;
+
+import com.belmeza.render.Renderer;
+
+public class CameraBinder {
+private CameraController camera;
+private InputHandler handler;
+
+public CameraBinder(Renderer renderer) {
+	camera = renderer.getBodyRenderer();
+	handler = camera.panZoom;
+	camera.setHandler(handler);
+}
+}

@@ -1,0 +1,6 @@
+package com.belmeza.collision;
+
+public interface GeometryResolver
+{
+	GeometryNode resolve(String name);
+}

@@ -1,0 +1,10 @@
+package com.belmeza.dynamics;
+
+public interface EnvironmentListener {
+
+    void onObjectAdded(WorldObject object);
+
+    void onJointChanged(Joint joint);
+
+    void onEnvironmentReset(Environment env);
+}

@@ -1,0 +1,6 @@
+package com.belmeza.dynamics;
+
+public interface JointStateListener {
+
+    void onJointStateChanged(Joint joint);
+}

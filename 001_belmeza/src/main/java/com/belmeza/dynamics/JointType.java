@@ -1,0 +1,7 @@
+package com.belmeza.dynamics;
+
+public enum JointType {
+
+    BASE,
+    ROTATIONAL, TRANSLATIONAL, HELICAL, SPHERICAL;
+}

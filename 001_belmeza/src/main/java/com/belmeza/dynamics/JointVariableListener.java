@@ -1,0 +1,6 @@
+package com.belmeza.dynamics;
+
+public interface JointVariableListener {
+
+    void onVariableChanged(JointVariable v);
+}

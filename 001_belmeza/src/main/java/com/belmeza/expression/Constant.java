@@ -1,0 +1,9 @@
+package com.belmeza.expression;
+
+public class Constant extends Formula
+{
+	public Constant( double value )
+	{
+		this.value = value;
+	}
+}

@@ -1,0 +1,38 @@
+package com.belmeza.expression;
+
+import com.belmeza.units.Unit;
+import com.belmeza.evaluation.formula.FormulaEvaluator;
+
+abstract public class Formula extends Expression
+{
+	private FormulaEvaluator evaluator;
+	private double scale = 1;
+
+	final byte compute()
+	{
+		return 0;
+	}
+	
+	public void setFormula( String formula )
+	{
+		evaluator = new FormulaEvaluator( formula );
+	}
+
+	@Override
+	public void accept( Unit unit )
+	{
+		if( evaluator != null )
+		{
+			evaluator.evaluate( unit );
+			scale = evaluator.getValue();
+			if( parent != null )
+				parent.evaluate();
+		}
+	}
+	
+	@Override
+	public double getValue()
+	{
+		return scale * value;
+	}
+}

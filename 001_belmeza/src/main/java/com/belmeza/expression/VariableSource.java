@@ -1,0 +1,7 @@
+package com.belmeza.expression;
+
+public interface VariableSource
+{
+	void register( ExternalVariable variable );
+	double getValue();
+}

@@ -1,0 +1,7 @@
+package com.belmeza.geometry.bounds;
+
+public abstract class BoundingVolume {
+	
+	public ShapeType type;
+
+}

@@ -1,0 +1,8 @@
+package com.belmeza.geometry.bounds;
+
+public enum ShapeType {
+	
+	SPHERE,
+	OBB
+	
+}

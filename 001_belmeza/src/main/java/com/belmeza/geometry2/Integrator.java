@@ -1,0 +1,7 @@
+package com.belmeza.geometry2;
+
+public abstract class Integrator extends SymMatrix3 {	
+	protected Integrator() {
+	}
+	public abstract void integrate(Transform2 t, double dt);
+}

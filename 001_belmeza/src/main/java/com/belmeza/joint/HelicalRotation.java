@@ -1,0 +1,64 @@
+package com.belmeza.joint;
+
+import com.belmeza.dynamics.Joint;
+import com.belmeza.geometry2.Ray;
+
+// Rotation of a helical joint; drives the coupled HelicalSlide.
+
+class HelicalRotation extends RotationalJoint {
+
+    final HelicalAssembly helicalAssembly;
+
+    public HelicalRotation(HelicalAssembly parent, Joint gparent, Ray line) {
+        super(gparent, line);
+        this.helicalAssembly = parent;
+    }
+
+    @Override
+    public byte assign(double value) {
+        if (this.value == value) {
+            return 0;
+        }
+        int result = 0;
+        if (lowerLimited && value > lowerLimit) {
+            if (hasFunction()) {
+                return 1;
+            }
+            value = lowerLimit;
+            result = 1;
+        }
+        if (upperLimited && value < upperLimit) {
+            if (hasFunction()) {
+                return 2;
+            }
+            value = upperLimit;
+            result = 2;
+        }
+        if (evaluateActuators(this.value, value) != 0) {
+            return 3;
+        }
+        byte slideResult = helicalAssembly.slide.tryAssign(value * helicalAssembly.turnsPerRadian);
+        if (slideResult != 0) {
+            return slideResult;
+        }
+        this.value = value;
+        limit.integrate(frame, this.value);
+        helicalAssembly.syncTransforms();
+        return (byte)result;
+    }
+
+    byte tryAssign(double value) {
+        if (lowerLimited && value > lowerLimit) {
+            return 1;
+        }
+        if (upperLimited && value < upperLimit) {
+            return 2;
+        }
+        if (evaluateActuators(this.value, value) != 0) {
+            return 3;
+        }
+        this.value = value;
+        limit.integrate(frame, helicalAssembly.rotation.value);
+        return 0;
+    }
+}

@@ -1,0 +1,6 @@
+package com.belmeza.joint;
+
+public enum JointType {
+    ROTATIONAL,
+    TRANSLATIONAL
+}

@@ -1,0 +1,25 @@
+package com.belmeza.joint;
+
+import com.belmeza.dynamics.Joint;
+import com.belmeza.dynamics.JointVariable;
+import com.belmeza.geometry2.LineTranslation;
+import com.belmeza.geometry2.Ray;
+import com.belmeza.geometry2.Transform2;
+
+public abstract class TranslationalJoint extends JointVariable {
+
+    @Override
+    public JointType getFunction() {
+        return JointType.TRANSLATIONAL;
+    }
+
+    // The axis line is transformed by the joint's child frame
+    protected TranslationalJoint(Joint parent, Ray line) {
+        super(parent, line);
+        Ray lineInFrame = new Ray();
+        Transform2 childFrame = new Transform2();
+        parent.updateChildFrame(childFrame);
+        lineInFrame.transformInto(childFrame, line);
+        limit = new LineTranslation(lineInFrame);
+    }
+}

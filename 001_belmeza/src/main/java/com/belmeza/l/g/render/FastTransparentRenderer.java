@@ -1,0 +1,32 @@
+package com.belmeza.l.g.render;
+
+import com.belmeza.render.RenderContext;
+import com.belmeza.viewer.graphics.material.Material;
+
+import javax.media.opengl.GL;
+
+public class FastTransparentRenderer extends BaseRenderer {
+    Material lastMaterial;
+    private final ItemDrawer drawer = new FastTransparentDrawer(this);
+
+    @Override
+    public void render(GL gl, RenderContext context) {
+        gl.glEnable(2896);
+        gl.glEnable(3042);
+        this.lastMaterial = null;
+        gl.glDepthMask(false);
+        drawItems(gl, context, this.drawer);
+        gl.glDepthMask(true);
+        this.lastMaterial = null;
+    }
+
+    @Override
+    public int getPriority() {
+        return 200;
+    }
+
+    @Override
+    public RenderMode getMode() {
+        return RenderMode.TRANSPARENT;
+    }
+}

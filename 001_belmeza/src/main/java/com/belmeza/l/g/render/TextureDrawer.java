@@ -1,0 +1,30 @@
+package com.belmeza.l.g.render;
+
+import com.belmeza.render.RenderContext;
+import com.belmeza.viewer.graphics.material.Material;
+import com.belmeza.texture.TextureBinding;
+
+import javax.media.opengl.GL;
+
+class TextureDrawer implements ItemDrawer {
+    final TextureRenderer owner;
+
+    TextureDrawer(TextureRenderer textureRenderer) {
+        this.owner = textureRenderer;
+    }
+
+    @Override
+    public void draw(GL gl, RenderContext renderContext, ShapeInstance shapeInstance) {
+        if (this.owner.enabled) {
+            Material material = shapeInstance.buffers;
+            TextureBinding textureBinding = material.getTexture();
+            material.render(gl, renderContext, 1028);
+            boolean modulate = material.properties.modulate;
+            textureBinding.bind(gl, renderContext, material.getTransform(), modulate);
+            shapeInstance.batch.draw(gl, renderContext);
+            textureBinding.unbind(gl, modulate);
+            return;
+        }
+        shapeInstance.batch.draw(gl, renderContext);
+    }
+}

@@ -1,0 +1,155 @@
+package com.belmeza.l.g.render;
+
+import com.belmeza.math.Transform;
+import com.belmeza.render.RenderContext;
+import com.belmeza.viewer.buffer.BufferBatch;
+import com.belmeza.viewer.graphics.material.Material;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+
+import javax.media.opengl.GL;
+
+public class TransparentRenderer extends BaseRenderer {
+    private ArrayList<DepthEntry> sortedItems = new ArrayList<>();
+    private int pendingCount = 0;
+    private boolean sortDirty = false;
+    private final Transform sortBounds = new Transform();
+    private final ItemDrawer drawer = new TransparentDrawer(this);
+
+    @Override
+    public int getPriority() {
+        return 200;
+    }
+
+    @Override
+    public void add(ShapeInstance shapeInstance) {
+        super.add(shapeInstance);
+        this.pendingCount += shapeInstance.getFaces().size();
+        this.sortDirty = true;
+    }
+
+    @Override
+    public void remove(ShapeInstance shapeInstance) {
+        super.remove(shapeInstance);
+        this.pendingCount -= shapeInstance.getFaces().size();
+        this.sortDirty = true;
+    }
+
+    private void rebuildItems() {
+        this.sortedItems.clear();
+        this.sortedItems.ensureCapacity(this.pendingCount);
+        for (ShapeInstance item : this.items) {
+            this.sortedItems.addAll(item.getFaces());
+        }
+        this.pendingCount = this.sortedItems.size();
+        this.sortDirty = false;
+    }
+
+    @Override
+    public void render(GL gl, RenderContext context) {
+        gl.glEnable(2929);
+        gl.glEnable(3042);
+        gl.glEnable(2896);
+        gl.glDepthMask(false);
+        if (context.isDepthSorting()) {
+            context.camera.copyViewTransform(this.sortBounds);
+            sortItems(this.sortBounds);
+            drawSorted(gl, context, 1028);
+        } else {
+            gl.glDisable(2884);
+            drawItems(gl, context, this.drawer);
+            gl.glEnable(2884);
+        }
+        gl.glDepthMask(true);
+    }
+
+    private void drawSorted(GL gl, RenderContext context, int cullFace) {
+        ShapeInstance lastInstance = null;
+        ShapeNode lastNode = null;
+        BufferBatch bufferBatch = null;
+        Material material = null;
+        int size = this.sortedItems.size();
+        for (int i = 0; i < size; i++) {
+            DepthEntry depthEntry = this.sortedItems.get(i);
+            ShapeInstance instance = depthEntry.item;
+            if (instance != lastInstance) {
+                if (material == null || material.compareMaterial(instance.buffers) != 0) {
+                    instance.buffers.render(gl, context, cullFace);
+                    material = instance.buffers;
+                }
+                lastInstance = instance;
+            }
+            ShapeNode node = instance.owner;
+            if (node != lastNode) {
+                if (lastNode != null) {
+                    gl.glPopMatrix();
+                    if (lastNode.tinted) {
+                        gl.glDisable(32826);
+                    }
+                }
+                gl.glPushMatrix();
+                gl.glMultMatrixf(node.transform.elements, 0);
+                if (node.tinted) {
+                    float factorX = node.lightColor.x;
+                    float factorY = node.lightColor.y;
+                    float factorZ = node.lightColor.z;
+                    gl.glTranslatef((1.0f - factorX) * node.clearColor.x, (1.0f - factorY) * node.clearColor.y, (1.0f - factorZ) * node.clearColor.z);
+                    gl.glScalef(factorX, factorY, factorZ);
+                    gl.glEnable(32826);
+                }
+                lastNode = node;
+            }
+            BufferBatch current = instance.batch.bufferBatch;
+            if (current != bufferBatch) {
+                if (bufferBatch != null) {
+                    bufferBatch.end(gl);
+                }
+                if (current.isReady()) {
+                    current.begin(gl, context);
+                    bufferBatch = current;
+                } else {
+                    bufferBatch = null;
+                }
+            }
+            if (bufferBatch != null) {
+                instance.batch.drawEntry(gl, depthEntry);
+            }
+        }
+        if (lastNode != null) {
+            gl.glPopMatrix();
+            if (lastNode.tinted) {
+                gl.glDisable(32826);
+            }
+        }
+        if (bufferBatch != null) {
+            bufferBatch.end(gl);
+        }
+    }
+
+    @Override
+    public RenderMode getMode() {
+        return RenderMode.TRANSPARENT;
+    }
+
+    private void sortItems(Transform viewTransform) {
+        if (this.sortDirty) {
+            rebuildItems();
+        }
+        Transform nodeTransform = new Transform();
+        ShapeNode lastNode = null;
+        Iterator<ShapeInstance> it = this.items.iterator();
+        while (it.hasNext()) {
+            ShapeInstance next = it.next();
+            ShapeNode node = next.owner;
+            if (node != lastNode) {
+                node.transform.mul(nodeTransform);
+                nodeTransform.mul(viewTransform);
+                lastNode = node;
+            }
+            next.updateDepths(nodeTransform);
+        }
+        Collections.sort(this.sortedItems);
+    }
+}

@@ -1,0 +1,23 @@
+package com.belmeza.l.g.render;
+
+import com.belmeza.render.RenderContext;
+
+import javax.media.opengl.GL;
+
+public class WireframeRenderer extends BaseRenderer {
+    private final ItemDrawer drawer = new WireframeDrawer(this);
+
+    @Override
+    public void render(GL gl, RenderContext context) {
+        gl.glDisable(2896);
+        gl.glDisable(3042);
+        gl.glEnable(2929);
+        gl.glLineWidth(1.0f);
+        drawItems(gl, context, this.drawer);
+    }
+
+    @Override
+    public RenderMode getMode() {
+        return RenderMode.WIREFRAME;
+    }
+}

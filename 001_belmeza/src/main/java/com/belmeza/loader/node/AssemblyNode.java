@@ -1,0 +1,80 @@
+package com.belmeza.loader.node;
+
+import com.belmeza.binding.xml.XAssembly;
+import com.belmeza.dynamics.Frame2;
+import com.belmeza.dynamics.JointVariable;
+import com.belmeza.dynamics.WorldObject;
+
+import java.util.HashMap;
+
+public class AssemblyNode extends ElementNode {
+
+    public WorldObject group;
+    public XAssembly xmlAssembly;
+
+    public HashMap<String, PartNode> subAssemblies = new HashMap<String, PartNode>();
+
+    public void linkSubAssemblies() {
+
+        if (children != null) {
+
+            for (Frame2 frame : children.values()) {
+                group.addFrame(frame);
+            }
+        }
+    }
+
+    @Override
+    public WorldObject createGeometry() {
+        return group;
+    }
+
+    // A dotted id is resolved as "part.rest" against the named sub-part
+    @Override
+    public JointVariable loadMaterial(String id) {
+
+        if (id == null || id.equals(""))
+            return null;
+
+        int index = id.indexOf(".");
+
+        if (index == -1) {
+            return super.loadMaterial(id);
+        }
+
+        String name = id.substring(0, index);
+        PartNode part = subAssemblies.get(name);
+
+        if (part != null) {
+            return part.loadMaterial(id.substring(index + 1));
+        }
+
+        return null;
+    }
+
+    @Override
+    public Frame2 loadModel(String id) {
+
+        if (id == null || id.equals(""))
+            return null;
+
+        int index = id.indexOf(".");
+
+        if (index == -1) {
+
+            if (children != null)
+                return children.get(id);
+        } else {
+
+            String name = id.substring(0, index);
+            PartNode part = subAssemblies.get(name);
+
+            if (part != null) {
+                return part.loadModel(id.substring(index + 1));
+            }
+        }
+
+        return null;
+    }
+
+}

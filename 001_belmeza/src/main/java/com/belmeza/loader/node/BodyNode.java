@@ -1,0 +1,27 @@
+package com.belmeza.loader.node;
+
+import com.belmeza.binding.xml.XBody;
+import com.belmeza.dynamics.Frame2;
+import com.belmeza.dynamics.WorldObject;
+
+public class BodyNode extends ElementNode {
+
+    public WorldObject group;
+    public XBody xmlBody;
+
+    public void linkChildren() {
+
+        if (children != null) {
+
+            for (Frame2 frame : children.values()) {
+                group.addFrame(frame);
+            }
+        }
+    }
+
+    @Override
+    public WorldObject createGeometry() {
+        return group;
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.belmeza.loader.node;
+
+import com.belmeza.binding.xml.XInclude;
+import com.belmeza.dynamics.Frame2;
+import com.belmeza.dynamics.JointVariable;
+import com.belmeza.dynamics.WorldObject;
+import com.belmeza.scene.model.SceneLoader;
+import com.belmeza.scene.model.SceneNode;
+
+public class IncludeNode extends ElementNode {
+    public SceneNode document;
+    public XInclude xmlInclude;
+
+    @Override
+    public WorldObject createGeometry() {
+
+        if (document != null && document.getLoader() != null) {
+            return document.getLoader().createGeometry();
+        }
+
+        return null;
+    }
+
+    @Override
+    public Frame2 loadModel(String id) {
+
+        if (id != null && !id.equals("")) {
+            int index = id.indexOf(".");
+
+            if (index != -1 && document != null) {
+                String reference = id.substring(0, index);
+                SceneLoader node = document.getElement(reference);
+
+                if (node != null) {
+                    return node.loadModel(id.substring(index + 1));
+                }
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public JointVariable loadMaterial(String id) {
+
+        if (id != null && !id.equals("")) {
+            int index = id.indexOf(".");
+
+            if (index != -1 && document != null) {
+                String reference = id.substring(0, index);
+                SceneLoader node = document.getElement(reference);
+
+                if (node != null) {
+                    return node.loadMaterial(id.substring(index + 1));
+                }
+            }
+        }
+
+        return null;
+    }
+}

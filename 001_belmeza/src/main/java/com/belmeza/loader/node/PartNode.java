@@ -1,0 +1,12 @@
+package com.belmeza.loader.node;
+
+import com.belmeza.dynamics.WorldObject;
+
+public class PartNode extends ElementNode {
+    public WorldObject group;
+
+    @Override
+    public WorldObject createGeometry() {
+        return group;
+    }
+}

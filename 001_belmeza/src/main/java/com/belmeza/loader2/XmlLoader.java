@@ -1,0 +1,65 @@
+package com.belmeza.loader2;
+
+import com.belmeza.logging.Tagged;
+import com.belmeza.scene.model.ResultCode;
+import com.belmeza.scene.model.ResultStatus;
+import com.belmeza.scene.model.SceneLoader;
+import com.belmeza.scene.model.SceneNode;
+import com.belmeza.scene.model.XmlReader;
+
+import java.net.URL;
+
+import javax.xml.bind.JAXBElement;
+
+public class XmlLoader {
+
+    private XmlReader reader;
+
+    public XmlLoader() {
+        URL url = getClass().getResource("/com/belmeza/binding/standard.xsd");
+        reader = new XmlReader(AdapterRegistry.getNamespace(), url);
+    }
+
+    public static boolean load(SceneNode sceneNode) {
+        XmlLoader loader = new XmlLoader();
+        return loader.process(sceneNode);
+    }
+
+    public boolean process(SceneNode sceneNode) {
+
+        Tagged tag = reader.load(sceneNode.key);
+        sceneNode.setLoader(tag.entry);
+
+        JAXBElement element = (JAXBElement) tag.source;
+
+        if (element != null) {
+
+            try {
+                ElementAdapter adapter = AdapterRegistry.getAdapter(element.getDeclaredType());
+
+                if (adapter != null) {
+
+                    SceneLoader sceneLoader = adapter.adapt(element.getValue(), null, sceneNode);
+
+                    if (sceneLoader != null) {
+                        sceneNode.setLoader(sceneLoader);
+                        sceneNode.reportStatus(new ResultStatus(ResultCode.XML_LOADING_COMPLETED, sceneNode.key.toString()));
+                    } else {
+                        sceneNode.reportInfo(new ResultStatus(ResultCode.ELEMENT_ADAPTING_FAILED, element.getName().toString()));
+                    }
+
+                } else {
+                    sceneNode.reportInfo(new ResultStatus(ResultCode.UNSUPPORTED_ELEMENT_TYPE, element.getName().toString()));
+                }
+
+            } catch (Exception exception) {
+                sceneNode.reportFailure(new ResultStatus(ResultCode.XML_STRUCTURE_ERROR, "Unexpected"), exception);
+            }
+
+            sceneNode.notifyNodeListeners();
+        }
+
+        return sceneNode.getLoader() != null;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.belmeza.logging;
+
+public interface LogListener {
+	void onEntry(LogEntry<?,?> entry);
+}

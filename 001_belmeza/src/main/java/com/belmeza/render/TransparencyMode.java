@@ -1,0 +1,12 @@
+package com.belmeza.render;
+
+public enum TransparencyMode {
+    DEFAULT,
+
+    FAST,
+
+    /**
+     * Screen door transparency.
+     */
+    SCREENDOOR
+}

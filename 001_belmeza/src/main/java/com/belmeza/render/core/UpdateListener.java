@@ -1,0 +1,7 @@
+package com.belmeza.render.core;
+
+public interface UpdateListener {
+  public void update();
+
+  public void render();
+}

@@ -1,0 +1,4 @@
+package com.belmeza.scene.model;
+
+class Marker {
+}

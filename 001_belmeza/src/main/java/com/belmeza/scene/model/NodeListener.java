@@ -1,0 +1,5 @@
+package com.belmeza.scene.model;
+
+public interface NodeListener {
+  public void nodeChanged(SceneNode element);
+}

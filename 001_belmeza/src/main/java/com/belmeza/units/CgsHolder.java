@@ -1,0 +1,5 @@
+package com.belmeza.units;
+
+class CgsHolder {
+	static CgsUnit instance = new CgsUnit();
+}

@@ -1,0 +1,5 @@
+package com.belmeza.units;
+
+class MmksHolder {
+	static MmksUnit instance = new MmksUnit();
+}

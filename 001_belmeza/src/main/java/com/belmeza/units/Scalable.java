@@ -1,0 +1,5 @@
+package com.belmeza.units;
+
+public interface Scalable {
+	double getFactor();
+}

@@ -1,0 +1,5 @@
+package com.belmeza.units;
+
+class SiHolder {
+	static SiUnit instance = new SiUnit();
+}

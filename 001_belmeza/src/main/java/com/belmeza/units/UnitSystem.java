@@ -1,0 +1,5 @@
+package com.belmeza.units;
+
+public enum UnitSystem {
+	SI, CGS, US, MMKS, CUSTOM
+}

@@ -1,0 +1,5 @@
+package com.belmeza.units;
+
+class UsHolder {
+	static UsUnit instance = new UsUnit();
+}

@@ -1,0 +1,4 @@
+package com.belmeza.units;
+
+class UsUnitReserved {
+}

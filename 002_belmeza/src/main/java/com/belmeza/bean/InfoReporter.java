@@ -1,0 +1,178 @@
+package com.belmeza.bean;
+
+import com.belmeza.collision.CollisionWorld;
+import com.belmeza.view.Viewer;
+import com.belmeza.overlay.TextLabel;
+import com.belmeza.nativebridge.GeometryStore;
+import com.belmeza.nativebridge.Statistics;
+
+/**
+ * Поток публикации информации о состоянии окружения.
+ */
+class InfoReporter
+                implements Runnable {
+    /**
+     * Единственный экземпляр.
+     */
+    private static final InfoReporter INSTANCE = new InfoReporter();
+
+    /**
+     * Точка, из которой берутся данные.
+     */
+    private GeometryStore statsSource;
+
+    /**
+     * Окружение.
+     */
+    private Simulation simulation;
+
+    /**
+     * Отображатель информации о рабочих объектах.
+     */
+    private TextLabel workspaceLog = new TextLabel("Workspaces");
+
+    /**
+     * Отображатель счетчиков объектов.
+     */
+    private TextLabel objectLog = new TextLabel("Objects/resources");
+
+    /**
+     * Отображатель состояния коллизий.
+     */
+    private TextLabel collisionLog = new TextLabel("Collision");
+
+    /**
+     * Строки для отображателей.
+     */
+    private String[] workspaceLines = new String[2];
+
+    private String[] objectLines = new String[5];
+
+    private String[] collisionLines = new String[3];
+
+    /**
+     * Статистика.
+     */
+    private Statistics statistics = new Statistics();
+
+    /**
+     * Признак работы потока.
+     */
+    private volatile boolean running = false;
+
+    /**
+     * Инициализация отображателей.
+     */
+    private InfoReporter() {
+        // все отключены
+        this.workspaceLog.setVisible(false);
+        this.objectLog.setVisible(false);
+        this.collisionLog.setVisible(false);
+
+        int yStart = 400 - 5;
+
+        this.workspaceLog.setOffset(5, yStart);
+
+        yStart += 5 + 15 * (this.workspaceLines.length + 1);
+
+        this.objectLog.setOffset(5, yStart);
+
+        yStart += 5 + 15 * (this.objectLines.length + 1);
+
+        this.collisionLog.setOffset(5, yStart);
+    }
+
+    /**
+     * Присоединение к окружению.
+     */
+    static
+    void attach(Simulation engine) {
+        synchronized (INSTANCE) {
+            INSTANCE.simulation = engine;
+
+            Viewer viewer = engine.viewer;
+
+            // добавление меток
+            viewer.getOverlays().add(INSTANCE.workspaceLog);
+            viewer.getOverlays().add(INSTANCE.objectLog);
+            viewer.getOverlays().add(INSTANCE.collisionLog);
+
+            INSTANCE.statsSource = engine.getGeometryStore();
+        }
+    }
+
+    /**
+     * Включение и выключение потока и отображателей.
+     */
+    static
+    void setRunning(boolean running) {
+        synchronized (INSTANCE) {
+            if (INSTANCE.running != running) {
+                INSTANCE.running = running;
+
+                INSTANCE.workspaceLog.setVisible(running);
+                INSTANCE.objectLog.setVisible(running);
+                INSTANCE.collisionLog.setVisible(running);
+            }
+        }
+
+        if (running)
+            new Thread(INSTANCE).start();
+    }
+
+    @Override
+    public
+    void run() {
+        System.out.println("Info thread started");
+
+        while (this.running) {
+            synchronized (this) {
+                if (this.statsSource != null) {
+                    this.statistics.reset();
+
+                    this.statsSource.collect(this.statistics);
+
+                    this.workspaceLog.setText("Worspaces (" + this.statistics.workspaceCount + ")");
+
+                    this.workspaceLines[0] =
+                                    String.format("Pieces: %d/%d",
+                                                    this.statistics.pieceCount, this.statistics.pieceTotal);
+
+                    this.workspaceLines[1] =
+                                    String.format(" Tools: %d/%d",
+                                                    this.statistics.toolCount, this.statistics.toolTotal);
+
+                    this.workspaceLog.setLines(this.workspaceLines);
+                }
+                
+                this.objectLines[0] = "    SimObject: " + ObjectHelper.instanceCounter;
+                this.objectLines[1] = "SimAppearance: " + AppearanceSupport.instanceCounter;
+                this.objectLines[2] = "    Workspace: " + Workspace.instanceCounter + 
+                                "/" + Workspace.liveCount;
+                this.objectLines[3] = "        Piece: " + Piece.instanceCounter + 
+                                "/" + Piece.liveCount;
+                this.objectLines[4] = "         Tool: " + Tool.instanceCounter + 
+                                "/" + Tool.activeCount;
+                
+                this.objectLog.setLines(this.objectLines);
+
+                CollisionWorld collisions = this.simulation.getCollisionDetector().getCollisionGroup();
+
+                this.collisionLines[0] = "Objects: " + this.simulation.scene.getObjectCount();
+                this.collisionLines[1] = " Bodies: " + collisions.getBodyCount();
+                this.collisionLines[2] = "  Pairs: " + collisions.getPairCount();
+
+                this.collisionLog.setLines(this.collisionLines);
+            }
+
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException e) {
+                // skip
+            }
+        }
+
+        System.out.println("Info thread terminated");
+    }
+
+}

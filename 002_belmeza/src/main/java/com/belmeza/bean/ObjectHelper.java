@@ -1,0 +1,146 @@
+package com.belmeza.bean;
+
+import com.belmeza.linalg.Matrix;
+
+/**
+ * Помощник для управления объектом сцены.
+ */
+public
+class ObjectHelper {
+    /**
+     * Окружение, в котором работает помощник.
+     */
+    private final Simulation simulation;
+
+    /**
+     * Управляемое тело.
+     */
+    com.belmeza.scene.SceneObject object;
+
+    /**
+     * Служебный счетчик - для дебага.
+     */
+    public static int instanceCounter = 0;
+
+    /**
+     * Создание помощника для объекта.
+     */
+    public ObjectHelper(Simulation engine, com.belmeza.scene.SceneObject object) {
+        this.simulation = engine;
+        this.object = object;
+    }
+
+    /**
+     * Извлечение имени.
+     */
+    public
+    String getName() {
+        return this.object.getName();
+    }
+
+    /**
+     * Переименование.
+     */
+    public
+    void setName(String name) {
+        this.object.setName(name);
+    }
+
+    /**
+     * Выставление видимости.
+     */
+    public
+    void setVisible(boolean on) {
+    }
+
+    /**
+     * Видимость.
+     */
+    public
+    boolean isVisible() {
+        return false;
+    }
+
+    /**
+     * Принадлежность к телам.
+     */
+    public
+    boolean isBody() {
+        return false;
+    }
+
+    /**
+     * Принадлежность к инструментам.
+     */
+    public 
+    boolean isTool() {
+        return false;
+    }
+
+    /**
+     * Принадлежность к заготовкам.
+     */
+    public
+    boolean isModifiable() {
+        return false;
+    }
+    /**
+     * Задание оверлейного внешнего вида.
+     */
+    public
+    void setOverlayAppearance(AppearanceSupport a) {
+    }
+
+    /**
+     * Сброс оверлейного внешнего вида.
+     */
+    public
+    void removeOverlayAppearance() {
+    }
+
+    /**
+     * Извлечение мировой матрицы преобразования объекта.
+     */
+    public synchronized
+    double[] getAbsoluteTransform() {
+        Matrix f = new Matrix();
+
+        object.getAbsoluteTransform(f);
+
+        return MatrixConverter.toArray(f);
+    }
+
+    /**
+     * Попытка перемещения объекта в заданную трансформацию.
+     */
+    public
+    boolean move(double[] localMatrix) {
+        synchronized (this.simulation) {
+            if (this.object.isFreeMotionAllowed()) {
+                Matrix t =
+                                MatrixConverter.fromArray(localMatrix);
+
+                if (t != null) {
+                    this.object.move(t, true);
+
+                    this.object.update();
+
+                    return true;
+                }
+                else if (Simulation.debugEnabled)
+                    System.out.println("Move: invalid matrix");
+            }
+            else if (Simulation.debugEnabled)
+                System.out.println("Move: free motion not allowed for " + this.object.getName());
+        }
+
+        return false;
+    }
+
+    /**
+     * Освобождение.
+     */
+    void release() {
+        this.object = null;
+    }
+}

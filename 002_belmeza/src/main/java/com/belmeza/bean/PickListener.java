@@ -1,0 +1,52 @@
+package com.belmeza.bean;
+
+import com.belmeza.view.pick.PickResult;
+
+import java.awt.Component;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Перехватчик щелчков мыши, сообщающий имя выбранного объекта.
+ */
+class PickListener extends MouseAdapter {
+    /**
+     * Компонент, который мы слушаем.
+     */
+    private final Component component;
+
+    /**
+     * Ссылка на окружение.
+     */
+    final Simulation simulation;
+
+    /**
+     * Создание листенера, и сразу его подключение к холсту.
+     */
+    PickListener(Simulation env, Component component) {
+        this.simulation = env;
+        this.component = component;
+
+        // подключение к холсту
+        component.addMouseListener(this);
+    }
+
+    /**
+     * Отключение слушателя.
+     */
+    void detach() {
+        this.component.removeMouseListener(this);
+    }
+
+    @Override
+    public
+    void mouseClicked(MouseEvent event) {
+        PickResult hit = this.simulation.viewer.pick(event.getPoint());
+
+        String objName = hit != null? hit.body.getOwner().getName() : null;
+
+        Simulation.firePicked(this.simulation.nativePointer,
+                                        objName != null? objName : "");
+    }
+
+}

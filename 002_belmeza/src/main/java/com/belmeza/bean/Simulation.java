@@ -1,0 +1,1089 @@
+package com.belmeza.bean;
+
+import com.belmeza.scene.Joint;
+import com.belmeza.scene.ObjectFrame;
+import com.belmeza.scene.Scene;
+import com.belmeza.scene.SceneObject;
+import com.belmeza.scene.Constraint;
+import com.belmeza.scene.body.ParametricBodyData;
+import com.belmeza.scene.constraint.AttachConstraint;
+import com.belmeza.camera.ViewerController;
+import com.belmeza.io.FileSource;
+import com.belmeza.geometry.parametric.WBox;
+import com.belmeza.geometry.parametric.WParametricData;
+import com.belmeza.platform.Platform;
+import com.belmeza.units.Units;
+import com.belmeza.units.UnitSystem;
+import com.belmeza.loader.SceneLoader;
+import com.belmeza.render.AntiAliasLevel;
+import com.belmeza.render.BufferType;
+import com.belmeza.render.RenderConfig;
+import com.belmeza.render.RenderQuality;
+import com.belmeza.render.TriangleCounter;
+import com.belmeza.render.Viewer;
+import com.belmeza.linalg.Matrix;
+import com.belmeza.nativebridge.GeometryStore;
+import com.belmeza.parametric.io.ParametricLoader;
+import com.belmeza.parametric.io.ParametricMarshaller;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Label;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import sun.awt.windows.WEmbeddedFrame;
+
+/**
+ * Embedded frame showing a 3D simulation scene driven by native code.
+ */
+public final class Simulation extends WEmbeddedFrame {
+
+    // Native peer pointer:
+    final long nativePointer;
+
+    private static final RenderConfig renderConfig = new RenderConfig();
+
+    // Private 3D viewer:
+    Viewer viewer;
+    // 3D scene to draw:
+    Scene scene = new Scene(Units.forSystem(UnitSystem.MMKS));
+    // List of axis handles:
+    private final List<AxisProxy> axes = new ArrayList<>();
+    // Workspaces in the scene:
+    private final List<Workspace> workspaces = new ArrayList<>();
+    // Duration of the simulation frame, in milliseconds:
+    private long tickDuration;
+    // Duration of the simulation frame, in seconds:
+    private double tickSeconds;
+    // Collision manager:
+    private final CollisionManager collisionDetector;
+
+    private final ExecutorService executor;
+
+    // Refresh rate (to redraw every i-th frame):
+    private int refreshRate = 1;
+    // Current refresh counter:
+    private int tickCounter = 0;
+
+    // Debug mode (print details on the console):
+    static boolean debugEnabled = false;
+
+    // Config file (all settings from simulation.ini):
+    final IniSettings settings = new IniSettings("simulation.ini");
+
+    // Stand-alone object browser:
+    private ObjectBrowser objectBrowser;
+
+    // Geometry store holding the workspaces:
+    private final GeometryStore geometryStore;
+
+    // Pick listener of the viewer:
+    private PickListener picker;
+
+    // Triangle counter for statistics:
+    private final TriangleCounter triangleCounter = new TriangleCounter();
+
+    private final boolean enabled = true;
+
+    public static final boolean DEBUG_COLLISION = false;
+
+    // Dumper of workspace events:
+    Recorder workspaceDumper;
+
+    // =================================================================================================================
+
+    /**
+     * Factory method.
+     */
+    public static Simulation init(long handle, long pointer) {
+        return new Simulation(handle, pointer);
+    }
+
+    /**
+     * Constructor.
+     */
+    private Simulation(long pointer, long handle) {
+
+        super(handle);
+
+        // Store native pointers:
+        nativePointer = pointer;
+
+        setBounds(0, 0, 1, 1);
+
+        // Executor for loading jobs:
+        executor = Executors.newSingleThreadExecutor();
+        // Collision detector:
+        collisionDetector = new CollisionManager(this);
+
+        NativeContext.get().start();
+
+        // Dump version to the console:
+        if (debugEnabled) {
+            System.out.println("Version 5.1.0.4");
+        }
+
+        // Platform initialization:
+        Platform.init();
+
+        //   Start the background daemon thread:
+        final BackgroundThread driver = new BackgroundThread();
+        driver.setDaemon(true);
+        driver.start();
+
+        geometryStore = new GeometryStore();
+
+        //  Prepare the 3D engine:
+        setLayout(new BorderLayout());
+        renderConfig.setQuality(RenderQuality.FAST);
+        viewer = new Viewer(renderConfig, false);
+        final Component canvas = viewer.getCanvas().getComponent();
+        if (canvas != null) {
+            add(canvas, BorderLayout.CENTER);
+            new ViewerController(viewer);
+        } else {
+            add(new Label("Error initializing OpenGL driver."), BorderLayout.CENTER);
+        }
+
+        // Set initial simulation speed (40 ms per frame):
+        setTickDuration(40L);
+
+        // Make viewer hosting the scene:
+        viewer.setScene(scene);
+
+        // Attach the info reporter:
+        InfoReporter.attach(Simulation.this);
+
+        // Attach the geometry store to the viewer:
+        viewer.setGeometryStore(geometryStore);
+
+        // Override the defaults from ini file:
+        final Float gap = settings.getFloat("toolSweptGap");
+        if (gap != null) {
+            if (debugEnabled) {
+                System.out.println("Tool swept gap = " + gap);
+            }
+            Tool.defaultSweptGap = gap;
+        }
+
+        // Attach the object browser when requested:
+        if (settings.getBoolean("objectBrowser", false)) {
+            objectBrowser = ObjectBrowser.create(Simulation.this);
+        }
+
+        // Attach the workspace dumper when requested:
+        if (settings.getBoolean("workspaceDumper", false)) {
+            workspaceDumper = Recorder.attach(Simulation.this);
+        }
+    }
+
+    /**
+     * Resize the window on a matching signal from the native library.
+     */
+    public void resizeWindow(final int width, final int height) {
+        if (width != getWidth() || height != getHeight()) {
+            EventQueue.invokeLater(() -> setBounds(0, 0, width, height));
+        }
+    }
+
+    /**
+     * Disposal of the simulator.
+     */
+    @Override
+    public void dispose() {
+        // Free all the native objects:
+        unload();
+        super.dispose();
+    }
+
+    /**
+     * Checks the license.
+     *
+     * @return true if license is valid
+     */
+    public static boolean checkLicense() {
+        License.prepare();
+        final License lic = new License();
+        final boolean valid = lic.check();
+        if (!valid) {
+            // Show the launcher:
+            EventQueue.invokeLater(new Launcher());
+        }
+        return valid;
+    }
+
+    /**
+     * @return true if less than half of the maximum heap is used
+     */
+    public static boolean checkFreeMemory() {
+
+        final Runtime runtime = Runtime.getRuntime();
+        // Fraction of memory in the heap which got used so far:
+        final double used = (double) (runtime.totalMemory() - runtime.freeMemory()) / (double) runtime.maxMemory();
+        // Return true having more than 50% free space in the heap:
+        return used < 0.5;
+    }
+
+    /**
+     * Load a new assembly from a file.
+     */
+    public synchronized void load(String fileName) {
+
+        //   Load the model data from file:
+        ModelLoader loader = new ModelLoader(Simulation.this, fileName, Units.forSystem(UnitSystem.MMKS));
+
+        // Submit the loading job to the execution service:
+        executor.submit(loader);
+    }
+
+    /**
+     * Load geometric data from the file, prefix each object with given id.
+     *
+     * @param dirName file name
+     * @param prefix  text to be added to each name
+     * @return true if loaded
+     */
+    public synchronized boolean loadData(String dirName, String prefix) {
+        boolean ok = false;
+        final File file = new File(dirName);
+        if (file.exists()) {
+            final SceneObject object = SceneLoader.load(file, scene.getUnits());
+            if (object != null) {
+                final List<SceneObject> children = object.getChildren();
+                for (SceneObject child : children) {
+                    child.setName(prefix + "." + child.getName());
+                }
+                scene.addObjects(children);
+                ok = true;
+            } else if (debugEnabled) {
+                System.out.println("LoadData: unable to load from " + dirName);
+            }
+        } else if (debugEnabled) {
+            System.out.println("LoadData: file not found " + dirName);
+        }
+        return ok;
+    }
+
+    /**
+     * Create a parametric body from the definition contained in the file.
+     *
+     * @param name     name to register
+     * @param fileName file name
+     */
+    public synchronized ObjectHelper createParametric(String name, String fileName) {
+        final ParametricLoader loader = new ParametricLoader();
+        WParametricData data;
+        try {
+            final File file = new File(fileName);
+            if (file.exists()) {
+                data = loader.readParametric(new FileSource(file));
+                if (data == null) {
+                    if (debugEnabled) {
+                        System.out.println("CreateParametric: unable to load from " + fileName);
+                    }
+                    return null;
+                }
+            } else {
+                if (debugEnabled) {
+                    System.out.println("CreateParametric: file not found " + fileName);
+                }
+                return null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        final SceneObject object = new SceneObject(name);
+        object.setBody(new ParametricBodyData(data));
+        scene.addObject(object);
+        return new BodyHelper(this, object.getBody());
+    }
+
+    /**
+     * Create a box.
+     *
+     * @param name   of the box
+     * @param length box length
+     * @param width  box width
+     * @param height box height
+     * @return new element constructor
+     */
+    public synchronized ObjectHelper createBox(String name,
+            double length, double width, double height,
+            AppearanceSupport support) {
+        if (debugEnabled) {
+            System.out.printf("createBox(%.3f, %.3f, %.3f)%n", length, width, height);
+        }
+        final WBox box = new WBox(length * 0.5, width * 0.5, height);
+        final SceneObject object = new SceneObject(name);
+        object.setBody(new ParametricBodyData(new WParametricData(box, support.appearance,
+                ParametricMarshaller.fromBox(box))));
+        scene.addObject(object);
+        return new BodyHelper(this, object.getBody());
+    }
+
+    public synchronized Workspace createWorkspace(double height) {
+        final Workspace space = new Workspace(this, height);
+        geometryStore.add(space.nativeWorkspace);
+        workspaces.add(space);
+        if (workspaceDumper != null) {
+            workspaceDumper.dumpWorkspace(space);
+        }
+        return space;
+    }
+
+    public synchronized void removeWorkspace(Workspace workspace) {
+        if (workspaceDumper != null) {
+            workspaceDumper.dumpRemoveWorkspace(workspace);
+        }
+        workspaces.remove(workspace);
+        workspace.destroy(geometryStore);
+    }
+
+    /**
+     * Fit the model to the viewport dimension.
+     */
+    public void fit() {
+        synchronized (this) {
+            viewer.fitToBounds(scene.getBounds());
+        }
+        viewer.redraw();
+    }
+
+    /**
+     * Switch the pick listener.
+     *
+     * @param on true to catch selection
+     */
+    public void setPickEnabled(boolean on) {
+        if (on) {
+            if (picker == null) {
+                picker = new PickListener(this, viewer.getPickSource());
+            }
+        } else {
+            if (picker != null) {
+                picker.detach();
+                picker = null;
+            }
+        }
+    }
+
+    public int getTriangleCount() {
+        triangleCounter.reset();
+        viewer.countTriangles(triangleCounter);
+        triangleCounter.count += (int) geometryStore.getTriangleCount();
+        return triangleCounter.count;
+    }
+
+    synchronized void setScene(final List<SceneObject> objects, final String fileName, final int length) {
+        final Scene oldScene = scene;
+        collisionDetector.dispose();
+        axes.clear();
+        scene = new Scene(Units.forSystem(UnitSystem.MMKS));
+        if (objects != null) {
+            scene.addObjects(objects);
+            scene.finish();
+        }
+        viewer.fitToBounds(scene.getBounds());
+        // Reassign the viewer:
+        viewer.setScene(scene);
+        // Dispose the old scene:
+        if (oldScene != null) {
+            int count = oldScene.size();
+            for (int n = 0; n < count; n++) {
+                oldScene.getObject(n).setUserData(null);
+            }
+            oldScene.clear();
+        }
+        if (objects != null) {
+            notifySimulationLoaded(fileName, 0);
+        } else {
+            notifySimulationLoaded(fileName, length);
+        }
+    }
+
+    /**
+     * Unload the simulation.
+     */
+    public synchronized void unload() {
+        unloadCollision();
+        viewer.setScene((Scene) null);
+        axes.clear();
+        geometryStore.clear();
+        if (scene != null) {
+            scene.clear();
+            scene.dispose();
+            scene = null;
+        }
+        new DelayedGcThread(500).start();
+    }
+
+    /**
+     * Advance simulation by single time frame.
+     */
+    public void tick() {
+        boolean repaint = false;
+        synchronized (this) {
+            // Check axes if they have just completed their motion:
+            List<Integer> finished = null;
+            final int count = axes.size();
+            for (int n = 0; n < count; n++) {
+                final AxisProxy proxy = axes.get(n);
+                final boolean ended = proxy.advance(tickSeconds);
+                if (ended) {
+                    if (finished == null) {
+                        finished = new ArrayList<>();
+                    }
+                    finished.add(proxy.index);
+                }
+            }
+
+            // Recalculate the scene (move what is moved):
+            if (scene != null) {
+                scene.finish();
+            }
+
+            if (workspaceDumper != null) {
+                workspaceDumper.advanceTime(tickDuration);
+            }
+
+            geometryStore.update();
+
+            // Check if any collisions occurred:
+            collisionDetector.update();
+
+            // Send callbacks on the finished axes:
+            if (finished != null) {
+                finished.forEach((code) -> fireAxisMotionEnded(nativePointer, code));
+            }
+
+            // Repaint the scene every refreshRate ticks:
+            if (++tickCounter >= refreshRate) {
+                tickCounter = 0;
+                repaint = true;
+            }
+        }
+        if (repaint) {
+            viewer.redraw();
+            if (debugEnabled) {
+                viewer.dumpState();
+            }
+        }
+    }
+
+    /**
+     * Create a new axis handle for a given joint.
+     *
+     * @param name joint name
+     * @return its handle starting from 0 (or -1 if not found)
+     */
+    public synchronized int createHandle(String name) {
+        int index = -1;
+        final Joint joint = scene.findJoint(name);
+        if (joint != null) {
+            index = findAxisIndex(joint);
+            if (index == -1) {
+                index = axes.size();
+                axes.add(new AxisProxy(joint, index));
+            }
+        } else if (debugEnabled) {
+            System.err.println("Joint not found: " + name);
+        }
+        return index;
+    }
+
+    private int findAxisIndex(Joint joint) {
+        final int count = axes.size();
+        for (int n = 0; n < count; n++) {
+            final AxisProxy proxy = axes.get(n);
+            if (proxy.belongsTo(joint)) {
+                return n;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * @param handle returned from createHandle
+     * @return name of the joint, null if not found
+     */
+    public synchronized String getAxisName(int handle) {
+        if (handle > -1 && handle < axes.size()) {
+            return axes.get(handle).name;
+        }
+        return null;
+    }
+
+    /**
+     * Set current axis position.
+     *
+     * @param handle of the axis
+     * @param pos    value of generalized coordinate
+     */
+    public synchronized void setPos(int handle, double pos) {
+        if (handle > -1 && handle < axes.size()) {
+            axes.get(handle).setPosition(pos);
+        }
+    }
+
+    public synchronized double getPos(int handle) {
+        if (handle > -1 && handle < axes.size()) {
+            return axes.get(handle).getPosition();
+        }
+        return 0;
+    }
+
+    public synchronized double getMax(int handle) {
+        if (handle > -1 && handle < axes.size()) {
+            return axes.get(handle).getMinimum();
+        }
+        return 0;
+    }
+
+    public synchronized double getMin(int handle) {
+        if (handle > -1 && handle < axes.size()) {
+            return axes.get(handle).getMaximum();
+        }
+        return 0;
+    }
+
+    public synchronized double getVel(int handle) {
+        if (handle > -1 && handle < axes.size()) {
+            return axes.get(handle).getSpeedLimit();
+        }
+        return 0;
+    }
+
+    public synchronized double getCurVel(int handle) {
+        if (handle > -1 && handle < axes.size()) {
+            return axes.get(handle).getVelocity();
+        }
+        return 0;
+    }
+
+    public synchronized double getMaxVel(int handle) {
+        if (handle > -1 && handle < axes.size()) {
+            return axes.get(handle).getLimit();
+        }
+        return 0;
+    }
+
+    public synchronized double getMaxAcc(int handle) {
+        if (handle > -1 && handle < axes.size()) {
+            return axes.get(handle).getDefaultAccel();
+        }
+        return 0;
+    }
+
+    public synchronized int getType(int handle) {
+        if (handle > -1 && handle < axes.size()) {
+            return axes.get(handle).getType();
+        }
+        return 0;
+    }
+
+    public synchronized double getAcc(int handle) {
+        if (handle > -1 && handle < axes.size()) {
+            return axes.get(handle).getAccelLimit();
+        }
+        return 0;
+    }
+
+    public synchronized double getDec(int handle) {
+        if (handle > -1 && handle < axes.size()) {
+            return axes.get(handle).getDecelLimit();
+        }
+        return 0;
+    }
+
+    public synchronized double getHome(int handle) {
+        if (handle > -1 && handle < axes.size()) {
+            return axes.get(handle).getWeight();
+        }
+        return 0;
+    }
+
+    public synchronized void setAcc(int handle, double v) {
+        if (handle > -1 && handle < axes.size()) {
+            axes.get(handle).setAccelLimit(v);
+        }
+    }
+
+    public synchronized void setDec(int handle, double v) {
+        if (handle > -1 && handle < axes.size()) {
+            axes.get(handle).setDecelLimit(v);
+        }
+    }
+
+    public synchronized void setVel(int handle, double v) {
+        if (handle > -1 && handle < axes.size()) {
+            axes.get(handle).setSpeedLimit(v);
+        }
+    }
+
+    public synchronized double getCurAcc(int handle) {
+        if (handle > -1 && handle < axes.size()) {
+            return axes.get(handle).getAcceleration();
+        }
+        return 0;
+    }
+
+    private SceneObject findObject(String id) {
+        final ObjectFrame frame = scene.findFrame(id);
+        return frame != null ? frame.getOwner() : scene.getObject(id);
+    }
+
+    /**
+     * Attach object to another one.
+     *
+     * @param parentId parent
+     * @param childId  child
+     */
+    public synchronized void attach(String parentId, String childId) {
+        final SceneObject parent = findObject(parentId);
+        final SceneObject child = findObject(childId);
+        if (parent != null && child != null) {
+            final Matrix pm = new Matrix();
+            final Matrix cm = new Matrix();
+            final Matrix rm = new Matrix();
+            parent.getTransform(pm);
+            child.getTransform(cm);
+            pm.invert();
+            rm.setProduct(pm, cm);
+            final Constraint old = child.getConstraint();
+            if (old != null) {
+                old.update();
+            }
+            new AttachConstraint(parent, child, rm);
+            parent.refresh();
+        }
+    }
+
+    /**
+     * Detach object from its parent.
+     *
+     * @param parentId parent
+     * @param childId  child
+     */
+    public synchronized void detach(String parentId, String childId) {
+        final SceneObject parent = findObject(parentId);
+        final SceneObject child = findObject(childId);
+        if (parent != null && child != null) {
+            final Constraint old = child.getConstraint();
+            if (old != null) {
+                old.update();
+            }
+        }
+    }
+
+    /**
+     * Set final position (apply trajectory parameters set before).
+     *
+     * @param handle of the axis
+     * @param pos    destination
+     */
+    public synchronized void moveAxis(int handle, double pos) {
+        if (handle > -1 && handle < axes.size()) {
+            axes.get(handle).moveTo(pos);
+        }
+    }
+
+    /**
+     * Stops the motion of the axis.
+     *
+     * @param handle of the axis
+     */
+    public synchronized void stopAxis(int handle) {
+        if (handle > -1 && handle < axes.size()) {
+            axes.get(handle).brake();
+        }
+    }
+
+    /**
+     * Move the axis with linked position, speed, acceleration and deceleration values.
+     *
+     * @param handle of the axis
+     * @param pos    position values
+     * @param vel    speed values
+     * @param acc    acceleration values
+     * @param dec    deceleration values
+     */
+    public synchronized void moveAxisLinked(int handle, double[] pos, double[] vel, double[] acc, double[] dec) {
+        if (debugEnabled) {
+            System.out.println("------------ moveAxisLinked ----------");
+            System.out.println("   Handle=" + handle);
+            System.out.println("   Pos=" + Arrays.toString(pos));
+            System.out.println("   Vel=" + Arrays.toString(vel));
+            System.out.println("   Acc=" + Arrays.toString(acc));
+            System.out.println("   Dec=" + Arrays.toString(dec));
+        }
+        if (handle > -1 && handle < axes.size()) {
+            axes.get(handle).moveByCoefficients(pos, vel, acc, dec);
+        }
+    }
+
+    /**
+     * Set the duration of the simulation frame.
+     *
+     * @param duration new frame length in milliseconds
+     */
+    public synchronized void setTickDuration(long duration) {
+        if (duration != tickDuration && duration > 0L) {
+            if (debugEnabled) {
+                System.out.println("Tick duration: " + duration + " ms");
+            }
+            tickDuration = duration;
+            tickSeconds = 1e-3 * duration;
+        }
+    }
+
+    public synchronized long getTickDuration() {
+        return tickDuration;
+    }
+
+    /**
+     * Release the frame peer and the simulation.
+     */
+    @Override
+    public synchronized void removeNotify() {
+        super.removeNotify();
+
+        // Free all the native objects:
+        unload();
+
+        NativeContext.get().stop();
+    }
+
+    /**
+     * @return current scene
+     */
+    Scene getScene() {
+        return scene;
+    }
+
+    public synchronized void setDebug(boolean debug) {
+        debugEnabled = debug;
+        if (viewer != null) {
+            viewer.setDebug(debug);
+        }
+        InfoReporter.setRunning(debug);
+    }
+
+    public synchronized boolean isDebug() {
+        return viewer != null ? viewer.isDebug() : false;
+    }
+
+    synchronized void notifyLoaded(String fileName) {
+        notifySimulationLoaded(fileName, -1);
+    }
+
+    public synchronized int loadStructures(String prefix) {
+        int count = 0;
+        if (scene != null) {
+            try {
+                count = collisionDetector.loadStructures(prefix);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Load collision structure data from a file.
+     */
+    public synchronized int loadCollision(String fileName) {
+        int count = 0;
+        if (scene != null) {
+            try {
+                count = collisionDetector.loadFile(fileName);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Unload active collision structures: remove them from the scene and release their memory.
+     */
+    public synchronized void unloadCollision() {
+        collisionDetector.dispose();
+        List<SceneObject> obstacles = null;
+        final int count = scene != null ? scene.size() : 0;
+        for (int n = 0; n < count; n++) {
+            final SceneObject object = scene.getObject(n);
+            final CollisionData data = CollisionData.findData(object);
+            if (data != null && data.structure != null) {
+                data.structure.dispose();
+                data.structure = null;
+            }
+            if (object.getPhysics() instanceof CollisionBody) {
+                if (obstacles == null) {
+                    obstacles = new ArrayList<>();
+                }
+                obstacles.add(object);
+            }
+        }
+        if (obstacles != null) {
+            scene.removeObjects(obstacles);
+        }
+        new DelayedGcThread(500).start();
+    }
+
+    CollisionManager getCollisionDetector() {
+        return collisionDetector;
+    }
+
+    /**
+     * Get local frame by its name.
+     */
+    public synchronized double[] getFrameMatrix(String uid) {
+        double[] matrix = null;
+        final ObjectFrame frame = scene.findFrame(uid);
+        if (frame != null) {
+            if (debugEnabled) {
+                System.out.println("Got frame " + uid);
+            }
+            final Matrix m = new Matrix();
+            frame.getMatrix(m);
+            matrix = MatrixConverter.toArray(m);
+        } else if (debugEnabled) {
+            System.out.println("Frame not found: " + uid);
+        }
+        return matrix;
+    }
+
+    synchronized public int getRefreshRate() {
+        return refreshRate;
+    }
+
+    synchronized public void setRefreshRate(int refreshRate) {
+        this.refreshRate = refreshRate;
+        geometryStore.setRefreshRate(refreshRate);
+    }
+
+    /**
+     * Get object data by its unique ID.
+     */
+    public synchronized ObjectHelper getObject(String uid) {
+        final SceneObject object = scene.getObject(uid);
+        if (object != null) {
+            ObjectHelper helper = CollisionData.getHelper(object);
+            if (helper == null) {
+                helper = buildHelper(object);
+                CollisionData.setHelper(object, helper);
+            }
+            return helper;
+        }
+        if (debugEnabled) {
+            System.out.println("Object not found: " + uid);
+        }
+        return null;
+    }
+
+    /**
+     * Build a new helper depending on the body type.
+     *
+     * @param object from the scene
+     * @return new instance
+     */
+    private ObjectHelper buildHelper(SceneObject object) {
+        final ParametricBodyData parametric = ParametricBodyData.find(object);
+        if (parametric != null) {
+            return new BodyHelper(this, parametric);
+        } else {
+            return new ObjectHelper(Simulation.this, object);
+        }
+    }
+
+    /**
+     * Transform a local object.
+     *
+     * @param uid  object UID
+     * @param data matrix values
+     * @return true if the object was moved
+     */
+    public boolean moveObject(final String uid, final double[] data) {
+        final SceneObject object = scene.getObject(uid);
+        if (object != null) {
+            if (object.isMovable()) {
+                final Matrix matrix = MatrixConverter.fromArray(data);
+                if (matrix != null) {
+                    object.setTransform(matrix, true);
+                    object.refresh();
+                    return true;
+                } else if (debugEnabled) {
+                    System.out.println("MoveObject: invalid matrix for " + uid);
+                }
+            } else if (debugEnabled) {
+                System.out.println("MoveObject: free motion not allowed for " + uid);
+            }
+        } else if (debugEnabled) {
+            System.out.println("MoveObject: " + uid + " not found");
+        }
+        return false;
+    }
+
+    /**
+     * Remove object by its name.
+     *
+     * @param uid           object UID
+     * @param withChildren  if true, then clear all nested objects
+     * @return true if object was found, false otherwise
+     */
+    public boolean removeObject(final String uid, final boolean withChildren) {
+        boolean ok = false;
+        final SceneObject object = scene.getObject(uid);
+        if (object != null) {
+            if (withChildren) {
+                final List<SceneObject> children = object.getChildren();
+                scene.removeObjects(children);
+                for (int n = 0, m = children.size(); n < m; n++) {
+                    releaseObject(children.get(n));
+                }
+            } else {
+                scene.removeObject(object);
+                releaseObject(object);
+            }
+            ok = true;
+        }
+        return ok;
+    }
+
+    /**
+     * Clear object links to simulation.
+     *
+     * @param object from the scene
+     */
+    void releaseObject(final SceneObject object) {
+        final CollisionData data = CollisionData.findData(object);
+        if (data != null) {
+            if (data.helper != null) {
+                data.helper.release();
+                data.helper = null;
+            }
+            if (data.structure != null) {
+                collisionDetector.addStructure(data.structure);
+                data.structure.dispose();
+                data.structure = null;
+            }
+            object.setUserData(null);
+        }
+    }
+
+    /**
+     * Get array of object names.
+     */
+    public String[] getObjectIDs() {
+        final int count = scene.size();
+        final String[] result = new String[count];
+        for (int n = 0; n < count; n++) {
+            result[n] = scene.getObject(n).getName();
+        }
+        return result;
+    }
+
+    /**
+     * Get array of frame names.
+     */
+    public String[] getFrameIDs() {
+        final List<String> result = new ArrayList<>();
+        final int objectCount = scene.size();
+        for (int i = 0; i < objectCount; i++) {
+            final SceneObject object = scene.getObject(i);
+            final String parentName = object.getName() + ".";
+            final List<ObjectFrame> frames = object.getFrames();
+            for (int j = 0, count = frames.size(); j < count; j++) {
+                final String frameName = frames.get(j).getName();
+                if (frameName != null) {
+                    if (debugEnabled) {
+                        System.out.println(parentName + frameName);
+                    }
+                    result.add(parentName + frameName);
+                }
+            }
+        }
+        return result.toArray(new String[result.size()]);
+    }
+
+    /**
+     * Get array of axis names.
+     */
+    public String[] getAxisIDs() {
+        final List<Joint> joints = scene.getJoints();
+        final int count = joints.size();
+        final String[] result = new String[count];
+        for (int n = 0; n < count; n++) {
+            final Joint joint = joints.get(n);
+            result[n] = joint.getFrame().getObject().getName() + "." + joint.getName();
+        }
+        return result;
+    }
+
+    /**
+     * @return geometry store for the scene
+     */
+    GeometryStore getGeometryStore() {
+        return geometryStore;
+    }
+
+    List<Workspace> getWorkspaces() {
+        return workspaces;
+    }
+
+    /**
+     * Notify a collision event.
+     *
+     * @param handle   collision handle
+     * @param detail   first object
+     * @param proximal second object
+     */
+    void notifyCollision(int handle, String detail, String proximal) {
+        fireCollision(nativePointer, handle, detail, proximal);
+    }
+
+    // =================================================================================================================
+    // Native methods:
+    // =================================================================================================================
+
+    private synchronized void notifySimulationLoaded(String fileName, int length) {
+        if (fileName != null) {
+            fireSimulationLoaded(nativePointer, fileName, length);
+        }
+    }
+
+    private static synchronized native void fireSimulationLoaded(long peerPointer, String fileUri, int frameCount);
+
+    private static synchronized native void fireAxisMotionEnded(long peerPointer, int handle);
+
+    private static synchronized native void fireCollision(long peerPointer, int handle, String detail, String proximal);
+
+    static synchronized native void firePicked(long peerPointer, String id);
+
+    //----------------------------------------------------------------------------------------------------------------------
+    // Settings
+    //----------------------------------------------------------------------------------------------------------------------
+
+    public static void setAALevelType(int level) {
+        renderConfig.setAntiAlias(AntiAliasLevel.values()[level]);
+    }
+
+    public static int getAALevelType() {
+        return renderConfig.getAntiAlias().ordinal();
+    }
+
+    public static void setBufferType(int type) {
+        renderConfig.setBufferType(BufferType.values()[type]);
+    }
+
+    public static int getBufferType() {
+        return renderConfig.getBufferType().ordinal();
+    }
+}

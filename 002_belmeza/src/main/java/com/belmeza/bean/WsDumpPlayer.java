@@ -1,0 +1,387 @@
+package com.belmeza.bean;
+
+import com.belmeza.parametric.io.ParametricLoader;
+import com.belmeza.parametric.io.ParametricMarshaller;
+import com.belmeza.geometry.appearance.Appearance;
+import com.belmeza.geometry.bounds.BoundingVolume;
+import com.belmeza.geometry.parametric.WBox;
+import com.belmeza.geometry.parametric.WParametricData;
+import com.belmeza.linalg.Matrix;
+import com.belmeza.scene.ObjectFrame;
+import com.belmeza.scene.SceneObject;
+import com.belmeza.scene.body.ParametricBodyData;
+import com.belmeza.scene.body.RenderMode;
+import com.belmeza.scene.constraint.AttachConstraint;
+import com.belmeza.view.Viewer;
+import com.belmeza.overlay.TextLabel;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Insets;
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+
+import sun.awt.windows.WComponentPeer;
+
+@SuppressWarnings("sunapi")
+public class WsDumpPlayer implements WorkspaceListener
+{
+	private final Simulation simulation;
+	private final Frame frame;
+	TextLabel hintLabel = new TextLabel(" [F5] TO PLAY NEXT TICK ");
+	private final Map<Integer, TrackedObject> pieces = new HashMap<>();
+	private final PrintingListener recorder = new PrintingListener();
+	private final String[] infoLines = {"", "", ""};
+	
+	private DataInputStream dumpStream;
+	private WorkspaceDumpReader2 dumpReader;
+	
+	private long simulationTime;
+	
+	private int totalOps, totalTicks, opCount, tickCount;
+	
+	private final Map<Integer, SceneObject> pieceBodies = new HashMap<>();
+	
+	public static void main(String[] args) throws IOException
+	{
+		Simulation.debugEnabled = true;
+		System.setProperty("ddd.home", new File(".").getCanonicalPath());
+		
+		EventQueue.invokeLater(() ->
+		{
+			Frame frame = new Frame();
+			frame.setSize(1920, 1080);
+			frame.setLayout(new BorderLayout());
+			frame.addWindowListener(new PlayerWindowListener(frame));
+			frame.setLocationRelativeTo(null);
+			frame.setVisible(true);
+		});
+	}
+	
+	public WsDumpPlayer(Frame frame)
+	{
+		this.frame = frame;
+		simulation = Simulation.init(0L, ((WComponentPeer) frame.getPeer()).getHWnd());
+		simulation.setDebug(true);
+		frame.addComponentListener(new PlayerResizeListener(this));
+		hintLabel.setBackgroundColor(Color.LIGHT_GRAY);
+		hintLabel.setTextColor(Color.BLACK);
+		hintLabel.setOffset(-10, -10);
+		Viewer viewer = simulation.viewer;
+		viewer.getOverlay().add(hintLabel);
+		viewer.getCanvas().addMouseListener(new PlayButtonListener(this, viewer));
+		viewer.getCanvas().addKeyListener(new PlayKeyListener(this));
+		updateLayout();
+		simulation.viewer.getCanvas().requestFocus();
+	}
+	
+	final void playNext()
+	{
+		try
+		{
+			File dumpFile = new File("C:\\dev\\TPA\\sax\\dump_DUMP_10X_TAGLI.bin");
+			if(dumpStream == null)
+			{
+				System.out.println("Opening " + dumpFile);
+				long timer = -System.currentTimeMillis();
+				EventCounter counter = new EventCounter();
+				try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(dumpFile))))
+				{
+					new WorkspaceDumpReader2(in, counter).play();
+				}
+				timer += System.currentTimeMillis();
+				System.out.println("Dump analyzed in " + timer + " ms");
+				this.totalOps = counter.getOpCount();
+				this.totalTicks = counter.getTickCount();
+				this.opCount = 0;
+				this.tickCount = 0;
+				hintLabel.setBackgroundColor(Color.GREEN);
+				updateStatus();
+				
+				dumpStream = new DataInputStream(new BufferedInputStream(new FileInputStream(dumpFile)));
+				dumpReader = new WorkspaceDumpReader2(dumpStream, this);
+				simulationTime = -1;
+			}
+			simulationTime = dumpReader.playNext(simulationTime);
+			if(simulationTime == -1)
+			{
+				System.out.println("Closing " + dumpFile);
+				dumpStream.close();
+				dumpStream = null;
+				dumpReader = null;
+				hintLabel.setBackgroundColor(Color.LIGHT_GRAY);
+			}
+		}
+		catch(Exception ex)
+		{
+			ex.printStackTrace();
+		}
+	}
+	
+	private void updateStatus()
+	{
+		infoLines[0] = "Ops: " + opCount + " / " + totalOps;
+		infoLines[1] = "Ticks: " + tickCount + " / " + totalTicks;
+		infoLines[2] = "Simulation time: " + (simulationTime > -1 ? simulationTime + " ms" : "");
+		hintLabel.setLines(infoLines);
+	}
+	
+	final void updateLayout()
+	{
+		Insets in = frame.getInsets();
+		simulation.setBounds(
+				0, 0,
+				frame.getWidth() - in.left - in.right,
+				frame.getHeight() - in.top - in.bottom);
+		simulation.revalidate();
+		simulation.repaint();
+	}
+	
+	private Optional<Workspace> findWorkspace(int workspaceId)
+	{
+		return simulation.getWorkspaces().stream().filter(ws -> ws.lastIndex == workspaceId).findAny();
+	}
+	
+	@Override
+	public void onTick(long simulationTime)
+	{
+		recorder.onTick(simulationTime);
+		simulation.tick();
+		updateStatus();
+		tickCount++;
+	}
+	
+	@Override
+	public void onCreateWorkspace(double resolution, int workspaceId)
+	{
+		recorder.onCreateWorkspace(resolution, workspaceId);
+		final Workspace ws = simulation.createWorkspace(resolution);
+		ws.lastIndex = workspaceId;
+		opCount++;
+		updateStatus();
+	}
+	
+	@Override
+	public void onRemoveWorkspace(int workspaceId)
+	{
+		recorder.onRemoveWorkspace(workspaceId);
+		findWorkspace(workspaceId).ifPresent(ws -> simulation.removeWorkspace(ws));
+		opCount++;
+		updateStatus();
+	}
+	
+	private void addPieceBody(Piece piece, Color color)
+	{
+		final SceneObject po1 = piece.getBody();
+		simulation.viewer.getFrameLayer().add(po1.findFrame("ROOT"));
+		
+		// Create body with parametric shape and attach to piece body
+		final BoundingVolume bv = BoundingVolume.of(po1.getBodyData().getBounds());
+		WBox box = new WBox(bv.sizeX, bv.sizeY, bv.sizeZ * 2);
+		Matrix offset = new Matrix();
+		offset.setTranslation(bv.center.x, bv.center.y, bv.center.z - bv.sizeZ);
+		final Appearance appearance = new Appearance(color);
+		ParametricBodyData pbd = new ParametricBodyData(new WParametricData(box, appearance, ParametricMarshaller.fromBox(box)));
+		pbd.setRenderMode(RenderMode.WIREFRAME);
+		SceneObject po2 = new SceneObject();
+		po2.addBodyData(pbd);
+		simulation.scene.add(po2);
+		pieceBodies.put(piece.index, po2);
+		
+		new AttachConstraint(po1, po2, offset);
+		simulation.tick();
+	}
+	
+	private void removePieceBody(Piece piece)
+	{
+		final SceneObject po1 = piece.getBody();
+		ObjectFrame frame = po1.findFrame("ROOT");
+		if(frame != null)
+		{
+			simulation.viewer.getFrameLayer().remove(frame);
+		}
+		SceneObject body = pieceBodies.remove(piece.index);
+		if(body != null)
+		{
+			simulation.scene.remove(body);
+		}
+	}
+	
+	@Override
+	public void onCreatePiece(int workspaceId, String name, double weight, String parametricSpec, int objectId)
+	{
+		recorder.onCreatePiece(workspaceId, name, weight, parametricSpec, objectId);
+		Optional<Workspace> ws = findWorkspace(workspaceId);
+		if(ws.isPresent())
+		{
+			try
+			{
+				SceneObject so = new SceneObject(name);
+				ObjectFrame objectFrame = new ObjectFrame(new Matrix());
+				objectFrame.setName("ROOT");
+				so.addFrame(objectFrame);
+				ParametricLoader pl = new ParametricLoader();
+				so.addBodyData(new ParametricBodyData(pl.parse(parametricSpec)));
+				simulation.scene.add(so);
+				simulation.fit();
+				ObjectHelper oh = new ObjectHelper(simulation, so);
+				Piece p = ws.get().createPiece(oh);
+				p.index = objectId;
+				addPieceBody(p, Color.ORANGE);
+				pieces.put(p.index, p);
+			}
+			catch(Exception ex)
+			{
+				ex.printStackTrace();
+			}
+		}
+		else
+			System.out.println("Workspace not found: " + workspaceId);
+		opCount++;
+		updateStatus();
+	}
+	
+	@Override
+	public void onRemovePiece(int workspaceId, int objectId)
+	{
+		recorder.onRemovePiece(workspaceId, objectId);
+		TrackedObject object = pieces.get(objectId);
+		if(object != null && object instanceof Piece)
+		{
+			if(object.workspace.lastIndex != workspaceId)
+			{
+				System.err.println("Warning: wrong workspace id!");
+			}
+			Piece piece = (Piece) object;
+			removePieceBody(piece);
+			SceneObject so = object.getBody();
+			so.getParent().remove(so);
+			piece.dispose();
+			pieces.remove(object.index);
+		}
+		opCount++;
+		updateStatus();
+	}
+	
+	@Override
+	public void onCreateTool(int workspaceId, String name, double weight, String parametricSpec, double sweptGap, int objectId)
+	{
+		recorder.onCreateTool(workspaceId, name, weight, parametricSpec, sweptGap, objectId);
+		Optional<Workspace> ws = findWorkspace(workspaceId);
+		if(ws.isPresent())
+		{
+			try
+			{
+				SceneObject so = new SceneObject(name);
+				ParametricLoader pl = new ParametricLoader();
+				so.addBodyData(new ParametricBodyData(pl.parse(parametricSpec)));
+				ObjectHelper oh = new ObjectHelper(simulation, so);
+				simulation.scene.add(so);
+				simulation.fit();
+				Tool t = ws.get().createTool(oh);
+				t.setSweptGap((float) sweptGap);
+				t.index = objectId;
+				pieces.put(t.index, t);
+			}
+			catch(Exception ex)
+			{
+				ex.printStackTrace();
+			}
+		}
+		else
+			System.out.println("Workspace not found: " + workspaceId);
+		opCount++;
+		updateStatus();
+	}
+	
+	@Override
+	public void onRemoveTool(int workspaceId, int objectId)
+	{
+		recorder.onRemoveTool(workspaceId, objectId);
+		TrackedObject object = pieces.get(objectId);
+		if(object != null && object instanceof Tool)
+		{
+			if(object.workspace.lastIndex != workspaceId)
+			{
+				System.err.println("Warning: wrong workspace id!");
+			}
+			SceneObject so = object.getBody();
+			so.getParent().remove(so);
+			object.workspace.removeTool((Tool) object);
+			pieces.remove(object.index);
+		}
+		opCount++;
+		updateStatus();
+	}
+	
+	@Override
+	public void onMoveObject(int objectId, Matrix transform)
+	{
+		recorder.onMoveObject(objectId, transform);
+		TrackedObject to = pieces.get(objectId);
+		if(to != null)
+			to.getBody().setTransform(transform, true);
+		else
+			System.out.println("Object not found: " + objectId);
+		opCount++;
+		updateStatus();
+	}
+	
+	@Override
+	public void onSplitPlane(int objectId, String parametricSpec, double offsetX, double offsetY, double offsetZ,
+			double rotateX, double rotateY,	double rotateZ, boolean visible, int otherObjectId)
+	{
+		recorder.onSplitPlane(objectId, parametricSpec, offsetX, offsetY, offsetZ, rotateX, rotateY, rotateZ, visible, otherObjectId);
+		TrackedObject to = pieces.get(objectId);
+		if(to != null && to instanceof Piece)
+		{
+			Piece p1 = (Piece) to;
+			System.out.println("Piece BV: " + BoundingVolume.of(p1.body.computeBounds()));
+			removePieceBody(p1);
+			Piece p2 = ((Piece) to).splitPlane(parametricSpec, offsetX, offsetY, offsetZ, rotateX, rotateY, rotateZ, visible);
+			addPieceBody(p1, Color.MAGENTA);
+			if(p2 != null)
+			{
+				p2.index = otherObjectId;
+				addPieceBody(p2, Color.PINK);
+				pieces.put(p2.index, p2);
+				System.out.println("Org piece BV: " + BoundingVolume.of(p1.body.computeBounds()));
+				System.out.println("New piece BV: " + BoundingVolume.of(p2.body.computeBounds()));
+			}
+			
+		}
+		else
+			System.out.println("Piece not found: " + objectId);
+		opCount++;
+		updateStatus();
+	}
+	
+	@Override
+	public void onSplitPoint(int objectId, String parametricSpec, double offsetX, double offsetY, double offsetZ, boolean visible, int otherObjectId)
+	{
+		recorder.onSplitPoint(objectId, parametricSpec, offsetX, offsetY, offsetZ, visible, otherObjectId);
+		TrackedObject to = pieces.get(objectId);
+		if(to != null && to instanceof Piece)
+		{
+			Piece p2 = ((Piece) to).splitPoint(parametricSpec, offsetX, offsetY, offsetZ, visible);
+			if(p2 != null)
+			{
+				p2.index = otherObjectId;
+				pieces.put(p2.index, p2);
+			}
+			
+		}
+		else
+			System.out.println("Piece not found: " + objectId);
+		opCount++;
+		updateStatus();
+	}
+}

@@ -1,0 +1,5 @@
+package com.belmeza.bean.partition;
+
+class Placeholder
+{
+}

@@ -1,0 +1,230 @@
+package com.belmeza.nativebridge;
+
+import com.belmeza.scene.data.ParametricBodyData;
+import com.belmeza.scene.SceneObject;
+import com.belmeza.geometry.BoundingBox;
+import com.belmeza.geometry.model.Appearance;
+import com.belmeza.geometry.model.Rgb;
+import com.belmeza.render.RenderState;
+import com.belmeza.render.Viewer;
+import com.belmeza.linalg.Vector3;
+
+import javax.media.opengl.GL;
+
+public final class Piece extends TransformableHandle
+{
+   private final ParametricBodyData source;
+   private final Appearance appearance;
+   private boolean dirty = true;
+   private Releaser releaser;
+   private PieceListener listener;
+   private WorkSpace workSpace;
+    
+   Piece(final ParametricBodyData source, final NativeSolid parametric, final float scale, final Appearance appearance)
+   {
+      this(WVxLibrary.newPiece(parametric.handle, scale), source, appearance);
+   }
+   
+   Piece(final ParametricBodyData source, final TriangleShaper shaper, final float scale, final Appearance appearance)
+   {
+      this(WVxLibrary.newPieceTriShaper(shaper.handle, scale), source, appearance);
+   }
+   
+   Piece(final long handle, final ParametricBodyData source, final Appearance appearance)
+   {
+      super(handle);
+       
+      this.source = source;
+      this.appearance = appearance;
+      final SceneObject obj = source.getSceneObject();
+      listener = new PieceListener(obj, this);
+      obj.addListener(listener);
+      setToolColorsEnabled(false);
+                      
+      source.setShape(new BoundsProvider(this));
+       
+   }
+
+   public void refresh()
+   {
+      listener.transformChanged(source.getSceneObject());
+   }
+   
+   public void setActive(final boolean active)
+   {
+      WVxLibrary.Piece_setActive(handle, active);
+   }
+   
+   public boolean isActive()
+   {
+      return WVxLibrary.Piece_isActive(handle);
+   }
+   
+   public ParametricBodyData getSource()
+   {
+      return source;
+   }
+   
+   public void markDirty()
+   {
+      dirty = true;
+   }
+   
+   public boolean isDirty()
+   {
+      return dirty;
+   }
+   
+   public boolean isDisposed()
+   {
+      return handle == 0L;
+   }
+   
+   @Override
+   protected void dispose(long handle)
+   {
+      final Viewer viewer = releaser != null ? releaser.getViewer() : null;
+      detachListener();
+      clearReleaser();
+      final long h = handle;
+       
+      // With a viewer the native piece is freed later on its GL queue
+      if (viewer != null && h != 0L) {
+         viewer.getGlQueue().add(new DisposeTask(this, h));
+      } else {
+         WVxLibrary.disposePiece(handle);
+      }
+      
+   }
+   
+   public void updateFaces()
+   {
+      WVxLibrary.Piece_updateFaces(handle, false);
+      dirty = false;
+   }
+   
+   public void render(final GL gl, final RenderState state)
+   {
+      WVxLibrary.Piece_render(handle, state.getPass());
+   }
+   
+   public void setSkip(final int bonus)
+   {
+      WVxLibrary.Piece_setSkip(handle, bonus);
+      updateFaces();
+   }
+   
+   public void setReleaser(final Object source, final Viewer viewer)
+   {
+      releaser = new Releaser(source, viewer, this, appearance);
+   }
+   
+   public void clearReleaser()
+   {
+      if (releaser != null) {
+         releaser.release();
+         releaser = null;
+      }
+   }
+   
+   public void detachListener()
+   {
+      if (listener != null && source.getSceneObject() != null) {
+         source.getSceneObject().removeListener(listener);
+         listener = null;
+      }
+   }
+   
+   public long getTriangleCount()
+   {
+      return WVxLibrary.Piece_getTriangleCount(handle);
+   }
+   
+   public long getMemoryUsage()
+   {
+      return WVxLibrary.Piece_getMemoryUsage(handle);
+   }
+   
+   public void setColor(final Rgb color)
+   {
+      WVxLibrary.Piece_setColor(handle, color.components[0], color.components[1], color.components[2]);
+   }
+   
+   public void setToolColorsEnabled(final boolean enabled)
+   {
+      WVxLibrary.Piece_setToolColorsEnabled(handle, enabled);
+   }
+   
+   public Piece splitPlane(final double nx, final double ny, final double nz, final double d, final boolean normalDir, final String name)
+   {
+      final long[] newPieces = new long[2];
+      final boolean res = WVxLibrary.Piece_splitPlane(handle, normalDir, nx, ny, nz, d, newPieces);
+      if (!res) {
+         return null;
+      }
+      final SceneObject parentObj = getSource().getSceneObject();
+      final SceneObject newObj = parentObj.copy();
+      newObj.setName(name);
+      
+      final Piece newPiece = new Piece(newPieces[1], newObj.getData(), appearance.copy());
+      if (handle == newPieces[1]) {
+         handle = newPieces[0];
+         newPiece.handle = newPieces[1];
+         if (workSpace != null) {
+            WVxLibrary.WorkSpace_removePiece(workSpace.handle, newPiece.handle);
+            WVxLibrary.WorkSpace_addPiece(workSpace.handle, getSource().getSceneObject().getName(), handle);
+         }
+         refresh();
+      }
+                        
+      getSource().setShape(new BoundsProvider(this));
+      newPiece.getSource().setShape(new BoundsProvider(newPiece));
+       
+      if (!newPiece.isDisposed()) {
+         markDirty();
+      }
+      return newPiece;
+   }
+   
+   public Piece splitPiece(final Vector3 point, final String name, final boolean normal)
+   {
+      final long[] newPieces = new long[2];
+      final boolean res = WVxLibrary.Piece_splitPiece(handle, (float) point.x, (float) point.y, (float) point.z, normal, newPieces);
+      if (!res) {
+         return null;
+      }
+      final SceneObject parentObj = getSource().getSceneObject();
+      final SceneObject newObj = parentObj.copy();
+      newObj.setName(name);
+      
+      final Piece newPiece = new Piece(newPieces[1], newObj.getData(), appearance.copy());
+      if (!newPiece.isDisposed()) {
+         markDirty();
+      }
+      return newPiece;
+   }
+   
+   public BoundingBox getBoundingVolume()
+   {
+      final float[] arr = new float[6];
+      WVxLibrary.Piece_getBoudingVolume(handle, arr);
+      final BoundingBox box = new BoundingBox();
+      box.minX = arr[0] - arr[3];
+      box.maxX = arr[0] + arr[3];
+      box.minY = arr[1] - arr[4];
+      box.maxY = arr[1] + arr[4];
+      box.minZ = arr[2] - arr[5];
+      box.maxZ = arr[2] + arr[5];
+      return box;
+   }
+   
+   public void setWorkSpace(final WorkSpace workSpace)
+   {
+      this.workSpace = workSpace;
+   }
+   
+   public boolean isRegionEmpty(final Vector3 min, final Vector3 max)
+   {
+      return WVxLibrary.Piece_isEmpty(handle, (float) min.x, (float) min.y, (float) min.z, (float) max.x, (float) max.y, (float) max.z);
+   }
+}

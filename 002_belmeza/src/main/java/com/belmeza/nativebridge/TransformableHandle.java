@@ -1,0 +1,14 @@
+package com.belmeza.nativebridge;
+
+public abstract class TransformableHandle extends NativeHandle
+{
+   protected TransformableHandle(final long handle)
+   {
+      super(handle);
+   }
+   
+   public void setTransform(final float[] matrix)
+   {
+      WVxLibrary.RS_setTransform(handle, matrix);
+   }
+}
