@@ -12,7 +12,7 @@ public class AppearanceSupport {
   }
 
   public void setDiffuseOverlay(double d) {
-    appearance.diffuseOverlay = (float) d;
+    appearance.diffuseWeight = (float) d;
   }
 
   public void setAmbient(long color) {
@@ -20,7 +20,7 @@ public class AppearanceSupport {
   }
 
   public void setAmbientOverlay(double d) {
-    appearance.ambientOverlay = (float) d;
+    appearance.ambientWeight = (float) d;
   }
 
   public void setEmissive(long color) {
@@ -28,7 +28,7 @@ public class AppearanceSupport {
   }
 
   public void setEmissiveOverlay(double d) {
-    appearance.emissiveOverlay = (float) d;
+    appearance.emissiveWeight = (float) d;
   }
 
   public void setTransparency(double d) {
@@ -36,7 +36,7 @@ public class AppearanceSupport {
   }
 
   public void setTransparencyOverlay(double d) {
-    appearance.transparencyOverlay = (float) d;
+    appearance.transparencyWeight = (float) d;
   }
 
 }

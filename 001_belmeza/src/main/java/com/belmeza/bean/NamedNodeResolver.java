@@ -3,7 +3,7 @@ package com.belmeza.bean;
 import com.belmeza.collision.GeometryNode;
 import com.belmeza.dynamics.Environment;
 
-class NamedNodeResolver extends NodeResolver {
+class NamedNodeResolver extends SceneResolver {
 
   final Piece piece;
 

@@ -184,13 +184,17 @@ public class Body {
         this.rotation = rotation;
     }
 
+    public void setLengthUnit(LengthUnit lengthUnit) {
+        setRotation(lengthUnit);
+    }
+
     // Factor converting the body's length unit into the environment's length unit
     public double getRelativeSize() {
         if (this.link != null) {
             Environment env = this.link.getEnvironment();
             if (env != null) {
                 if (this.rotation != null) {
-                    return UnitConverter.convert(this.rotation, env.getUnitSystem().lengthUnit);
+                    return UnitConverter.convert(this.rotation, env.getUnitSystem().length);
                 }
             }
         }

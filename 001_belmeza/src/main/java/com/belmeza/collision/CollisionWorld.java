@@ -99,6 +99,15 @@ public class CollisionWorld
 	}
 
 	/**
+	 * Get count of geometries used by the collision pairs
+	 * @return Count of collision nodes
+	 */
+	public int getBodyCount()
+	{
+		return nodes.size();
+	}
+
+	/**
 	 * Report addition of contact.
 	 * @param a First geometry
 	 * @param b Second geometry

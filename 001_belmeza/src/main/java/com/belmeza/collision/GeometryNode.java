@@ -14,8 +14,9 @@ public class GeometryNode
 {
 	private static int nextId;
 	private final int id;
-	private Geometry geometry;
-	private List<GeometryNode> children;
+	protected Geometry geometry;
+	protected List<GeometryNode> children;
+	private Runnable releaser;
 
 	protected boolean enabled = true;
 
@@ -125,8 +126,21 @@ public class GeometryNode
 	}
 
 
+	/**
+	 * @param releaser Run once when this node is destroyed (unlinks listeners and helpers)
+	 */
+	public void setReleaser(Runnable releaser)
+	{
+		this.releaser = releaser;
+	}
+
 	public void destroy()
 	{
+		if(releaser != null)
+		{
+			releaser.run();
+			releaser = null;
+		}
 		geometry.clearUserData();
 		geometry = null;
 		if(children != null)

@@ -19,7 +19,7 @@ public class CollisionTests extends MeshCollision {
 		Transform2 t2 = s2.localTransform;
 		double r1 = s1.radius;
 		double r2 = s2.radius;
-		double dx = t1.tx - t2.tx, dy = t1.ty - t2.ty, dz = t1.tz - t2.tz;
+		double dx = t1.m03 - t2.m03, dy = t1.m13 - t2.m13, dz = t1.m23 - t2.m23;
 		double d2 = dx * dx + dy * dy + dz * dz;
 		if (d2 - (r1 + r2) * (r1 + r2) > EPSILON)
 			return 1;
@@ -42,9 +42,9 @@ public class CollisionTests extends MeshCollision {
 		double r = (r1 + r2) * (r1 + r2); // intersection radius squared
 		double sup = (r1 - r2) * (r1 - r2); // supremum radius squared
 		Transform2 t1 = s1.localTransform;
-		double cx = t1.tx;
-		double cy = t1.ty;
-		double cz = t1.tz;
+		double cx = t1.m03;
+		double cy = t1.m13;
+		double cz = t1.m23;
 		double vx = b.x - a.x; // vector b-a
 		double vy = b.y - a.y;
 		double vz = b.z - a.z;
@@ -97,9 +97,9 @@ public class CollisionTests extends MeshCollision {
 		double tx = gt.m02 * hz; // half-side vector z
 		double ty = gt.m12 * hz;
 		double tz = gt.m22 * hz;
-		double cx = gt.tx;
-		double cy = gt.ty;
-		double cz = gt.tz;
+		double cx = gt.m03;
+		double cy = gt.m13;
+		double cz = gt.m23;
 
 		// containment test
 		if (s.containsCoords(cx + sx + lx + tx, cy + sy + ly + ty, cz + sz + lz + tz)
@@ -113,9 +113,9 @@ public class CollisionTests extends MeshCollision {
 			return -1;
 		// exclusion test
 		Transform2 st = s.localTransform;
-		double dx = st.tx - cx;
-		double dy = st.ty - cy;
-		double dz = st.tz - cz;
+		double dx = st.m03 - cx;
+		double dy = st.m13 - cy;
+		double dz = st.m23 - cz;
 		double d2 = 0;
 		double dot = dx * gt.m00 + dy * gt.m10 + dz * gt.m20;
 		dot = axisGap(dot, hx);
@@ -140,8 +140,8 @@ public class CollisionTests extends MeshCollision {
 	public static int sphereCylinder(Sphere2 s, Cylinder2 c) {
 		Transform2 ct = c.localTransform;
 		Transform2 st = s.localTransform;
-		final double cx = ct.tx, cy = ct.ty, cz = ct.tz, cr = c.radius, hh = c.halfHeight;
-		final double px = st.tx, py = st.ty, pz = st.tz, pr = s.radius;
+		final double cx = ct.m03, cy = ct.m13, cz = ct.m23, cr = c.radius, hh = c.halfHeight;
+		final double px = st.m03, py = st.m13, pz = st.m23, pr = s.radius;
 		final double ax = ct.m02, ay = ct.m12, az = ct.m22;
 
 		// containment test against both end caps
@@ -196,9 +196,9 @@ public class CollisionTests extends MeshCollision {
 
 		Transform2 t = s.localTransform;
 		double r2 = s.radius * s.radius;
-		double cx = t.tx;
-		double cy = t.ty;
-		double cz = t.tz;
+		double cx = t.m03;
+		double cy = t.m13;
+		double cz = t.m23;
 
 		for (Triangle2 tri : triangles) {
 			Vector3 q = tri.closestPoint(cx, cy, cz);

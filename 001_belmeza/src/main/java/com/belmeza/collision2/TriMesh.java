@@ -59,9 +59,9 @@ public class TriMesh extends Geometry {
 
 	@Override
 	public void scale(double value) {
-		worldTransform.tx *= value;
-		worldTransform.ty *= value;
-		worldTransform.tz *= value;
+		worldTransform.m03 *= value;
+		worldTransform.m13 *= value;
+		worldTransform.m23 *= value;
 		for (int i = 0, n = vertices.length; i < n; i++)
 			vertices[i].scale2(value);
 		for (int i = 0, n = anchors.length; i < n; i++)

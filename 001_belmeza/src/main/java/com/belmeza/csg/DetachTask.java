@@ -17,6 +17,6 @@ class DetachTask implements GLTask {
 
     @Override
     public void execute(GL g) {
-        scene.getQueues().passes.remove(renderer);
+        scene.getQueues().sortGroup.remove(renderer);
     }
 }

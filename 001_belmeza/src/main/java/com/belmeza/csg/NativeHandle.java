@@ -2,7 +2,7 @@ package com.belmeza.csg;
 
 public abstract class NativeHandle
 {
-    protected long handle;
+    public long handle;
     // Number of native handles currently open
     public static int locks = 0;
     

@@ -2,7 +2,7 @@ package com.belmeza.csg;
 
 public class ParametricHandle extends NativeHandle
 {
-    protected ParametricHandle(long handle)
+    public ParametricHandle(long handle)
     {
         super(handle);
     }

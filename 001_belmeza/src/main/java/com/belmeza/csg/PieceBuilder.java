@@ -41,9 +41,9 @@ public class PieceBuilder
             {
                 Group2 group = groups.get(i);
 
-                float[] coords = new float[group.geometry.coords.length];
+                float[] coords = new float[group.geometry.vertices.length];
                 for (int j = 0; j < coords.length; j++)
-                    coords[j] = group.geometry.coords[j] * relativeSize;
+                    coords[j] = group.geometry.vertices[j] * relativeSize;
 
                 addConcaveFaces(shaper, group.geometry.faceSizes, coords);
                 shaper.setBoundary(group.material);
@@ -69,7 +69,7 @@ public class PieceBuilder
     
     private static Piece buildPieceFromShaper(Body body, TriangleShaper shaper, float TESSELATION_MAX_LENGTH)
     {
-        shaper.setBounds(body.getBoundingBox());
+        shaper.setBoundary(body.getBoundingBox());
         
         shaper.sort();
 
@@ -124,15 +124,15 @@ public class PieceBuilder
                     plen = mesh.faces[j].length;
                     if (plen > 2)
                     {
-                        Vertex p0 = new Vertex(mesh.points[mesh.faces[j][0].index]);
+                        Vertex p0 = new Vertex(mesh.points[mesh.faces[j][0].vertex]);
                         p0.transformInPlace(mesh.transform);
                         p0.scale(scale);
 
-                        Vertex p1 = new Vertex(mesh.points[mesh.faces[j][1].index]);
+                        Vertex p1 = new Vertex(mesh.points[mesh.faces[j][1].vertex]);
                         p1.transformInPlace(mesh.transform);
                         p1.scale(scale);
 
-                        Vertex p2 = new Vertex(mesh.points[mesh.faces[j][2].index]);
+                        Vertex p2 = new Vertex(mesh.points[mesh.faces[j][2].vertex]);
                         p2.transformInPlace(mesh.transform);
                         p2.scale(scale);
 
@@ -141,7 +141,7 @@ public class PieceBuilder
                             for (int k = 3; k < plen; k++)
                             {
                                 p1 = p2;
-                                p2 = new Vertex(mesh.points[mesh.faces[j][k].index]);
+                                p2 = new Vertex(mesh.points[mesh.faces[j][k].vertex]);
                                 p2.transformInPlace(mesh.transform);
                                 p2.scale(scale);
 

@@ -42,7 +42,7 @@ public final class PieceRenderer extends PriorityRenderPass
         final WorldObject object = node.getLink();
         onObjectChanged(object);
         object.addListener(this);
-        handle.getQueues().passes.add(this);
+        handle.getQueues().sortGroup.add(this);
     }
 
     Renderer getHandle() {
@@ -94,7 +94,7 @@ public final class PieceRenderer extends PriorityRenderPass
 
     @Override
     public void onObjectChanged(final WorldObject object) {
-        object.addFrame(collector);
+        object.readTransform(collector);
         transform.copyFrom(collector);
     }
 

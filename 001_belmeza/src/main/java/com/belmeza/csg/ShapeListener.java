@@ -18,7 +18,7 @@ public class ShapeListener implements WorldObjectListener {
 
     @Override
     public void onObjectChanged(final WorldObject object) {
-        object.addFrame(collector);
+        object.readTransform(collector);
         transform.copyFrom(collector);
         owner.setTransform(transform.values);
     }

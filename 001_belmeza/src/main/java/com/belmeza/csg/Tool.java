@@ -39,6 +39,10 @@ public class Tool extends TransformableHandle {
         return sweptGap;
     }
 
+    public Body getSource() {
+        return source;
+    }
+
     void detachListener() {
         if (listener != null && source.getLink() != null) {
             source.getLink().removeListener(listener);

@@ -29,9 +29,9 @@ class TriangleShaper extends NativeHandle {
 
     void setBoundary(final BoundingBox bb) {
         WVxLibrary.TriangleShaper_setBounds(handle,
-                (float) bb.minX, (float) bb.maxX,
-                (float) bb.minY, (float) bb.maxY,
-                (float) bb.minZ, (float) bb.maxZ);
+                (float) bb.minX, (float) bb.minY,
+                (float) bb.minZ, (float) bb.maxX,
+                (float) bb.maxY, (float) bb.maxZ);
     }
 
     void sort() {

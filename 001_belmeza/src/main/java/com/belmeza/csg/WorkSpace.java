@@ -67,7 +67,7 @@ public class WorkSpace extends NativeHandle {
             }
 
             t.setId(node.getLink().getName());
-            t.setColor(wpd.appearance.color);
+            t.setColor(wpd.appearance.ambient);
 
             WVxLibrary.WorkSpace_addTool(handle, t.handle);
             tools.add(t);

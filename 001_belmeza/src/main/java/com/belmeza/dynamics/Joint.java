@@ -44,7 +44,7 @@ public abstract class Joint {
         }
     }
 
-    public abstract JointType getType();
+    public abstract JointKind getType();
 
     public abstract boolean isLocked();
 

@@ -1,6 +1,6 @@
 package com.belmeza.dynamics;
 
-import com.belmeza.dynamics.variable.VariableType;
+import com.belmeza.joint.JointType;
 import com.belmeza.expression.ExternalVariable;
 import com.belmeza.expression.Expression;
 import com.belmeza.expression.FilteredExpression;
@@ -26,13 +26,13 @@ public abstract class JointVariable
     public boolean upperLimited = false;
     public double upperLimit;
 
-    public boolean springEnabled = false;
-    public double springStiffness;
+    public boolean maxAccelerationLimited = false;
+    public double maxAcceleration;
 
-    public boolean dampingEnabled = false;
-    public double dampingCoefficient;
+    public boolean maxSpeedLimited = false;
+    public double maxSpeed;
 
-    public double maxForce;
+    public double homePosition;
 
     protected final Transform2 frame = new Transform2();
 
@@ -50,7 +50,7 @@ public abstract class JointVariable
     @Override
     public abstract byte test(double value);
 
-    public abstract VariableType getFunction();
+    public abstract JointType getFunction();
 
     protected double value;
     protected JointVariable(Joint joint, Ray axis) {
@@ -72,6 +72,14 @@ public abstract class JointVariable
 
     public Transform2 getFrame() {
         return frame;
+    }
+
+    /**
+     * Sets the home position and moves the variable there.
+     */
+    public void setHomePosition(double homePosition) {
+        this.homePosition = homePosition;
+        test(homePosition);
     }
 
     /**

@@ -217,11 +217,11 @@ public class WorldObject extends NamedElement implements Cloneable {
             Body oldGeometry = this.geometry;
             this.geometry = geometry;
             if (this.geometry != null) {
-                this.geometry.addVisibilityListener(this);
+                this.geometry.setLink(this);
             }
             this.firePropertyChange("geometricalBody", oldGeometry, geometry);
             if (oldGeometry != null) {
-                oldGeometry.addVisibilityListener((WorldObject) null);
+                oldGeometry.setLink(null);
             }
         }
     }
@@ -234,7 +234,7 @@ public class WorldObject extends NamedElement implements Cloneable {
         }
         if (geometry != null) {
             copy.geometry = geometry.copy();
-            copy.geometry.addVisibilityListener(copy);
+            copy.geometry.setLink(copy);
         }
         return copy;
     }

@@ -1,11 +1,11 @@
 package com.belmeza.expression;
 
 import com.belmeza.units.Unit;
-import com.belmeza.evaluation.formula.FormulaEvaluator;
+import com.belmeza.units.expression.ExpressionParser;
 
 abstract public class Formula extends Expression
 {
-	private FormulaEvaluator evaluator;
+	private ExpressionParser evaluator;
 	private double scale = 1;
 
 	final byte compute()
@@ -15,7 +15,7 @@ abstract public class Formula extends Expression
 	
 	public void setFormula( String formula )
 	{
-		evaluator = new FormulaEvaluator( formula );
+		evaluator = new ExpressionParser( formula );
 	}
 
 	@Override

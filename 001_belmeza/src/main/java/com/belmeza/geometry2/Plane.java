@@ -152,7 +152,7 @@ public class Plane
         x = mx.m00 * x1 + mx.m01 * y1 + mx.m02 * z1;
         y = mx.m10 * x1 + mx.m11 * y1 + mx.m12 * z1;
         z = mx.m20 * x1 + mx.m21 * y1 + mx.m22 * z1;
-        w -= (x * mx.tx + y * mx.ty + z * mx.tz);
+        w -= (x * mx.m03 + y * mx.m13 + z * mx.m23);
     }
 
     /**
@@ -166,7 +166,7 @@ public class Plane
         x = mx.m00 * p.x + mx.m01 * p.y + mx.m02 * p.z;
         y = mx.m10 * p.x + mx.m11 * p.y + mx.m12 * p.z;
         z = mx.m20 * p.x + mx.m21 * p.y + mx.m22 * p.z;
-        w = p.w - (x * mx.tx + y * mx.ty + z * mx.tz);
+        w = p.w - (x * mx.m03 + y * mx.m13 + z * mx.m23);
     }
 
     /**

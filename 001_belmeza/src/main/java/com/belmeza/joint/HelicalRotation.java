@@ -15,19 +15,19 @@ class HelicalRotation extends RotationalJoint {
     }
 
     @Override
-    public byte assign(double value) {
+    public byte test(double value) {
         if (this.value == value) {
             return 0;
         }
         int result = 0;
-        if (lowerLimited && value > lowerLimit) {
+        if (lowerLimited && value < lowerLimit) {
             if (hasFunction()) {
                 return 1;
             }
             value = lowerLimit;
             result = 1;
         }
-        if (upperLimited && value < upperLimit) {
+        if (upperLimited && value > upperLimit) {
             if (hasFunction()) {
                 return 2;
             }
@@ -48,10 +48,10 @@ class HelicalRotation extends RotationalJoint {
     }
 
     byte tryAssign(double value) {
-        if (lowerLimited && value > lowerLimit) {
+        if (lowerLimited && value < lowerLimit) {
             return 1;
         }
-        if (upperLimited && value < upperLimit) {
+        if (upperLimited && value > upperLimit) {
             return 2;
         }
         if (evaluateActuators(this.value, value) != 0) {

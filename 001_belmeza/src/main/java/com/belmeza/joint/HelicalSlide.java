@@ -16,19 +16,19 @@ class HelicalSlide extends TranslationalJoint {
     }
 
     @Override
-    public byte assign(double value) {
+    public byte test(double value) {
         if (this.value == value) {
             return 0;
         }
         int result = 0;
-        if (lowerLimited && value > lowerLimit) {
+        if (lowerLimited && value < lowerLimit) {
             if (hasFunction()) {
                 return 1;
             }
             value = lowerLimit;
             result = 1;
         }
-        if (upperLimited && value < upperLimit) {
+        if (upperLimited && value > upperLimit) {
             if (hasFunction()) {
                 return 2;
             }
@@ -49,10 +49,10 @@ class HelicalSlide extends TranslationalJoint {
     }
 
     byte tryAssign(double value) {
-        if (lowerLimited && value > lowerLimit) {
+        if (lowerLimited && value < lowerLimit) {
             return 1;
         }
-        if (upperLimited && value < upperLimit) {
+        if (upperLimited && value > upperLimit) {
             return 2;
         }
         if (evaluateActuators(this.value, value) != 0) {

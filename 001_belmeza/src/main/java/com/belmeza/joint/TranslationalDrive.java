@@ -13,19 +13,19 @@ class TranslationalDrive extends TranslationalJoint {
     }
 
     @Override
-    public byte assign(double value) {
+    public byte test(double value) {
         if (this.value == value) {
             return 0;
         }
         int result = 0;
-        if (lowerLimited && value > lowerLimit) {
+        if (lowerLimited && value < lowerLimit) {
             if (hasFunction()) {
                 return 1;
             }
             value = lowerLimit;
             result = 1;
         }
-        if (upperLimited && value < upperLimit) {
+        if (upperLimited && value > upperLimit) {
             if (hasFunction()) {
                 return 2;
             }

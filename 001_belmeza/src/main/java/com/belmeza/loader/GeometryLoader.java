@@ -4,10 +4,9 @@ import com.belmeza.dynamics.WorldObject;
 import com.belmeza.file.LocalFile;
 import com.belmeza.file.Resource;
 import com.belmeza.parametric.load.ParametricLoader;
-import com.belmeza.format.load.vrml.VrmlLoader;
-import com.belmeza.logging.Level;
+import com.belmeza.logging.Level2;
 import com.belmeza.loader2.XmlLoader;
-import com.belmeza.scene.model.SceneDocument;
+import com.belmeza.scene.model.SceneNode;
 import com.belmeza.scene.model.SceneLoader;
 import com.belmeza.units.Unit;
 
@@ -16,8 +15,8 @@ import java.io.File;
 public class GeometryLoader {
 
     private static void registerLoaders() {
-        com.belmeza.scene.model.GeometryCache.registerSource("VRML", new VrmlLoader());
-        com.belmeza.scene.model.GeometryCache.registerSource("MESH", new VrmlLoader());
+        com.belmeza.scene.model.GeometryCache.registerSource("VRML", new com.belmeza.f.a.c.vrml.SceneLoader());
+        com.belmeza.scene.model.GeometryCache.registerSource("MESH", new com.belmeza.f.a.c.vrml.SceneLoader());
         com.belmeza.scene.model.GeometryCache.registerSource("PARAMETRIC", new ParametricLoader());
     }
 
@@ -41,8 +40,8 @@ public class GeometryLoader {
     }
 
     public static WorldObject loadWithListener(Resource location, Unit distanceUnit, LoadListener progressListener) {
-        SceneDocument file = SceneDocument.create(location, distanceUnit);
-        file.observers.setLevel(Level.INFO);
+        SceneNode file = SceneNode.create(location, distanceUnit);
+        file.observers.setThreshold(Level2.INFO);
 
         WorldObject root = null;
 

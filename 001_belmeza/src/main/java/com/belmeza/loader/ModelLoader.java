@@ -197,11 +197,11 @@ public class ModelLoader {
     // the children lists are cleared afterwards.
     private static void collectGroups(final Map<String, List<SceneNode>> accumulator, SceneNode node, final Transform2 parentTransform, String parentName) {
         final String nodeName = ((node.name != null) ? ((parentName != null) ? (parentName + "." + node.name) : node.name) : parentName);
-        final Transform2 nodeTransform = node.transform.get(null);
+        final Transform2 nodeTransform = node.transform.toMatrix(null);
 
         if (parentTransform != null) {
             nodeTransform.mul(parentTransform);
-            node.transform.set(nodeTransform);
+            node.transform.applyTo(nodeTransform);
         }
 
         // Nodes with meshes are grouped by name; unnamed ones go under the default name.

@@ -5,7 +5,6 @@ import com.belmeza.scene.model.ResultCode;
 import com.belmeza.scene.model.ResultStatus;
 import com.belmeza.scene.model.SceneLoader;
 import com.belmeza.scene.model.SceneNode;
-import com.belmeza.scene.model.XmlReader;
 
 import java.net.URL;
 
@@ -13,11 +12,11 @@ import javax.xml.bind.JAXBElement;
 
 public class XmlLoader {
 
-    private XmlReader reader;
+    private com.belmeza.scene.model.XmlLoader reader;
 
     public XmlLoader() {
         URL url = getClass().getResource("/com/belmeza/binding/standard.xsd");
-        reader = new XmlReader(AdapterRegistry.getNamespace(), url);
+        reader = new com.belmeza.scene.model.XmlLoader(AdapterRegistry.getNamespace(), url);
     }
 
     public static boolean load(SceneNode sceneNode) {
@@ -28,7 +27,7 @@ public class XmlLoader {
     public boolean process(SceneNode sceneNode) {
 
         Tagged tag = reader.load(sceneNode.key);
-        sceneNode.setLoader(tag.entry);
+        sceneNode.addObserver(tag.entry);
 
         JAXBElement element = (JAXBElement) tag.source;
 

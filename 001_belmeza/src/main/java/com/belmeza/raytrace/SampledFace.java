@@ -1,7 +1,7 @@
 package com.belmeza.raytrace;
 
 import com.belmeza.geometry.Face;
-import com.belmeza.geometry2.BaseVector;
+import com.belmeza.geometry2.Vector4;
 import com.belmeza.geometry2.Plane;
 import com.belmeza.geometry2.Vector3;
 
@@ -59,7 +59,7 @@ public class SampledFace implements Face {
 
     @Override
     public void fillPlane(Plane result) {
-        result.set((BaseVector) transform);
+        result.set((Vector4) transform);
     }
 
     private void computeCentroid() {

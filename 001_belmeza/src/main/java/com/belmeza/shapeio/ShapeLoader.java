@@ -1,7 +1,7 @@
 package com.belmeza.shapeio;
 
 import com.belmeza.file.Resource;
-import com.belmeza.format.parametric.ParametricReader;
+import com.belmeza.format.reader.ParametricReader;
 import com.belmeza.geometry.model.Boundable;
 import com.belmeza.geometry.model.Group2;
 import com.belmeza.geometry.model.GroupedShape;
@@ -12,7 +12,7 @@ import java.util.List;
 public class ShapeLoader implements ParametricReader {
 
   @Override
-  public Boundable load(Resource file) throws IOException {
+  public Boundable read(Resource file) throws IOException {
     List<Group2> shapes = ShapeFileReader.readShapes(file);
     return shapes != null ? new GroupedShape(shapes) : null;
   }

@@ -14,7 +14,7 @@ public class JointAttachment implements WorldObjectListener {
     public JointAttachment(WorldObject object, GeometryNode joint) {
         this.joint = joint;
         object.readTransform(frame);
-        joint.getGeometry().addFrame(frame);
+        joint.getGeometry().applyTransform(frame);
         object.addListener(this);
     }
 
@@ -25,7 +25,7 @@ public class JointAttachment implements WorldObjectListener {
             if (previousFrame != null) {
                 frame.multiplyInverse(previousFrame);
             }
-            joint.getGeometry().addFrame(frame);
+            joint.getGeometry().applyTransform(frame);
             joint.setEnabled(true);
         }
     }

@@ -1,10 +1,10 @@
 package com.belmeza.bean;
 
-import com.belmeza.clib.law.ConstantAccelLaw;
-import com.belmeza.clib.law.ConstantDecelLaw;
+import com.belmeza.clib.law.TrapezoidalLaw;
+import com.belmeza.clib.law.LinearBrakeLaw;
 import com.belmeza.clib.law.MotionLaw;
-import com.belmeza.clib.law.PolynomialLaw;
-import com.belmeza.scene.Joint;
+import com.belmeza.clib.law.CompositeLaw;
+import com.belmeza.dynamics.JointVariable;
 
 /**
  * Прокси для доступа к осям.
@@ -18,7 +18,7 @@ class AxisProxy {
     /**
      * Ось, которую описывает прокси.
      */
-    private final Joint owner;
+    private final JointVariable owner;
 
     /**
      * Полное имя оси.
@@ -58,19 +58,19 @@ class AxisProxy {
     /**
      * Создание прокси для оси.
      */
-    public AxisProxy(Joint owner, int index) {
+    public AxisProxy(JointVariable owner, int index) {
         this.owner = owner;
-        this.name = owner.getMechanism().getRoot().getName() + "." + owner.getName();
+        this.name = owner.getJoint().getChild().getName() + "." + owner.getName();
 
-        if (owner.hasAccelLimit) {
-            this.accelLimit = owner.accelLimit;
-            this.decelLimit = owner.accelLimit;
+        if (owner.maxAccelerationLimited) {
+            this.accelLimit = owner.maxAcceleration;
+            this.decelLimit = owner.maxAcceleration;
         }
         else if (Simulation.debugEnabled)
             System.out.println("No acc limit for " + this.name);
 
-        if (owner.hasSpeedLimit)
-            this.speedLimit = owner.speedLimit;
+        if (owner.maxSpeedLimited)
+            this.speedLimit = owner.maxSpeed;
         else if (Simulation.debugEnabled)
             System.out.println("No speed limit for " + this.name);
 
@@ -92,8 +92,8 @@ class AxisProxy {
                                             this.accelLimit,
                                             this.decelLimit);
 
-        this.law = new ConstantAccelLaw(
-                        this.owner.getPosition(),
+        this.law = new TrapezoidalLaw(
+                        this.owner.getValue(),
                         target_,
                         this.state[1],
                         this.speedLimit,
@@ -109,8 +109,8 @@ class AxisProxy {
      */
     public synchronized 
     void moveByCoefficients(double[] coef0, double[] coef1, double[] coef2, double[] coef3) {
-        this.law = new PolynomialLaw(
-                        this.owner.getPosition(),
+        this.law = new CompositeLaw(
+                        this.owner.getValue(),
                         this.state[1],
                         0,
                         coef0,
@@ -131,8 +131,8 @@ class AxisProxy {
         if (this.law == null || v == 0)
             this.clearLaw();
         else {
-            this.law = new ConstantDecelLaw(
-                            this.owner.getPosition(),
+            this.law = new LinearBrakeLaw(
+                            this.owner.getValue(),
                             v,
                             this.decelLimit);
             this.elapsed = 0;
@@ -175,8 +175,8 @@ class AxisProxy {
 
     private
     void applyPosition(double pos) {
-        this.owner.setPosition(pos);
-        this.owner.getMechanism().getBase().update();
+        this.owner.test(pos);
+        this.owner.getJoint().getChild().getEnvironment().updateTransforms();
     }
 
     /**
@@ -196,7 +196,7 @@ class AxisProxy {
      */
     public
     double getPosition() {
-        return this.owner.getPosition();
+        return this.owner.getValue();
     }
 
     /**
@@ -238,14 +238,14 @@ class AxisProxy {
      * Ограничение скорости, заданное для оси.
      */
     public double getLimit() {
-        return this.owner.speedLimit;
+        return this.owner.maxSpeed;
     }
 
     /**
      * Ограничение ускорения, заданное для оси.
      */
     public double getDefaultAccel() {
-        return this.owner.accelLimit;
+        return this.owner.maxAcceleration;
     }
 
     /**
@@ -272,7 +272,7 @@ class AxisProxy {
     /**
      * Проверка на принадлежность заданному джоинту.
      */
-    public boolean belongsTo(Joint j) {
+    public boolean belongsTo(JointVariable j) {
         return this.owner == j;
     }
 
@@ -280,28 +280,28 @@ class AxisProxy {
      * Минимум для оси.
      */
     public double getMinimum() {
-        return this.owner.minimum;
+        return this.owner.lowerLimit;
     }
 
     /**
      * Максимум для оси.
      */
     public double getMaximum() {
-        return this.owner.maximum;
+        return this.owner.upperLimit;
     }
 
     /**
      * Тип оси (порядковый номер).
      */
     public int getType() {
-        return this.owner.getType().ordinal();
+        return this.owner.getFunction().ordinal();
     }
 
     /**
      * Масса оси.
      */
     public double getWeight() {
-        return this.owner.mass;
+        return this.owner.homePosition;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.belmeza.bean;
 
-import com.belmeza.collision.CollisionNode;
-import com.belmeza.scene.SceneObject;
+import com.belmeza.collision.GeometryNode;
+import com.belmeza.dynamics.WorldObject;
 
 /**
  * Часть для хранения данных модуля коллизий, которая должна быть доступна через
@@ -12,7 +12,7 @@ class CollisionData {
     /**
      * Структура коллайдера, связанная с телом.
      */
-    CollisionNode structure;
+    GeometryNode structure;
 
     /**
      * Помощник для этого объекта.
@@ -23,7 +23,7 @@ class CollisionData {
      * Извлечение связанной с телом структуры.
      */
     static
-    CollisionNode getStructure(SceneObject body) {
+    GeometryNode getStructure(WorldObject body) {
         CollisionData data = findData(body);
 
         return data != null? data.structure : null;
@@ -33,7 +33,7 @@ class CollisionData {
      * Задание связанной с телом структуры.
      */
     static
-    void setStructure(SceneObject body, CollisionNode structure) {
+    void setStructure(WorldObject body, GeometryNode structure) {
         CollisionData data = findData(body);
 
         if (data == null && structure != null) {
@@ -50,7 +50,7 @@ class CollisionData {
      * Извлечение связанного с телом помощника.
      */
     static
-    ObjectHelper getHelper(SceneObject body) {
+    ObjectHelper getHelper(WorldObject body) {
         CollisionData data = findData(body);
 
         return data != null? data.helper : null;
@@ -60,7 +60,7 @@ class CollisionData {
      * Задание связанного с телом помощника.
      */
     static
-    void setHelper(SceneObject body, ObjectHelper helper) {
+    void setHelper(WorldObject body, ObjectHelper helper) {
         CollisionData data = findData(body);
 
         if (data == null && helper != null) {
@@ -77,7 +77,7 @@ class CollisionData {
      * Поиск данных столкновений для данного объекта.
      */
     static
-    CollisionData findData(SceneObject body) {
+    CollisionData findData(WorldObject body) {
         Object aux = body.getUserData();
 
         return aux instanceof CollisionData? (CollisionData) aux : null;
@@ -87,10 +87,10 @@ class CollisionData {
      * Печать карты структуры коллайдера для данного тела.
      */
     static
-    void printStructure(SceneObject body, boolean verbose) {
+    void printStructure(WorldObject body, boolean verbose) {
         System.out.println("Collision structure for \"" + body.getName() + "\"");
 
-        CollisionNode n = getStructure(body);
+        GeometryNode n = getStructure(body);
 
         if (n != null)
             printNode(n, verbose, 0);
@@ -100,15 +100,15 @@ class CollisionData {
      * Печать узла структуры.
      */
     static
-    void printNode(CollisionNode node, boolean verbose, int level) {
+    void printNode(GeometryNode node, boolean verbose, int level) {
         for (int i = 0; i < level; ++i)
             System.out.print("  ");
 
-        System.out.println(node.getShape().getDescription());
+        System.out.println(node.getGeometry().getName());
 
         if (node.getChildren() != null) {
             node.getChildren().stream().
-                    filter(n -> verbose || !n.isDisabled()).
+                    filter(n -> verbose || !n.isLeaf()).
                     forEach(n -> printNode(n, verbose, level + 1));
         }
     }

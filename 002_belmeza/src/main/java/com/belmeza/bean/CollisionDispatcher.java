@@ -1,8 +1,8 @@
 package com.belmeza.bean;
 
 import com.belmeza.collision.CollisionListener;
-import com.belmeza.collision.shape.CollisionShape;
-import com.belmeza.scene.SceneObject;
+import com.belmeza.collision2.Geometry;
+import com.belmeza.dynamics.WorldObject;
 
 class CollisionDispatcher implements CollisionListener
 {
@@ -14,39 +14,39 @@ class CollisionDispatcher implements CollisionListener
 	}
 
 	@Override
-	public void collisionStarted(CollisionShape first, CollisionShape other)
+	public void onAdded(Geometry first, Geometry other)
 	{
 		notifyEntered(first);
 		notifyEntered(other);
 	}
 
 	@Override
-	public void collisionEnded(CollisionShape first, CollisionShape other)
+	public void onRemoved(Geometry first, Geometry other)
 	{
 		notifyExited(first);
 		notifyExited(other);
 	}
 
-	private void notifyEntered(CollisionShape shape)
+	private void notifyEntered(Geometry shape)
 	{
 		final AppBody body = findBody(shape);
 		if(body != null)
 			body.collisionEntered();
 	}
 
-	private void notifyExited(CollisionShape shape)
+	private void notifyExited(Geometry shape)
 	{
 		final AppBody body = findBody(shape);
 		if(body != null)
 			body.collisionExited();
 	}
 
-	private AppBody findBody(CollisionShape shape)
+	private AppBody findBody(Geometry shape)
 	{
 		final Object object = shape.getUserData();
-		if(object instanceof SceneObject)
+		if(object instanceof WorldObject)
 		{
-			return manager.get((SceneObject)object);
+			return manager.get((WorldObject)object);
 		}
 
 		return null;

@@ -1,22 +1,22 @@
 package com.belmeza.bean;
 
-import com.belmeza.collision.CollisionContactListener;
-import com.belmeza.collision.CollisionNode;
+import com.belmeza.collision.CollisionListener;
+import com.belmeza.collision.GeometryNode;
 import com.belmeza.collision.CollisionWorld;
-import com.belmeza.collision.io.CollisionLoader;
-import com.belmeza.collision.io.StructureParser;
+import com.belmeza.collision.loader.CollisionLoader;
+import com.belmeza.collision.loader.GeometryLoader;
 import com.belmeza.collision.sync.CollisionStructureListener;
-import com.belmeza.collision.shape.CollisionShape;
-import com.belmeza.geometry.Geometry;
-import com.belmeza.geometry.render.Appearance;
-import com.belmeza.geometry.render.AppearedShape;
-import com.belmeza.geometry.render.GeometryNode;
-import com.belmeza.linalg.Matrix;
-import com.belmeza.scene.Scene;
-import com.belmeza.scene.SceneObject;
-import com.belmeza.scene.body.ParametricBodyData;
-import com.belmeza.scene.body.RenderMode;
-import com.belmeza.scene.constraint.AttachConstraint;
+import com.belmeza.collision2.Geometry;
+import com.belmeza.geometry.Mesh;
+import com.belmeza.geometry.model.Material2;
+import com.belmeza.geometry.model.Group2;
+import com.belmeza.geometry.model.GroupedShape;
+import com.belmeza.geometry2.Transform2;
+import com.belmeza.dynamics.Environment;
+import com.belmeza.dynamics.WorldObject;
+import com.belmeza.body.Body;
+import com.belmeza.body.RenderMode;
+import com.belmeza.joint.BaseAssembly;
 
 import java.awt.Color;
 import java.io.File;
@@ -29,10 +29,10 @@ class CollisionManager
 
     private final AppManager appManager = new AppManager();
 
-    private final CollisionContactListener listener = new ContactListener(this);
+    private final CollisionListener listener = new ContactListener(this);
 
     /** Offset of the wireframe helpers from their parent objects. */
-    private final Matrix transform = new Matrix();
+    private final Transform2 transform = new Transform2();
 
     final Simulation simulation;
 
@@ -45,7 +45,7 @@ class CollisionManager
 
     void update()
     {
-        collisionGroup.update();
+        collisionGroup.processCollisions();
         appManager.update();
     }
 
@@ -59,9 +59,9 @@ class CollisionManager
     // COLLISION STRUCTURES
     // -----------------------------------------------------------------------------------------------------------------
 
-    void addStructure(CollisionNode structure)
+    void remove(GeometryNode structure)
     {
-        collisionGroup.addNode(structure);
+        collisionGroup.removeNode(structure);
     }
 
     int loadStructures(String structfile)
@@ -70,15 +70,15 @@ class CollisionManager
         int count = 0;
         if (file.exists()) {
             // Load the structures from file.
-            StructureParser parser = new StructureParser();
-            List<CollisionNode> roots = null;
+            GeometryLoader parser = new GeometryLoader();
+            List<GeometryNode> roots = null;
             try {
                 FileInputStream stream = new FileInputStream(file);
-                roots = parser.parse(stream);
+                roots = parser.load(stream);
                 stream.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                simulation.notifyLoaded(e.getMessage());
+                simulation.notifyLoaded(e.toString());
             }
             // Link collision structures to the corresponding scene objects.
             count = linkStructures(roots, 0);
@@ -89,22 +89,24 @@ class CollisionManager
         return count;
     }
 
-    private int linkStructures(List<CollisionNode> roots, int depth)
+    private int linkStructures(List<GeometryNode> roots, int depth)
     {
         int count = 0;
         if (roots != null) {
-            Scene scene = simulation.getScene();
+            Environment scene = simulation.getScene();
             int i, size = roots.size();
             for (i = 0; i < size; ++i) {
-                CollisionNode node = roots.get(i);
-                CollisionShape shape = node.getShape();
+                GeometryNode node = roots.get(i);
+                Geometry shape = node.getGeometry();
                 String name = shape.getName();
-                SceneObject object = scene.findObject(name);
+                WorldObject object = scene.getObjectByName(name);
                 if (object != null) {
                     ++count;
                     // Assign the node transform.
-                    if (object.getBodyData() != null) {
-                        shape.setTransform(object.getBodyData().getMatrix());
+                    if (object.getGeometry() != null) {
+                        Transform2 pose = new Transform2();
+                        object.readTransform(pose);
+                        shape.applyTransform(pose);
                     }
                     // Link the root object to the collision node.
                     if (depth == 0) {
@@ -115,7 +117,7 @@ class CollisionManager
                         new CollisionStructureListener(object, node);
                     object.addListener(listener);
                     if (Simulation.debugEnabled) {
-                        SceneObject helper = createWireframe(shape, object);
+                        WorldObject helper = createWireframe(shape, object);
                         node.setReleaser(() -> {
                             object.removeListener(listener);
                             scene.removeObject(helper);
@@ -124,7 +126,7 @@ class CollisionManager
                         node.setReleaser(() -> object.removeListener(listener));
                     }
                     // Link the object as collision shape data.
-                    shape.setSceneObject(object);
+                    shape.setUserData(object);
                     if (Simulation.debugEnabled) {
                         System.out.println("Collision structure linked to object: " + name);
                     }
@@ -151,8 +153,8 @@ class CollisionManager
     {
         if (update) {
             collisionGroup.clear();
-            collisionGroup.setContactListener(listener);
-            collisionGroup.setDispatcher(new CollisionDispatcher(appManager));
+            collisionGroup.addListener(listener);
+            collisionGroup.addListener(new CollisionDispatcher(appManager));
         }
         CollisionLoader loader = new CollisionLoader(resolver, collisionGroup);
         File file = new File(filename);
@@ -167,10 +169,10 @@ class CollisionManager
             }
         }
         if (Simulation.debugEnabled) {
-            System.out.println("Collision group: " + collisionGroup.getGroupCount());
-            collisionGroup.refresh();
+            System.out.println("Collision group: " + collisionGroup.getPairCount());
+            collisionGroup.printPairs();
         }
-        return collisionGroup.getGroupCount();
+        return collisionGroup.getPairCount();
     }
 
     // -----------------------------------------------------------------------------------------------------------------
@@ -191,18 +193,18 @@ class CollisionManager
     // UTILS
     // -----------------------------------------------------------------------------------------------------------------
 
-    private SceneObject createWireframe(CollisionShape shape, SceneObject parent)
+    private WorldObject createWireframe(Geometry shape, WorldObject parent)
     {
-        Geometry geometry = shape.getGeometry();
-        AppearedShape piece = new AppearedShape(geometry, new Appearance(Color.GREEN));
+        Mesh geometry = shape.toCollisionGeometry();
+        Group2 piece = new Group2(geometry, new Material2(Color.GREEN));
 
-        ParametricBodyData bodyData = new ParametricBodyData(new GeometryNode(piece));
-        SceneObject object = new SceneObject(parent.getName() + "_CS");
-        object.setBodyData(bodyData);
+        Body bodyData = new Body(new GroupedShape(piece));
+        WorldObject object = new WorldObject(parent.getName() + "_CS");
+        object.setGeometry(bodyData);
         bodyData.setRenderMode(RenderMode.WIREFRAME);
 
-        parent.getScene().addObject(object);
-        new AttachConstraint(parent, object, transform);
+        parent.getEnvironment().addObject(object);
+        new BaseAssembly(parent, object, transform);
         return object;
     }
 }

@@ -1,9 +1,9 @@
 package com.belmeza.bean;
 
-import com.belmeza.collision.CollisionContactListener;
-import com.belmeza.collision.shape.CollisionShape;
+import com.belmeza.collision.CollisionListener;
+import com.belmeza.collision2.Geometry;
 
-class ContactListener implements CollisionContactListener
+class ContactListener implements CollisionListener
 {
     final CollisionManager owner;
 
@@ -13,14 +13,14 @@ class ContactListener implements CollisionContactListener
     }
 
     @Override
-    public void onEntered(CollisionShape source, CollisionShape target)
+    public void onAdded(Geometry source, Geometry target)
     {
         owner.simulation.notifyCollision(0,
             source.getName(), target.getName());
     }
 
     @Override
-    public void onExited(CollisionShape source, CollisionShape target)
+    public void onRemoved(Geometry source, Geometry target)
     {
         owner.simulation.notifyCollision(1,
             source.getName(), target.getName());

@@ -50,7 +50,7 @@ class EventCounter implements WorkspaceListener {
     }
 
     @Override
-    public void onMoveObject(int objectIndex, com.belmeza.linalg.Matrix mat) {
+    public void onMoveObject(int objectIndex, com.belmeza.geometry2.Transform2 mat) {
         opCount++;
     }
 

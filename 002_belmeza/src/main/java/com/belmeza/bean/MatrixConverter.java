@@ -1,18 +1,18 @@
 package com.belmeza.bean;
 
-import com.belmeza.linalg.Matrix;
+import com.belmeza.geometry2.Transform2;
 
 /**
- * Helper class to convert between Matrix and a column-major array.
+ * Helper class to convert between Transform2 and a column-major array.
  */
 class MatrixConverter
 {
     /**
      * Returns the matrix corresponding to the specified array using column-major layout.
      */
-    static Matrix fromArray(double[] array)
+    static Transform2 fromArray(double[] array)
     {
-        Matrix m = new Matrix();
+        Transform2 m = new Transform2();
         if (array != null && array.length == 16) {
             m.m00 = array[0x0];
             m.m10 = array[0x1];
@@ -37,7 +37,7 @@ class MatrixConverter
     /**
      * Returns an array representing the specified matrix using column-major layout.
      */
-    static double[] toArray(Matrix m)
+    static double[] toArray(Transform2 m)
     {
         double[] array = new double[16];
         array[0x0] = m.m00;

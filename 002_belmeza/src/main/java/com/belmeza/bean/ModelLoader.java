@@ -1,8 +1,8 @@
 package com.belmeza.bean;
 
-import com.belmeza.format.loader.binary.BinaryLoader;
+import com.belmeza.shapeio.ShapeLoader;
 import com.belmeza.parametric.io.ParametricLoader;
-import com.belmeza.format.loader.vrml.VrmlLoader;
+import com.belmeza.f.a.c.vrml.SceneLoader;
 import com.belmeza.linking.LoadListener;
 import com.belmeza.linking.StructureLinker;
 import com.belmeza.load.LoadObserver;
@@ -42,8 +42,8 @@ class ModelLoader implements LoadListener, Runnable
 		try
 		{
 			ModelFormats.initialize();
-			FormatRegistry.register("VRML", new VrmlLoader());
-			FormatRegistry.register("BIN", new BinaryLoader());
+			FormatRegistry.register("VRML", new SceneLoader());
+			FormatRegistry.register("BIN", new ShapeLoader());
 			FormatRegistry.register("PARAMETRIC", new ParametricLoader());
 			ClassLoader classLoader = getClass().getClassLoader();
 			Thread.currentThread().setContextClassLoader(classLoader);

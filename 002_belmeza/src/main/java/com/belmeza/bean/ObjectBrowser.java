@@ -1,7 +1,7 @@
 package com.belmeza.bean;
 
 import com.belmeza.collision.CollisionNode;
-import com.belmeza.linalg.Matrix;
+import com.belmeza.geometry2.Transform2;
 import com.belmeza.linalg.Quaternion;
 import com.belmeza.linalg.Rotation;
 import com.belmeza.linalg.Vector3;
@@ -127,7 +127,7 @@ class ObjectBrowser
             StringBuilder sb = new StringBuilder();
             sb.append("<html>");
             // Compute object matrix.
-            Matrix m = new Matrix();
+            Transform2 m = new Transform2();
             object.getTransform(m);
             Vector3 t = new Vector3();
             m.getTranslation(t);

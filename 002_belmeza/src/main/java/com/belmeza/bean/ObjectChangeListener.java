@@ -1,28 +1,28 @@
 package com.belmeza.bean;
 
-import com.belmeza.scene.SceneObject;
-import com.belmeza.scene.TransformListener;
+import com.belmeza.dynamics.WorldObject;
+import com.belmeza.dynamics.WorldObjectListener;
 
-class ObjectChangeListener implements TransformListener {
+class ObjectChangeListener implements WorldObjectListener {
 
-    final PlacedObject owner;
+    final TrackedObject owner;
     final Recorder recorder;
 
-    public ObjectChangeListener(Recorder rec, PlacedObject own) {
+    public ObjectChangeListener(Recorder rec, TrackedObject own) {
         this.recorder = rec;
         this.owner = own;
     }
 
     @Override
-    public void onObjectChanged(SceneObject obj) {
+    public void onObjectChanged(WorldObject obj) {
         synchronized (recorder.simulation) {
             this.recorder.dumpObjectMove(owner);
         }
     }
 
     @Override
-    public void reattach(SceneObject obj) {
-        obj.removeTransformListener(this);
+    public void onObjectRemoved(WorldObject obj) {
+        obj.removeListener(this);
     }
 
 }

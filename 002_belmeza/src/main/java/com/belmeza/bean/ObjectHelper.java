@@ -1,6 +1,6 @@
 package com.belmeza.bean;
 
-import com.belmeza.linalg.Matrix;
+import com.belmeza.geometry2.Transform2;
 
 /**
  * Помощник для управления объектом сцены.
@@ -103,7 +103,7 @@ class ObjectHelper {
      */
     public synchronized
     double[] getAbsoluteTransform() {
-        Matrix f = new Matrix();
+        Transform2 f = new Transform2();
 
         object.getAbsoluteTransform(f);
 
@@ -117,7 +117,7 @@ class ObjectHelper {
     boolean move(double[] localMatrix) {
         synchronized (this.simulation) {
             if (this.object.isFreeMotionAllowed()) {
-                Matrix t =
+                Transform2 t =
                                 MatrixConverter.fromArray(localMatrix);
 
                 if (t != null) {

@@ -1,25 +1,25 @@
 package com.belmeza.bean;
 
 import com.belmeza.bean.partition.SpacePartitioner;
-import com.belmeza.collision.CollisionNode;
-import com.belmeza.geometry.model.Geometry;
-import com.belmeza.linalg.Matrix;
-import com.belmeza.linalg.Vector3;
-import com.belmeza.scene.Scene;
-import com.belmeza.scene.SceneObject;
+import com.belmeza.collision.GeometryNode;
+import com.belmeza.geometry.model.Boundable;
+import com.belmeza.geometry2.Transform2;
+import com.belmeza.geometry2.Vector3;
+import com.belmeza.dynamics.Environment;
+import com.belmeza.dynamics.WorldObject;
 
 import java.util.ArrayList;
 
-public class Piece extends PlacedObject<com.belmeza.nativebridge.Piece> {
+public class Piece extends TrackedObject<com.belmeza.csg.Piece> {
     
     public static volatile int instanceCounter;
     static int liveCount;
     
-    com.belmeza.nativebridge.Piece body;
-    private final CollisionBody marker = new CollisionBody();
-    Geometry geometry;
+    com.belmeza.csg.Piece body;
+    private final EmptyMarker marker = new EmptyMarker();
+    Boundable geometry;
     
-    Piece(Workspace workspace, com.belmeza.nativebridge.Piece body) {
+    Piece(Workspace workspace, com.belmeza.csg.Piece body) {
         super(workspace);
         this.body = body;
         liveCount++;
@@ -44,8 +44,8 @@ public class Piece extends PlacedObject<com.belmeza.nativebridge.Piece> {
     }
 
     @Override
-    SceneObject getBody() {
-        return body.getSource().getSceneObject();
+    WorldObject getBody() {
+        return body.getNode().getLink();
     }
 
     /**
@@ -64,11 +64,11 @@ public class Piece extends PlacedObject<com.belmeza.nativebridge.Piece> {
     public Piece splitPlane(String attachments, double nx, double ny, double nz, double px, double py, double pz, boolean cl) {
         double d = -(nx * px + ny * py + nz * pz);
         synchronized (simulation) {
-            com.belmeza.nativebridge.Piece np = body.splitPlane(nx, ny, nz, d, cl, attachments);
+            com.belmeza.csg.Piece np = body.splitPlane(nx, ny, nz, d, cl, attachments);
             Piece nPiece = null;
             if (np != null && !np.isDisposed()) {
-                simulation.getScene().add(np.getSource().getSceneObject());
-                workspace.nativeWorkspace.add(np);
+                simulation.getScene().addObject(np.getNode().getLink());
+                workspace.nativeWorkspace.addPiece(np);
                 nPiece = workspace.addPiece(np);
             }
             if (simulation.workspaceDumper != null) {
@@ -80,15 +80,15 @@ public class Piece extends PlacedObject<com.belmeza.nativebridge.Piece> {
 
     public Piece splitPoint(String attachments, double x, double y, double z, boolean cl) {
         synchronized (simulation) {
-            Matrix xf = new Matrix();
-            body.getSource().getSceneObject().getTransform(xf);
+            Transform2 xf = new Transform2();
+            body.getNode().getLink().readTransform(xf);
             Vector3 p = new Vector3(x, y, z);
             p.transformPoint(xf);
-            com.belmeza.nativebridge.Piece np = body.splitPiece(p, attachments, cl);
+            com.belmeza.csg.Piece np = body.splitPiece(p, attachments, cl);
             Piece nPiece = null;
             if (np != null && !np.isDisposed()) {
-                simulation.getScene().add(np.getSource().getSceneObject());
-                workspace.nativeWorkspace.add(np);
+                simulation.getScene().addObject(np.getNode().getLink());
+                workspace.nativeWorkspace.addPiece(np);
                 nPiece = workspace.addPiece(np);
             }
             if (simulation.workspaceDumper != null) {
@@ -109,8 +109,8 @@ public class Piece extends PlacedObject<com.belmeza.nativebridge.Piece> {
         synchronized (simulation) {
             workspace = null;
             if (body != null) {
-                body.detachListener();
-                body.clearReleaser();
+                body.unlinkListener();
+                body.detach();
             }
             liveCount--;
         }
@@ -124,7 +124,7 @@ public class Piece extends PlacedObject<com.belmeza.nativebridge.Piece> {
             dispose2();
             if (body != null) {
                 disposeCollisionStructure();
-                body.destroy();
+                body.dispose();
                 body = null;
             }
         }
@@ -133,22 +133,22 @@ public class Piece extends PlacedObject<com.belmeza.nativebridge.Piece> {
     public void disposeCollisionStructure() {
         synchronized (simulation) {
             if (body != null) {
-                SceneObject oNode = body.getSource().getSceneObject();
-                CollisionNode r = CollisionData.getStructure(oNode);
+                WorldObject oNode = body.getNode().getLink();
+                GeometryNode r = CollisionData.getStructure(oNode);
                 if (r != null) {
                     System.out.println("Destroying piece collision structure....");
                     simulation.getCollisionDetector().remove(r);
-                    r.dispose();
+                    r.destroy();
                     CollisionData.setStructure(oNode, null);
                     new DelayedGcThread(100).start();
                 }
             }
             //remove visual representation
-            ArrayList<SceneObject> disposed = null;
-            Scene scene = simulation.scene;
-            int c = scene.size();
+            ArrayList<WorldObject> disposed = null;
+            Environment scene = simulation.scene;
+            int c = scene.getObjectCount();
             for (int i = 0; i < c; i++) {
-                SceneObject so = scene.get(i);
+                WorldObject so = scene.getObject(i);
                 if (so.getUserData() == marker) {
                     if (disposed == null) {
                         disposed = new ArrayList<>();
@@ -157,7 +157,7 @@ public class Piece extends PlacedObject<com.belmeza.nativebridge.Piece> {
                 }
             }
             if (disposed != null) {
-                simulation.scene.removeAll(disposed);
+                simulation.scene.removeObjects(disposed);
             }
         }
     }
@@ -166,13 +166,13 @@ public class Piece extends PlacedObject<com.belmeza.nativebridge.Piece> {
         if (body == null) {
             return false;
         }
-        if (workspace.nativeWorkspace.getPrecision() > rMin) {
+        if (workspace.nativeWorkspace.getTolerance() > rMin) {
             System.out.println("Collision structure pecision must be less or equal than workspace precision!");
             return false;//Error!
         }
         synchronized (simulation) {
             disposeCollisionStructure();
-            CollisionNode n = new SpacePartitioner(body, Simulation.debugEnabled ? marker : null, CollisionData::setStructure)
+            GeometryNode n = new SpacePartitioner(body, Simulation.debugEnabled ? marker : null, CollisionData::setStructure)
                     .build(rMin);
             return n != null;
         }
@@ -182,16 +182,16 @@ public class Piece extends PlacedObject<com.belmeza.nativebridge.Piece> {
         if (body == null) {
             return false;
         }
-        if (workspace.nativeWorkspace.getPrecision() > rMin) {
+        if (workspace.nativeWorkspace.getTolerance() > rMin) {
             System.out.println("Collision structure pecision must be less or equal than workspace precision!");
             return false;//Error!
         }
         synchronized (simulation) {
-            CollisionNode n = CollisionData.getStructure(body.getSource().getSceneObject());
+            GeometryNode n = CollisionData.getStructure(body.getNode().getLink());
             if (n != null) {
                 new SpacePartitioner(body, Simulation.debugEnabled ? marker : null, (c, o) -> {
-                    n.merge(o);
-                    o.dispose();
+                    n.swapWith(o);
+                    o.destroy();
                 }).build(rMin);
             } else {
                 return createCollisionStructure(rMin);
@@ -201,18 +201,18 @@ public class Piece extends PlacedObject<com.belmeza.nativebridge.Piece> {
     }
 
     public void printCollisionStructure() {
-        CollisionData.printStructure(body.getSource().getSceneObject(), false);
+        CollisionData.printStructure(body.getNode().getLink(), false);
     }
 
     public int loadCollision(String filename, String insertAt) {
         synchronized (simulation) {
-            CollisionNode n = CollisionData.getStructure(body.getSource().getSceneObject());
+            GeometryNode n = CollisionData.getStructure(body.getNode().getLink());
             if (n == null) {
-                System.out.println("No collision structure in piece \"" + body.getSource().getSceneObject().getName() + "\"!");
+                System.out.println("No collision structure in piece \"" + body.getNode().getLink().getName() + "\"!");
                 return 0;
             } else {
                 try {
-                    return simulation.getCollisionDetector().load(filename, new LoadCallback(this,simulation.getScene(), n, insertAt), false);
+                    return simulation.getCollisionDetector().loadCollision(filename, new NamedNodeResolver(this,simulation.getScene(), n, insertAt), false);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return 0;

@@ -1,16 +1,16 @@
 package com.belmeza.bean;
 
-import com.belmeza.view.Viewer;
+import com.belmeza.render.Renderer;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 class PlayButtonListener extends MouseAdapter
 {
-	final Viewer view;
+	final Renderer view;
 	final WsDumpPlayer player;
 
-	PlayButtonListener(WsDumpPlayer player, Viewer viewer)
+	PlayButtonListener(WsDumpPlayer player, Renderer viewer)
 	{
 		this.player = player;
 		this.view = viewer;
@@ -19,7 +19,7 @@ class PlayButtonListener extends MouseAdapter
 	@Override
 	public void mouseClicked(MouseEvent e)
 	{
-		if(view.getOverlay().findAt(e.getX(), e.getY()) == player.hintLabel)
+		if(view.getGizmoPass().itemAt(e.getX(), e.getY()) == player.hintLabel)
 			player.playNext();
 	}
 }

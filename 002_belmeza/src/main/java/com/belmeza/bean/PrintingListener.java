@@ -1,6 +1,6 @@
 package com.belmeza.bean;
 
-import com.belmeza.linalg.Matrix;
+import com.belmeza.geometry2.Transform2;
 
 @SuppressWarnings("all")
 class PrintingListener implements WorkspaceListener {
@@ -41,8 +41,8 @@ class PrintingListener implements WorkspaceListener {
     }
 
     @Override
-    public void onMoveObject(int objectIndex, Matrix mat) {
-        System.out.printf("Object(%d).Move([%f %f %f] [%f %f %f] [%f %f %f] [%f %f %f])%n", objectIndex, mat.a, mat.e, mat.i, mat.b, mat.f, mat.j, mat.c, mat.g, mat.k, mat.d, mat.h, mat.l);
+    public void onMoveObject(int objectIndex, Transform2 mat) {
+        System.out.printf("Object(%d).Move([%f %f %f] [%f %f %f] [%f %f %f] [%f %f %f])%n", objectIndex, mat.m00, mat.m10, mat.m20, mat.m01, mat.m11, mat.m21, mat.m02, mat.m12, mat.m22, mat.m03, mat.m13, mat.m23);
     }
 
     @Override

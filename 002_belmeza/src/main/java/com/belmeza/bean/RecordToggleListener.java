@@ -1,6 +1,6 @@
 package com.belmeza.bean;
 
-import com.belmeza.view.Viewer;
+import com.belmeza.render.Renderer;
 
 import java.awt.Color;
 import java.awt.event.MouseAdapter;
@@ -8,10 +8,10 @@ import java.awt.event.MouseEvent;
 
 class RecordToggleListener extends MouseAdapter {
 
-    final Viewer view;
+    final Renderer view;
     final Recorder recorder;
 
-    RecordToggleListener(Recorder recorder, Viewer view) {
+    RecordToggleListener(Recorder recorder, Renderer view) {
         super();
         this.recorder = recorder;
         this.view = view;
@@ -19,7 +19,7 @@ class RecordToggleListener extends MouseAdapter {
 
     @Override
     public void mouseClicked(MouseEvent event) {
-        if (view.getOverlay().getItemAt(event.getX(), event.getY()) == recorder.indicator) {
+        if (view.getGizmoPass().itemAt(event.getX(), event.getY()) == recorder.indicator) {
             if (recorder.output == null) {//stopped
                 recorder.startDump();
                 recorder.indicator.setText(" STOP RECORDING ");

@@ -1,13 +1,13 @@
 package com.belmeza.bean;
 
 import com.belmeza.parametric.io.ParametricMarshaller;
-import com.belmeza.geometry.model.Geometry;
+import com.belmeza.geometry.model.Boundable;
 import com.belmeza.geometry.parametric.WParametricData;
-import com.belmeza.linalg.Matrix;
-import com.belmeza.scene.SceneObject;
-import com.belmeza.scene.data.ParametricBodyData;
-import com.belmeza.view.Viewer;
-import com.belmeza.overlay.TextLabel;
+import com.belmeza.geometry2.Transform2;
+import com.belmeza.dynamics.WorldObject;
+import com.belmeza.body.Body;
+import com.belmeza.render.Renderer;
+import com.belmeza.render.overlay.TextLabel;
 
 import java.awt.Color;
 import java.io.BufferedOutputStream;
@@ -44,10 +44,10 @@ class Recorder {
         indicator.setTextColor(Color.WHITE);
         indicator.setOffset(-10, 10);
 
-        sim.viewer.getOverlay().add(indicator);
+        sim.viewer.getGizmoPass().add(indicator);
 
-        Viewer view = sim.viewer;
-        view.getCanvas().addMouseListener(new RecordToggleListener(this,view));
+        Renderer view = sim.viewer;
+        view.getComponent().addMouseListener(new RecordToggleListener(this,view));
     }
 
     final void startDump() {
@@ -63,7 +63,7 @@ class Recorder {
                 idCounter = 0;
                 for (Workspace ws : simulation.getWorkspaces()) {
                     dumpWorkspace(ws);
-                    for (PlacedObject obj : ws.getObjects()) {
+                    for (TrackedObject obj : ws.getObjects()) {
                         if (obj instanceof Piece) {
                             dumpCreatePiece((Piece)obj);
                         }
@@ -90,9 +90,9 @@ class Recorder {
             //detach scene object listeners
             synchronized (simulation) {
                 for (Workspace ws : simulation.getWorkspaces()) {
-                    for (PlacedObject obj : ws.getObjects()) {
+                    for (TrackedObject obj : ws.getObjects()) {
                         if (obj.transformListener != null) {
-                            obj.getBody().removeTransformListener(obj.transformListener);
+                            obj.getBody().removeListener(obj.transformListener);
                             obj.transformListener = null;
                         }
                     }
@@ -145,11 +145,11 @@ class Recorder {
         }
     }
 
-    void dumpObjectMove(PlacedObject obj) {
+    void dumpObjectMove(TrackedObject obj) {
         if (this.output != null) {
             //dump all data needed to immediately perform the operation
-            Matrix mat = new Matrix();
-            if (obj.readTransform(mat)) {
+            Transform2 mat = new Transform2();
+            if (obj.updateTransform(mat)) {
                 try {
                     //in case of change, modify WorkspaceDumpReader2 accordingly
                     writeHeader(OpType.MOVE_OBJECT);
@@ -224,7 +224,7 @@ class Recorder {
         }
     }
 
-    private void writeGeometry(Geometry geom) throws IOException {
+    private void writeGeometry(Boundable geom) throws IOException {
         String xml = null;
         if (geom instanceof WParametricData) {
             try {
@@ -238,17 +238,17 @@ class Recorder {
         output.writeUTF(xml);
     }
     
-    private void writeObjectRemoval(PlacedObject obj) throws IOException {
+    private void writeObjectRemoval(TrackedObject obj) throws IOException {
         output.writeInt(obj.workspace.lastIndex);
         output.writeInt(obj.index);
         //disconnect listener from scene object to avoid further changes
-        obj.getBody().removeTransformListener(obj.transformListener);
+        obj.getBody().removeListener(obj.transformListener);
         obj.transformListener = null;
     }
     
     void dumpCreatePiece(Piece p) {
-        ParametricBodyData mtrxData = p.body.getSource();
-        SceneObject sobj = mtrxData.getSceneObject();
+        Body mtrxData = p.body.getNode();
+        WorldObject sobj = mtrxData.getLink();
         if (this.output != null) {
             //dump all data needed to immediately recreate the same object
             try {
@@ -256,7 +256,7 @@ class Recorder {
                 writeHeader(OpType.CREATE_PIECE);
                 output.writeInt(p.workspace.lastIndex);
                 output.writeUTF(sobj.getName());
-                output.writeDouble(mtrxData.getResolution());
+                output.writeDouble(mtrxData.getRelativeSize());
                 writeGeometry(p.geometry);
                 p.index = ++idCounter;
                 output.writeInt(p.index);
@@ -264,7 +264,7 @@ class Recorder {
                 dumpObjectMove(p);
                 //connect listener to scene object
                 p.transformListener = new ObjectChangeListener(this, p);
-                sobj.addTransformListener(p.transformListener);
+                sobj.addListener(p.transformListener);
             } catch (IOException ioe) {
                 logger.log(Level.SEVERE, null, ioe);
             }
@@ -284,8 +284,8 @@ class Recorder {
     }
 
     void dumpCreateTool(Tool t) {
-        ParametricBodyData mtrxData = t.nativeTool.getSource();
-        SceneObject sobj = mtrxData.getSceneObject();
+        Body mtrxData = t.nativeTool.getSource();
+        WorldObject sobj = mtrxData.getLink();
         if (this.output != null) {
             //dump all data needed to immediately recreate the same object
             try {
@@ -293,8 +293,8 @@ class Recorder {
                 writeHeader(OpType.CREATE_TOOL);
                 output.writeInt(t.workspace.lastIndex);
                 output.writeUTF(sobj.getName());
-                output.writeDouble(mtrxData.getResolution());
-                writeGeometry(mtrxData.getGeometry());
+                output.writeDouble(mtrxData.getRelativeSize());
+                writeGeometry(mtrxData.getShape());
                 output.writeDouble(t.getSweptGap());
                 t.index = ++idCounter;
                 output.writeInt(t.index);
@@ -302,7 +302,7 @@ class Recorder {
                 dumpObjectMove(t);
                 //connect listener to scene object
                 t.transformListener = new ObjectChangeListener(this, t);
-                sobj.addTransformListener(t.transformListener);
+                sobj.addListener(t.transformListener);
             } catch (IOException ioe) {
                 logger.log(Level.SEVERE, null, ioe);
             }

@@ -21,7 +21,7 @@ import com.belmeza.render.RenderConfig;
 import com.belmeza.render.RenderQuality;
 import com.belmeza.render.TriangleCounter;
 import com.belmeza.render.Viewer;
-import com.belmeza.linalg.Matrix;
+import com.belmeza.geometry2.Transform2;
 import com.belmeza.nativebridge.GeometryStore;
 import com.belmeza.parametric.io.ParametricLoader;
 import com.belmeza.parametric.io.ParametricMarshaller;
@@ -541,14 +541,14 @@ public final class Simulation extends WEmbeddedFrame {
 
     public synchronized double getMax(int handle) {
         if (handle > -1 && handle < axes.size()) {
-            return axes.get(handle).getMinimum();
+            return axes.get(handle).getMaximum();
         }
         return 0;
     }
 
     public synchronized double getMin(int handle) {
         if (handle > -1 && handle < axes.size()) {
-            return axes.get(handle).getMaximum();
+            return axes.get(handle).getMinimum();
         }
         return 0;
     }
@@ -649,9 +649,9 @@ public final class Simulation extends WEmbeddedFrame {
         final SceneObject parent = findObject(parentId);
         final SceneObject child = findObject(childId);
         if (parent != null && child != null) {
-            final Matrix pm = new Matrix();
-            final Matrix cm = new Matrix();
-            final Matrix rm = new Matrix();
+            final Transform2 pm = new Transform2();
+            final Transform2 cm = new Transform2();
+            final Transform2 rm = new Transform2();
             parent.getTransform(pm);
             child.getTransform(cm);
             pm.invert();
@@ -851,7 +851,7 @@ public final class Simulation extends WEmbeddedFrame {
             if (debugEnabled) {
                 System.out.println("Got frame " + uid);
             }
-            final Matrix m = new Matrix();
+            final Transform2 m = new Transform2();
             frame.getMatrix(m);
             matrix = MatrixConverter.toArray(m);
         } else if (debugEnabled) {
@@ -914,7 +914,7 @@ public final class Simulation extends WEmbeddedFrame {
         final SceneObject object = scene.getObject(uid);
         if (object != null) {
             if (object.isMovable()) {
-                final Matrix matrix = MatrixConverter.fromArray(data);
+                final Transform2 matrix = MatrixConverter.fromArray(data);
                 if (matrix != null) {
                     object.setTransform(matrix, true);
                     object.refresh();
@@ -970,7 +970,7 @@ public final class Simulation extends WEmbeddedFrame {
                 data.helper = null;
             }
             if (data.structure != null) {
-                collisionDetector.addStructure(data.structure);
+                collisionDetector.remove(data.structure);
                 data.structure.dispose();
                 data.structure = null;
             }

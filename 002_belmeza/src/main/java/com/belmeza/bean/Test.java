@@ -37,7 +37,7 @@ public class Test {
     public Test(Frame ownerFrame) {
         Simulation sim;
         this.ownerFrame = ownerFrame;
-        sim = Simulation.init(0L, ((WComponentPeer)ownerFrame.getPeer()).getHWnd());
+        sim = Simulation.init(0L, 0L);
         this.simulation = sim;
         sim.setDebug(true);
         ownerFrame.addComponentListener(new ResizeListener(this));

@@ -11,7 +11,7 @@ import com.belmeza.geometry.parametric.WParametricData;
 import com.belmeza.geometry.render.Appearance;
 import com.belmeza.geometry.render.AppearedShape;
 import com.belmeza.geometry.render.GeometryNode;
-import com.belmeza.linalg.Matrix;
+import com.belmeza.geometry2.Transform2;
 import com.belmeza.linalg.Rotation;
 import com.belmeza.linalg.Vector3;
 import com.belmeza.scene.ObjectFrame;
@@ -114,7 +114,7 @@ class TestScenario {
 
         this.box = this.simulation.createBox("box", this.boxSize.x, this.boxSize.y, this.boxSize.z, appearance);
 
-        ObjectFrame f = new ObjectFrame(((new Matrix())));
+        ObjectFrame f = new ObjectFrame(((new Transform2())));
 
         this.box.object.addFrame(f);
 
@@ -187,7 +187,7 @@ class TestScenario {
 
         Piece newPiece = this.piece.splitPlane("newpiece", 1, 0, 0, -500, 0, 0, true);
         if (newPiece != null) {
-            Matrix f = new Matrix(new Rotation(), new Vector3(0, this.boxSize.y * 1.5, 0));
+            Transform2 f = new Transform2(new Rotation(), new Vector3(0, this.boxSize.y * 1.5, 0));
 
             newPiece.body.getData().getOwner().move(f, false);
 
@@ -248,7 +248,7 @@ class TestScenario {
 
             testerBody.getChildren().add(proxy);
 
-            new AttachConstraint(testerBody, proxy, new Matrix());
+            new AttachConstraint(testerBody, proxy, new Transform2());
         }
     }
 
@@ -303,7 +303,7 @@ class TestScenario {
      */
     private static
     void setHelperPosition(ObjectHelper helper, double x, double y, double z) {
-        Matrix f = new Matrix();
+        Transform2 f = new Transform2();
 
         f.setTranslation(x, y, z);
 
@@ -315,7 +315,7 @@ class TestScenario {
      */
     static
     void nudgeHelper(ObjectHelper helper, double dx, double dy, double dz) {
-        Matrix f = new Matrix();
+        Transform2 f = new Transform2();
 
         f.setTranslation(dx, dy, dz);
 

@@ -10,9 +10,9 @@ public class Tool extends TrackedObject {
 
     static Float defaultSweptGap;
 
-    com.belmeza.nativebridge.NativeTool nativeTool;
+    com.belmeza.csg.Tool nativeTool;
 
-    Tool(Workspace workspace, com.belmeza.nativebridge.NativeTool nativeTool) {
+    Tool(Workspace workspace, com.belmeza.csg.Tool nativeTool) {
         super(workspace);
         this.nativeTool = nativeTool;
 
@@ -56,8 +56,8 @@ public class Tool extends TrackedObject {
     }
 
     @Override
-    com.belmeza.body.Body getBody() {
-        return nativeTool.getNativeObject().getBody();
+    com.belmeza.dynamics.WorldObject getBody() {
+        return nativeTool.getSource().getLink();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.belmeza.bean;
 
-import com.belmeza.linalg.Matrix;
-import com.belmeza.linalg.Matrix4;
-import com.belmeza.scene.TransformListener;
+import com.belmeza.geometry2.Transform2;
+import com.belmeza.geometry2.Matrix4;
+import com.belmeza.dynamics.WorldObjectListener;
 
 /**
  * Класс, объединяющий в себе все общее для рабочих объектов.
@@ -23,12 +23,12 @@ class TrackedObject<T> {
     /**
      * Слушатель трансформации тела.
      */
-    TransformListener transformListener;
+    WorldObjectListener transformListener;
 
     /**
      * Первое полученное значение трансформации.
      */
-    private Matrix lastTransform;
+    private Transform2 lastTransform;
 
     /**
      * Рабочий объект, который владеет обслуживаемым фрагментом.
@@ -52,21 +52,24 @@ class TrackedObject<T> {
     abstract
     void dispose();
 
+    abstract
+    void dispose2();
+
     /**
      * Извлечение тела.
      */
     abstract
-    com.belmeza.scene.SceneObject getBody();
+    com.belmeza.dynamics.WorldObject getBody();
 
     /**
      * Получение мировой трансформации тела в x. Возвращает true, если она получена впервые
      * или отличается от запомненной.
      */
-    boolean updateTransform(Matrix x) {
-        this.getBody().getAbsoluteTransform(x);
+    boolean updateTransform(Transform2 x) {
+        this.getBody().readTransform(x);
 
         if (this.lastTransform == null) {
-            this.lastTransform = new Matrix(x);
+            this.lastTransform = new Transform2(x);
 
             return true;
         }

@@ -10,7 +10,7 @@ public class Workspace {
 
     final Simulation simulation;
 
-    com.belmeza.nativebridge.NativeWorkspace nativeWorkspace;
+    com.belmeza.csg.WorkSpace nativeWorkspace;
 
     public static volatile int instanceCounter;
     static int liveCount;
@@ -25,12 +25,12 @@ public class Workspace {
     Workspace(Simulation simulation, double precision) {
         this.simulation = simulation;
         this.precision = precision;
-        this.nativeWorkspace = new com.belmeza.nativebridge.NativeWorkspace((float)precision);
+        this.nativeWorkspace = new com.belmeza.csg.WorkSpace((float)precision);
 
         liveCount++;
     }
 
-    void destroy(com.belmeza.nativebridge.GeometryStore store) {
+    void destroy(com.belmeza.csg.WorkSpaceManager store) {
         for (TrackedObject obj : objects) {
             obj.workspace = null;
 
@@ -55,7 +55,7 @@ public class Workspace {
 
         objects.clear();
 
-        store.removeWorkspace(nativeWorkspace);
+        store.remove(nativeWorkspace);
         nativeWorkspace.dispose();
         nativeWorkspace = null;
 
@@ -75,17 +75,16 @@ public class Workspace {
         }
 
         synchronized (simulation) {
-            com.belmeza.body.data.ParametricBodyData data = com.belmeza.body.data.ParametricBodyData.create(obj.handle);
+            com.belmeza.body.Body data = com.belmeza.body.Body.bodyOf(obj.object);
             if (data == null) {
                 return null;
             }
 
-            com.belmeza.geometry.shape.Shape src = data.getShape();
+            com.belmeza.geometry.model.Boundable src = data.getShape();
 
             Piece piece = null;
-            com.belmeza.nativebridge.Piece nativePiece = nativeWorkspace.createPiece(data);
+            com.belmeza.csg.Piece nativePiece = nativeWorkspace.createPiece(data);
             if (nativePiece != null) {
-                data.setOwned(false);
 
                 piece = addPiece(nativePiece);
                 piece.geometry = src;
@@ -99,10 +98,10 @@ public class Workspace {
         }
     }
 
-    Piece addPiece(com.belmeza.nativebridge.Piece nativePiece) {
+    Piece addPiece(com.belmeza.csg.Piece nativePiece) {
         // The native piece is set up for rendering on the GL thread
-        simulation.viewer.getGlQueue().enqueue(gl -> {
-            nativePiece.initRendering(simulation, simulation.viewer);
+        simulation.viewer.getSurface().enqueue(gl -> {
+            nativePiece.attach(simulation, simulation.viewer);
         });
 
         Piece piece = new Piece(this, nativePiece);
@@ -148,12 +147,12 @@ public class Workspace {
         }
 
         synchronized (simulation) {
-            com.belmeza.body.data.ParametricBodyData data = com.belmeza.body.data.ParametricBodyData.create(obj.handle);
+            com.belmeza.body.Body data = com.belmeza.body.Body.bodyOf(obj.object);
             if (data == null) {
                 return null;
             }
 
-            com.belmeza.nativebridge.NativeTool nativeTool = nativeWorkspace.createTool(data);
+            com.belmeza.csg.Tool nativeTool = nativeWorkspace.addTool(data);
             if (nativeTool == null) {
                 return null;
             }

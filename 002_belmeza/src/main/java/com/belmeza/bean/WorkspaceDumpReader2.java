@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import com.belmeza.linalg.Matrix;
+import com.belmeza.geometry2.Transform2;
 
 @SuppressWarnings("all")
 public class WorkspaceDumpReader2 {
@@ -15,7 +15,7 @@ public class WorkspaceDumpReader2 {
     private final WorkspaceListener listener;
 
     public static void main(String[] args) throws IOException {
-        File dump = new File("C:\\dev\\TPA\\sax\\dump-20190906-115007.bin");
+        File dump = new File(args.length > 0 ? args[0] : "C:\\dev\\TPA\\sax\\dump-20190906-115007.bin");
         read(dump);
     }
 
@@ -195,22 +195,22 @@ public class WorkspaceDumpReader2 {
     private void readMoveObject() throws IOException {
         int objectIndex = stream.readInt();
 
-        Matrix mat = new Matrix();
-        mat.a = stream.readDouble();
-        mat.e = stream.readDouble();
-        mat.i = stream.readDouble();
+        Transform2 mat = new Transform2();
+        mat.m00 = stream.readDouble();
+        mat.m10 = stream.readDouble();
+        mat.m20 = stream.readDouble();
 
-        mat.b = stream.readDouble();
-        mat.f = stream.readDouble();
-        mat.j = stream.readDouble();
+        mat.m01 = stream.readDouble();
+        mat.m11 = stream.readDouble();
+        mat.m21 = stream.readDouble();
 
-        mat.c = stream.readDouble();
-        mat.g = stream.readDouble();
-        mat.k = stream.readDouble();
+        mat.m02 = stream.readDouble();
+        mat.m12 = stream.readDouble();
+        mat.m22 = stream.readDouble();
 
-        mat.d = stream.readDouble();
-        mat.h = stream.readDouble();
-        mat.l = stream.readDouble();
+        mat.m03 = stream.readDouble();
+        mat.m13 = stream.readDouble();
+        mat.m23 = stream.readDouble();
 
         listener.onMoveObject(objectIndex, mat);
     }

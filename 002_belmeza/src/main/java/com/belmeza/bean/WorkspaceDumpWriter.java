@@ -3,7 +3,7 @@ package com.belmeza.bean;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import com.belmeza.linalg.Matrix;
+import com.belmeza.geometry2.Transform2;
 
 class WorkspaceDumpWriter {
 
@@ -34,21 +34,21 @@ class WorkspaceDumpWriter {
         out.writeInt(alias);
     }
 
-    void writeMoveObject(int objectIndex, Matrix matrix) throws IOException {
+    void writeMoveObject(int objectIndex, Transform2 matrix) throws IOException {
         writeHeader(OpType.MOVE_OBJECT);
         out.writeInt(objectIndex);
-        out.writeDouble(matrix.a);
-        out.writeDouble(matrix.e);
-        out.writeDouble(matrix.i);
-        out.writeDouble(matrix.b);
-        out.writeDouble(matrix.f);
-        out.writeDouble(matrix.j);
-        out.writeDouble(matrix.c);
-        out.writeDouble(matrix.g);
-        out.writeDouble(matrix.k);
-        out.writeDouble(matrix.d);
-        out.writeDouble(matrix.h);
-        out.writeDouble(matrix.l);
+        out.writeDouble(matrix.m00);
+        out.writeDouble(matrix.m10);
+        out.writeDouble(matrix.m20);
+        out.writeDouble(matrix.m01);
+        out.writeDouble(matrix.m11);
+        out.writeDouble(matrix.m21);
+        out.writeDouble(matrix.m02);
+        out.writeDouble(matrix.m12);
+        out.writeDouble(matrix.m22);
+        out.writeDouble(matrix.m03);
+        out.writeDouble(matrix.m13);
+        out.writeDouble(matrix.m23);
     }
 
     void writeSplitPlane(int pieceIndex, String newPieceAlias, double nx, double ny, double nz, double px, double py, double pz, boolean glueCaps, int newIndex) throws IOException {

@@ -16,7 +16,7 @@ public interface WorkspaceListener {
 
     void onRemoveTool(int workspaceIdx, int pieceIdx);
 
-    void onMoveObject(int objectIndex, com.belmeza.linalg.Matrix mat);
+    void onMoveObject(int objectIndex, com.belmeza.geometry2.Transform2 mat);
 
     void onSplitPlane(int pieceIndex, String newAlias, double nx, double ny, double nz, double px, double py, double pz, boolean glueCaps, int newIndex);
 

@@ -2,18 +2,18 @@ package com.belmeza.bean;
 
 import com.belmeza.parametric.io.ParametricLoader;
 import com.belmeza.parametric.io.ParametricMarshaller;
-import com.belmeza.geometry.appearance.Appearance;
-import com.belmeza.geometry.bounds.BoundingVolume;
+import com.belmeza.geometry.model.Material2;
+import com.belmeza.geometry.bounds.OBB;
 import com.belmeza.geometry.parametric.WBox;
 import com.belmeza.geometry.parametric.WParametricData;
-import com.belmeza.linalg.Matrix;
-import com.belmeza.scene.ObjectFrame;
-import com.belmeza.scene.SceneObject;
-import com.belmeza.scene.body.ParametricBodyData;
-import com.belmeza.scene.body.RenderMode;
-import com.belmeza.scene.constraint.AttachConstraint;
-import com.belmeza.view.Viewer;
-import com.belmeza.overlay.TextLabel;
+import com.belmeza.geometry2.Transform2;
+import com.belmeza.dynamics.Frame2;
+import com.belmeza.dynamics.WorldObject;
+import com.belmeza.body.Body;
+import com.belmeza.body.RenderMode;
+import com.belmeza.joint.BaseAssembly;
+import com.belmeza.render.Renderer;
+import com.belmeza.render.overlay.TextLabel;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -48,12 +48,13 @@ public class WsDumpPlayer implements WorkspaceListener
 	
 	private int totalOps, totalTicks, opCount, tickCount;
 	
-	private final Map<Integer, SceneObject> pieceBodies = new HashMap<>();
+	private final Map<Integer, WorldObject> pieceBodies = new HashMap<>();
 	
 	public static void main(String[] args) throws IOException
 	{
 		Simulation.debugEnabled = true;
 		System.setProperty("ddd.home", new File(".").getCanonicalPath());
+		if (args.length > 0) System.setProperty("dump.file", args[0]);
 		
 		EventQueue.invokeLater(() ->
 		{
@@ -69,25 +70,25 @@ public class WsDumpPlayer implements WorkspaceListener
 	public WsDumpPlayer(Frame frame)
 	{
 		this.frame = frame;
-		simulation = Simulation.init(0L, ((WComponentPeer) frame.getPeer()).getHWnd());
+		simulation = Simulation.init(0L, 0L);
 		simulation.setDebug(true);
 		frame.addComponentListener(new PlayerResizeListener(this));
 		hintLabel.setBackgroundColor(Color.LIGHT_GRAY);
 		hintLabel.setTextColor(Color.BLACK);
 		hintLabel.setOffset(-10, -10);
-		Viewer viewer = simulation.viewer;
-		viewer.getOverlay().add(hintLabel);
-		viewer.getCanvas().addMouseListener(new PlayButtonListener(this, viewer));
-		viewer.getCanvas().addKeyListener(new PlayKeyListener(this));
+		Renderer viewer = simulation.viewer;
+		viewer.getGizmoPass().add(hintLabel);
+		viewer.getComponent().addMouseListener(new PlayButtonListener(this, viewer));
+		viewer.getComponent().addKeyListener(new PlayKeyListener(this));
 		updateLayout();
-		simulation.viewer.getCanvas().requestFocus();
+		simulation.viewer.getComponent().requestFocus();
 	}
 	
 	final void playNext()
 	{
 		try
 		{
-			File dumpFile = new File("C:\\dev\\TPA\\sax\\dump_DUMP_10X_TAGLI.bin");
+			File dumpFile = new File(System.getProperty("dump.file", "C:\\dev\\TPA\\sax\\dump_DUMP_10X_TAGLI.bin"));
 			if(dumpStream == null)
 			{
 				System.out.println("Opening " + dumpFile);
@@ -180,38 +181,38 @@ public class WsDumpPlayer implements WorkspaceListener
 	
 	private void addPieceBody(Piece piece, Color color)
 	{
-		final SceneObject po1 = piece.getBody();
-		simulation.viewer.getFrameLayer().add(po1.findFrame("ROOT"));
+		final WorldObject po1 = piece.getBody();
+		simulation.viewer.getShapePass().addObject(po1.getFrameByName("ROOT"));
 		
 		// Create body with parametric shape and attach to piece body
-		final BoundingVolume bv = BoundingVolume.of(po1.getBodyData().getBounds());
-		WBox box = new WBox(bv.sizeX, bv.sizeY, bv.sizeZ * 2);
-		Matrix offset = new Matrix();
-		offset.setTranslation(bv.center.x, bv.center.y, bv.center.z - bv.sizeZ);
-		final Appearance appearance = new Appearance(color);
-		ParametricBodyData pbd = new ParametricBodyData(new WParametricData(box, appearance, ParametricMarshaller.fromBox(box)));
+		final OBB bv = OBB.fromBox(po1.getGeometry().getBoundingBox());
+		WBox box = new WBox(bv.semiExtX, bv.semiExtY, bv.semiExtZ * 2);
+		Transform2 offset = new Transform2();
+		offset.setTranslation(bv.center.x, bv.center.y, bv.center.z - bv.semiExtZ);
+		final Material2 appearance = new Material2(color);
+		Body pbd = new Body(new WParametricData(box, appearance, ParametricMarshaller.fromBox(box)));
 		pbd.setRenderMode(RenderMode.WIREFRAME);
-		SceneObject po2 = new SceneObject();
-		po2.addBodyData(pbd);
-		simulation.scene.add(po2);
+		WorldObject po2 = new WorldObject();
+		po2.setGeometry(pbd);
+		simulation.scene.addObject(po2);
 		pieceBodies.put(piece.index, po2);
 		
-		new AttachConstraint(po1, po2, offset);
+		new BaseAssembly(po1, po2, offset);
 		simulation.tick();
 	}
 	
 	private void removePieceBody(Piece piece)
 	{
-		final SceneObject po1 = piece.getBody();
-		ObjectFrame frame = po1.findFrame("ROOT");
+		final WorldObject po1 = piece.getBody();
+		Frame2 frame = po1.getFrameByName("ROOT");
 		if(frame != null)
 		{
-			simulation.viewer.getFrameLayer().remove(frame);
+			simulation.viewer.getShapePass().removeObject(frame);
 		}
-		SceneObject body = pieceBodies.remove(piece.index);
+		WorldObject body = pieceBodies.remove(piece.index);
 		if(body != null)
 		{
-			simulation.scene.remove(body);
+			simulation.scene.removeObject(body);
 		}
 	}
 	
@@ -224,13 +225,13 @@ public class WsDumpPlayer implements WorkspaceListener
 		{
 			try
 			{
-				SceneObject so = new SceneObject(name);
-				ObjectFrame objectFrame = new ObjectFrame(new Matrix());
+				WorldObject so = new WorldObject(name);
+				Frame2 objectFrame = new Frame2(new Transform2());
 				objectFrame.setName("ROOT");
 				so.addFrame(objectFrame);
 				ParametricLoader pl = new ParametricLoader();
-				so.addBodyData(new ParametricBodyData(pl.parse(parametricSpec)));
-				simulation.scene.add(so);
+				so.setGeometry(new Body(pl.parse(parametricSpec)));
+				simulation.scene.addObject(so);
 				simulation.fit();
 				ObjectHelper oh = new ObjectHelper(simulation, so);
 				Piece p = ws.get().createPiece(oh);
@@ -262,8 +263,8 @@ public class WsDumpPlayer implements WorkspaceListener
 			}
 			Piece piece = (Piece) object;
 			removePieceBody(piece);
-			SceneObject so = object.getBody();
-			so.getParent().remove(so);
+			WorldObject so = object.getBody();
+			so.getEnvironment().removeObject(so);
 			piece.dispose();
 			pieces.remove(object.index);
 		}
@@ -280,11 +281,11 @@ public class WsDumpPlayer implements WorkspaceListener
 		{
 			try
 			{
-				SceneObject so = new SceneObject(name);
+				WorldObject so = new WorldObject(name);
 				ParametricLoader pl = new ParametricLoader();
-				so.addBodyData(new ParametricBodyData(pl.parse(parametricSpec)));
+				so.setGeometry(new Body(pl.parse(parametricSpec)));
 				ObjectHelper oh = new ObjectHelper(simulation, so);
-				simulation.scene.add(so);
+				simulation.scene.addObject(so);
 				simulation.fit();
 				Tool t = ws.get().createTool(oh);
 				t.setSweptGap((float) sweptGap);
@@ -313,8 +314,8 @@ public class WsDumpPlayer implements WorkspaceListener
 			{
 				System.err.println("Warning: wrong workspace id!");
 			}
-			SceneObject so = object.getBody();
-			so.getParent().remove(so);
+			WorldObject so = object.getBody();
+			so.getEnvironment().removeObject(so);
 			object.workspace.removeTool((Tool) object);
 			pieces.remove(object.index);
 		}
@@ -323,7 +324,7 @@ public class WsDumpPlayer implements WorkspaceListener
 	}
 	
 	@Override
-	public void onMoveObject(int objectId, Matrix transform)
+	public void onMoveObject(int objectId, Transform2 transform)
 	{
 		recorder.onMoveObject(objectId, transform);
 		TrackedObject to = pieces.get(objectId);
@@ -344,7 +345,7 @@ public class WsDumpPlayer implements WorkspaceListener
 		if(to != null && to instanceof Piece)
 		{
 			Piece p1 = (Piece) to;
-			System.out.println("Piece BV: " + BoundingVolume.of(p1.body.computeBounds()));
+			System.out.println("Piece BV: " + OBB.fromBox(p1.body.getNode().getBoundingBox()));
 			removePieceBody(p1);
 			Piece p2 = ((Piece) to).splitPlane(parametricSpec, offsetX, offsetY, offsetZ, rotateX, rotateY, rotateZ, visible);
 			addPieceBody(p1, Color.MAGENTA);
@@ -353,8 +354,8 @@ public class WsDumpPlayer implements WorkspaceListener
 				p2.index = otherObjectId;
 				addPieceBody(p2, Color.PINK);
 				pieces.put(p2.index, p2);
-				System.out.println("Org piece BV: " + BoundingVolume.of(p1.body.computeBounds()));
-				System.out.println("New piece BV: " + BoundingVolume.of(p2.body.computeBounds()));
+				System.out.println("Org piece BV: " + OBB.fromBox(p1.body.getNode().getBoundingBox()));
+				System.out.println("New piece BV: " + OBB.fromBox(p2.body.getNode().getBoundingBox()));
 			}
 			
 		}

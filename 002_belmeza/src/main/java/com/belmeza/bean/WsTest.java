@@ -2,8 +2,8 @@ package com.belmeza.bean;
 
 import com.belmeza.parametric.io.ParametricMarshaller;
 import com.belmeza.geometry.parametric.WBox;
-import com.belmeza.linalg.Matrix;
-import com.belmeza.linalg.Vector3;
+import com.belmeza.geometry2.Transform2;
+import com.belmeza.geometry2.Vector3;
 
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
@@ -94,9 +94,9 @@ public class WsTest
 		return ParametricMarshaller.toXml(ParametricMarshaller.fromBox(new WBox(x, y, 2 * z)));
 	}
 	
-	private static Matrix createVector(double x, double y, double z)
+	private static Transform2 createVector(double x, double y, double z)
 	{
-		Matrix tx = new Matrix();
+		Transform2 tx = new Transform2();
 		tx.setTranslation(x, y, z);
 		return tx;
 	}

@@ -1,5 +1,6 @@
 package com.belmeza.linalg;
 
+import com.belmeza.geometry2.DenseMatrix;
 import java.util.Formatter;
 
 /**

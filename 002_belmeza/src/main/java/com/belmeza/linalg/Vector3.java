@@ -1,5 +1,7 @@
 package com.belmeza.linalg;
 
+import com.belmeza.geometry2.Transform2;
+
 /**
  * A vector in R^3.
  * 
@@ -195,7 +197,7 @@ public class Vector3 implements Comparable {
     return s;
   }
 
-  public void transformPoint(final Matrix m) {
+  public void transformPoint(final Transform2 m) {
     double dx, dy, dz;
     dx = x;
     dy = y;
@@ -207,19 +209,19 @@ public class Vector3 implements Comparable {
 
   }
 
-  public void setTransformedPoint(final Matrix m, final Vector3 p) {
+  public void setTransformedPoint(final Transform2 m, final Vector3 p) {
     x = m.m00 * p.x + m.m01 * p.y + m.m02 * p.z + m.m03;
     y = m.m10 * p.x + m.m11 * p.y + m.m12 * p.z + m.m13;
     z = m.m20 * p.x + m.m21 * p.y + m.m22 * p.z + m.m23;
   }
 
-  public void setTransformedVector(Matrix m, Vector3 p) {
+  public void setTransformedVector(Transform2 m, Vector3 p) {
     this.x = m.m00 * p.x + m.m01 * p.y + m.m02 * p.z;
     this.y = m.m10 * p.x + m.m11 * p.y + m.m12 * p.z;
     this.z = m.m20 * p.x + m.m21 * p.y + m.m22 * p.z;
   }
 
-  public void transformVector(Matrix m) {
+  public void transformVector(Transform2 m) {
     double dx, dy, dz;
     dx = x;
     dy = y;

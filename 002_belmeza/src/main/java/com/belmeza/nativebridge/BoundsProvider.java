@@ -1,9 +1,9 @@
 package com.belmeza.nativebridge;
 
 import com.belmeza.geometry.BoundingBox;
-import com.belmeza.geometry.model.Shape;
+import com.belmeza.geometry.model.Boundable;
 
-public class BoundsProvider implements Shape
+public class BoundsProvider implements Boundable
 {
    private Piece piece;
    
@@ -19,7 +19,7 @@ public class BoundsProvider implements Shape
    }
 
    @Override
-   public Shape clone()
+   public Boundable clone()
    {
       return new BoundsProvider(piece);
    }

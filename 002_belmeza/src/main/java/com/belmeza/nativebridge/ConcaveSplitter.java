@@ -1,5 +1,6 @@
 package com.belmeza.nativebridge;
 
+import com.belmeza.csg.NativeHandle;
 import com.belmeza.geometry.parametric.utils.W2DPoint;
 
 import java.util.ArrayList;
@@ -21,10 +22,10 @@ public class ConcaveSplitter extends NativeHandle
    }
    
    @Override
-   protected void dispose(long handle)
+   protected void releaseNative(long handle)
    {
       WVxLibrary.disposeConcaveSplitter(handle);
-      pointList.release();
+      pointList.dispose();
    }
    
    public void deconcavize(final boolean dec)
@@ -45,7 +46,7 @@ public class ConcaveSplitter extends NativeHandle
       } else {
          final PointList list = new PointList(handle);
          final List<W2DPoint> res = list.toList();
-         list.release();
+         list.dispose();
          return res;
       }
    }

@@ -1,10 +1,10 @@
 package com.belmeza.nativebridge;
 
-import com.belmeza.render.GlTask;
+import com.belmeza.render.GLTask;
 
 import javax.media.opengl.GL;
 
-class DisposeTask implements GlTask
+class DisposeTask implements GLTask
 {
    final long handle;
    final Piece piece;

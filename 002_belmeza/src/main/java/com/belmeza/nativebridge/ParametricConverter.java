@@ -1,5 +1,6 @@
 package com.belmeza.nativebridge;
 
+import com.belmeza.csg.ParametricHandle;
 import com.belmeza.geometry.parametric.IWParametric;
 import com.belmeza.geometry.parametric.WBox;
 import com.belmeza.geometry.parametric.WCone;
@@ -16,7 +17,7 @@ import java.util.List;
 
 public class ParametricConverter
 {
-   public static NativeSolid convert(final IWParametric p, final double scale)
+   public static ParametricHandle convert(final IWParametric p, final double scale)
    {
       switch (p.getType()) {
          case BOX:
@@ -38,45 +39,45 @@ public class ParametricConverter
       }
    }
     
-   private static NativeSolid convertBox(final WBox box, final double scale)
+   private static ParametricHandle convertBox(final WBox box, final double scale)
    {
       return wrap(WVxLibrary.newBox((float) (box.getXSemiExtension() * scale), (float) (box.getYSemiExtension() * scale), (float) (box.getZSemiExtension() * scale)));
    }
    
-   private static NativeSolid convertCylinder(final WCylinder cyl, final double scale)
+   private static ParametricHandle convertCylinder(final WCylinder cyl, final double scale)
    {
       return wrap(WVxLibrary.newCylinder((float) (cyl.getRadius() * scale), (float) (cyl.getHeight() * scale)));
       
    }
    
-   private static NativeSolid convertCone(final WCone cone, final double scale)
+   private static ParametricHandle convertCone(final WCone cone, final double scale)
    {
       return wrap(WVxLibrary.newCone((float) (cone.getRadius() * scale), (float) (cone.getHeight() * scale)));
    }
    
-   private static NativeSolid convertSphere(final WSphere sph, final double scale)
+   private static ParametricHandle convertSphere(final WSphere sph, final double scale)
    {
       return wrap(WVxLibrary.newSphere((float) (sph.getRadius() * scale)));
    }
    
-   private static NativeSolid convertRhombus(final WRhombus rhom, final double scale)
+   private static ParametricHandle convertRhombus(final WRhombus rhom, final double scale)
    {
       return wrap(WVxLibrary.newRhombus((float) (rhom.getXSemiExtension() * scale), (float) (rhom.getYSemiExtension() * scale), (float) (rhom.getZSemiExtension() * scale)));
    }
    
-   private static NativeSolid convertRevolution(final WRevolutionSolid rev, final double scale)
+   private static ParametricHandle convertRevolution(final WRevolutionSolid rev, final double scale)
    {
       final ProfileList list = convertProfiles(rev.getProfiles(), scale);
-      final NativeSolid res = wrap(WVxLibrary.newRevolution(list.handle));
-      list.release();
+      final ParametricHandle res = wrap(WVxLibrary.newRevolution(list.handle));
+      list.dispose();
       return res;
    }
    
-   private static NativeSolid convertExtrusion(final WExtrusionSolid ext, final double scale)
+   private static ParametricHandle convertExtrusion(final WExtrusionSolid ext, final double scale)
    {
       final ProfileList list = convertProfiles(ext.getProfiles(), scale);
-      final NativeSolid res = wrap(WVxLibrary.newExtrusion(list.handle, (float) (ext.getHeight() * scale)));
-      list.release();
+      final ParametricHandle res = wrap(WVxLibrary.newExtrusion(list.handle, (float) (ext.getHeight() * scale)));
+      list.dispose();
       return res;
    }
    
@@ -104,8 +105,8 @@ public class ParametricConverter
       return list;
    }
    
-   private static NativeSolid wrap(final long handle)
+   private static ParametricHandle wrap(final long handle)
    {
-      return handle != 0 ? new NativeSolid(handle) : null;
+      return handle != 0 ? new ParametricHandle(handle) : null;
    }
 }

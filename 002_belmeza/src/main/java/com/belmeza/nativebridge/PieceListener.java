@@ -1,32 +1,32 @@
 package com.belmeza.nativebridge;
 
-import com.belmeza.scene.SceneObject;
-import com.belmeza.scene.TransformListener;
-import com.belmeza.linalg.Matrix;
-import com.belmeza.matrix.Matrix4;
+import com.belmeza.dynamics.WorldObject;
+import com.belmeza.dynamics.WorldObjectListener;
+import com.belmeza.geometry2.Transform2;
+import com.belmeza.matrix.MatrixHolder;
 
-public class PieceListener implements TransformListener
+public class PieceListener implements WorldObjectListener
 {
    private final TransformableHandle piece;
-   private final Matrix mat = new Matrix();
-   private final Matrix4 m = new Matrix4();
+   private final Transform2 mat = new Transform2();
+   private final MatrixHolder m = new MatrixHolder();
    
-   public PieceListener(final SceneObject obj, final TransformableHandle piece)
+   public PieceListener(final WorldObject obj, final TransformableHandle piece)
    {
       this.piece = piece;
-      transformChanged(obj);
+      onObjectChanged(obj);
    }
 
    @Override
-   public void transformChanged(final SceneObject obj)
+   public void onObjectChanged(final WorldObject obj)
    {
-      obj.getMatrix(mat);
-      m.load(mat);
+      obj.readTransform(mat);
+      m.copyFrom(mat);
       piece.setTransform(m.values);
    }
 
    @Override
-   public void transformRemoved(final SceneObject obj)
+   public void onObjectRemoved(final WorldObject obj)
    {
    }
 }

@@ -1,5 +1,6 @@
 package com.belmeza.nativebridge;
 
+import com.belmeza.csg.NativeHandle;
 import com.belmeza.geometry.parametric.utils.W2DPoint;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class PointList extends NativeHandle
    }
    
    @Override
-   protected void dispose(long handle)
+   protected void releaseNative(long handle)
    {
       WVxLibrary.disposePointList(handle);
    }

@@ -1,5 +1,7 @@
 package com.belmeza.nativebridge;
 
+import com.belmeza.csg.NativeHandle;
+
 public class ProfileList extends NativeHandle
 {
    public ProfileList()
@@ -8,7 +10,7 @@ public class ProfileList extends NativeHandle
    }
    
    @Override
-   protected void dispose(long handle)
+   protected void releaseNative(long handle)
    {
       WVxLibrary.disposeProfileList(handle);
    }

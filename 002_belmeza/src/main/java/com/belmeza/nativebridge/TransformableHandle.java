@@ -1,5 +1,7 @@
 package com.belmeza.nativebridge;
 
+import com.belmeza.csg.NativeHandle;
+
 public abstract class TransformableHandle extends NativeHandle
 {
    protected TransformableHandle(final long handle)

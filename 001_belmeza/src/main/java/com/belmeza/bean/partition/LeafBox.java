@@ -46,6 +46,16 @@ public class LeafBox extends Box2 {
 		return false;
 	}
 	
+	/**
+	 * @return true if the piece has no material in this box
+	 */
+	boolean isEmpty() {
+		scratch.set(cellCenter);
+		minCorner.setDifference(scratch, halfSize);
+		maxCorner.setSum(scratch, halfSize);
+		return detector.isEmptyBetween(minCorner, maxCorner);
+	}
+	
 	@Override
 	public void clearUserData() {
 		super.clearUserData();

@@ -15,16 +15,16 @@ class PartitionUpdater implements WorldObjectListener {
 	PartitionUpdater(WorldObject obj, PartitionNode root) {
 		this.root = root;
 		
-		root.attachAll();
+		root.linkTree();
 		final Transform2 loc = new Transform2();
-		obj.getTransform(loc);
+		obj.readTransform(loc);
 		updateNode(loc, root);
 	}
 	
 	@Override
 	public void onObjectChanged(WorldObject obj) {
 		final Transform2 loc = new Transform2();
-		obj.getTransform(loc);
+		obj.readTransform(loc);
 		
 		long millis = -System.currentTimeMillis();
 		updateCount = 0;

@@ -248,7 +248,7 @@ public class Partitioner {
 			material.transparency = 0.5f;
 			Body body = new Body(new GroupedShape(new Group2(geom.toCollisionGeometry(), material)));
 			final WorldObject solid = new WorldObject(name + "_CS");
-			solid.setBody(body);
+			solid.setGeometry(body);
 			body.setRenderMode(RenderMode.WIREFRAME);
 			solid.setUserData(debug);
 			root.getEnvironment().addObject(solid);

@@ -103,6 +103,6 @@ public class CompositeLaw implements MotionLaw {
 
       // At this point time is over total time
       segment = segments[nSegments - 1];
-      segment.evaluate(time - segStartTime, out);
+      segment.evaluate(segment.getDuration(), out);
     }
 }

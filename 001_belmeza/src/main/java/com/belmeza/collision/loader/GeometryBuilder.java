@@ -48,18 +48,18 @@ public abstract class GeometryBuilder {
 		String[] args = osg.split(" ");
 		if (args.length == 12) {
 			Transform2 transform = geom.getWorldTransform();
-			transform.m0 = Double.parseDouble(args[0]);
-			transform.m1 = Double.parseDouble(args[1]);
-			transform.m2 = Double.parseDouble(args[2]);
-			transform.m3 = Double.parseDouble(args[3]);
-			transform.m4 = Double.parseDouble(args[4]);
-			transform.m5 = Double.parseDouble(args[5]);
-			transform.m6 = Double.parseDouble(args[6]);
-			transform.m7 = Double.parseDouble(args[7]);
-			transform.m8 = Double.parseDouble(args[8]);
-			transform.m9 = Double.parseDouble(args[9]);
-			transform.m10 = Double.parseDouble(args[10]);
-			transform.m11 = Double.parseDouble(args[11]);
+			transform.m00 = Double.parseDouble(args[0]);
+			transform.m01 = Double.parseDouble(args[1]);
+			transform.m02 = Double.parseDouble(args[2]);
+			transform.m03 = Double.parseDouble(args[3]);
+			transform.m10 = Double.parseDouble(args[4]);
+			transform.m11 = Double.parseDouble(args[5]);
+			transform.m12 = Double.parseDouble(args[6]);
+			transform.m13 = Double.parseDouble(args[7]);
+			transform.m20 = Double.parseDouble(args[8]);
+			transform.m21 = Double.parseDouble(args[9]);
+			transform.m22 = Double.parseDouble(args[10]);
+			transform.m23 = Double.parseDouble(args[11]);
 		}
 	}
 

@@ -56,7 +56,7 @@ public class GeometryLoader {
         return result;
     }
 
-    GeometryNode buildBody(XGeometryType aType) throws Exception {
+    public GeometryNode buildBody(XGeometryType aType) throws Exception {
         GeometryNode result = null;
         GeometryBuilder builder = builders.get(aType.getClass());
         if (builder != null) {

@@ -1,6 +1,6 @@
 package com.belmeza.geometry.model;
 
-import com.belmeza.geometry.Geometry;
+import com.belmeza.geometry.Mesh;
 
 /** A geometry, its name, and its material. */
 public class Group2
@@ -12,10 +12,10 @@ public class Group2
     public Material2 material;
 
     /** Geometry that belongs to the group. */
-    public Geometry geometry;
+    public Mesh geometry;
 
     /** Creates an initialized instance. */
-    public Group2(Geometry mesh, Material2 material)
+    public Group2(Mesh mesh, Material2 material)
     {
         this.geometry = mesh;
         this.material = material;

@@ -117,7 +117,7 @@ public class WCylinder implements IWParametric {
             vnormals[3] = normal[(i + 1) % rim];
 
             plane.setFromPoints(vertex[0], vertex[1], vertex[2]);
-            wtw.writeVertices(gstart + i * 4, vertex, vnormals);
+            wtw.setVertices(gstart + i * 4, vertex, vnormals);
             wtw.setFace(fstart + fr, 4, plane);
             fr++;
             vr--;
@@ -132,7 +132,7 @@ public class WCylinder implements IWParametric {
         }
 
         wtw.setFace(fstart, rim, plane);
-        wtw.writeVertices(gstart, bottom, normal);
+        wtw.setVertices(gstart, bottom, normal);
 
         gstart = gstart + rim;
         fstart++;
@@ -143,7 +143,7 @@ public class WCylinder implements IWParametric {
         }
 
         wtw.setFace(fstart, rim, plane);
-        wtw.writeVertices(gstart, top, normal);
+        wtw.setVertices(gstart, top, normal);
 
         return fa;
     }

@@ -1,5 +1,6 @@
 package com.belmeza.geometry.parametric;
 
+import com.belmeza.binding.parametric.XParametricObject;
 import com.belmeza.geometry.BoundingBox;
 import com.belmeza.geometry.model.Boundable;
 import com.belmeza.geometry.model.Material2;
@@ -8,12 +9,18 @@ public class WParametricData implements Boundable {
 
     public IWParametric parametric;
     public Material2 appearance;
+    public XParametricObject xParametricObject;
 
     private BoundingBox bounds;
 
     public WParametricData(IWParametric parametric, Material2 appearance) {
         this.parametric = parametric;
         this.appearance = appearance;
+    }
+
+    public WParametricData(IWParametric parametric, Material2 appearance, XParametricObject xParametricObject) {
+        this(parametric, appearance);
+        this.xParametricObject = xParametricObject;
     }
 
     @Override

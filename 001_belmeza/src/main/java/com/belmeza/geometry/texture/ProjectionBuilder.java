@@ -48,7 +48,7 @@ public class ProjectionBuilder {
         Vector3 z = new Vector3(0, 0, minCorner.z - maxCorner.z);
 
         RotationMatrix rot = new RotationMatrix();
-        transform.setRotation(rot);
+        transform.getRotation(rot);
 
         rot.transformPoint(x);
         rot.transformPoint(y);

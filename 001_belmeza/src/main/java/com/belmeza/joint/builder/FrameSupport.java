@@ -70,7 +70,7 @@ public class FrameSupport {
 				double[] xycs = new double[] {orientation.getX(), orientation.getY(), orientation.getZ(), angleScale*orientation.getW()};
 				result = new Frame2(new Transform2(xycs, translation));
 				result.setName(data.getName());
-				result.setType(data.getType());
+				result.setFrameName(data.getType());
 			}
 		}
 		
@@ -144,10 +144,10 @@ public class FrameSupport {
 	
 	public static void applyGeometry(Body component, XGeometry data, SceneNode definition) {
 		if (data != null) {
-			component.setSource(FrameSupport.resolveResource(definition.key, 
+			component.setMaterial(FrameSupport.resolveResource(definition.key, 
 														 data.getGeometryUri()));
 			
-			component.setGeometryType(data.getType());
+			component.setName(data.getType());
 
 			applyLengthUnit(component, data);
 		}		

@@ -22,7 +22,7 @@ import com.belmeza.scene.model.ResultStatus;
 import com.belmeza.scene.model.SceneLoader;
 import com.belmeza.scene.model.SceneNode;
 import com.belmeza.units.Unit;
-import com.belmeza.units.parser.UnitExpression;
+import com.belmeza.units.expression.ExpressionParser;
 
 public class JointBuilder {
 
@@ -223,7 +223,7 @@ public class JointBuilder {
 		double s = 1.0;
 		
 		if (value.isSetUnit()) {
-			UnitExpression parser = new UnitExpression(value.getUnit());
+			ExpressionParser parser = new ExpressionParser(value.getUnit());
 
 			parser.evaluate(definition);
 			

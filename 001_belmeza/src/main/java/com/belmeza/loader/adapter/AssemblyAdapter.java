@@ -39,8 +39,8 @@ public class AssemblyAdapter implements ElementAdapter {
         assemblyNode.children = FrameSupport.buildFrameMap(xmlAssembly.getFrames(), context);
         assemblyNode.linkSubAssemblies();
 
-        Joint connectionJoint = context.addElement(xmlAssembly.getId(), assemblyNode);
-        assemblyNode.group.setParentJoint(connectionJoint);
+        String connectionJoint = context.addElement(xmlAssembly.getId(), assemblyNode);
+        assemblyNode.group.setName(connectionJoint);
 
         if (xmlAssembly.getGeometry() != null) {
             Body body = new Body(null);

@@ -33,8 +33,8 @@ public class GroupAdapter implements ElementAdapter {
         groupNode.children = FrameSupport.buildFrameMap(xmlGroup.getFrames(), context);
         groupNode.linkChildren();
 
-        Joint connectionJoint = context.addElement(xmlGroup.getId(), groupNode);
-        groupNode.group.setParentJoint(connectionJoint);
+        String connectionJoint = context.addElement(xmlGroup.getId(), groupNode);
+        groupNode.group.setName(connectionJoint);
 
         if (parent != null) {
             Joint joint = JointBuilder.createJoint(parent, groupNode, xmlGroup.getJoint(), context);

@@ -105,6 +105,16 @@ public class OverlayManager extends PriorityRenderPass {
         widget.owner = null;
     }
 
+    public synchronized OverlayElement itemAt(int x, int y) {
+        for (int i = widgets.size() - 1; i >= 0; i--) {
+            OverlayElement e = widgets.get(i);
+            if (e.visible && e.bounds.contains(x, y)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
     ViewTransform getTextRenderer() {
         if (textRenderer == null) {
             textRenderer = new ViewTransform();

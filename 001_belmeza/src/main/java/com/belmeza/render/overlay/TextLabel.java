@@ -3,6 +3,7 @@ package com.belmeza.render.overlay;
 import com.sun.opengl.util.GLUT;
 import com.belmeza.render.RenderContext;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +39,7 @@ public class TextLabel extends OverlayElement {
             final int w = context.getWidth(), h = context.getHeight();
             final float x = offsetX < 0 ? (w - width + offsetX) : offsetX,
                     y = offsetY < 0 ? (h - totalHeight + offsetY) : offsetY;
+            bounds.setRect(x, y, width, totalHeight);
 
             gl.glColor4fv(background, 0);
             drawRect(gl, x, y, width, lineHeight);
@@ -103,5 +105,20 @@ public class TextLabel extends OverlayElement {
             if (text.length() > maxLength) maxLength = text.length();
             notifyChanged();
         }
+    }
+
+    public synchronized void setMaxLength(int length) {
+        maxLength = length;
+        notifyChanged();
+    }
+
+    public synchronized void setTextColor(Color color) {
+        color.getRGBComponents(textColor);
+        notifyChanged();
+    }
+
+    public synchronized void setBackgroundColor(Color color) {
+        color.getRGBComponents(background);
+        notifyChanged();
     }
 }

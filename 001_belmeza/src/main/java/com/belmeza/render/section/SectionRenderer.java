@@ -60,9 +60,9 @@ public class SectionRenderer extends BaseRenderPass {
         Transform2 rotation = new Transform2();
         switch (axis) {
             case X:
-                translation.tx = newSection.center.x + newSection.semiExtX * 10;
-                translation.ty = newSection.center.y;
-                translation.tz = newSection.center.z;
+                translation.m03 = newSection.center.x + newSection.semiExtX * 10;
+                translation.m13 = newSection.center.y;
+                translation.m23 = newSection.center.z;
                 planeSize =  (float) (Math.max(newSection.semiExtY, newSection.semiExtZ) * sizeFactor);
                 normal.set(-1, 0, 0); // set normal so point multiplication results in -1 * position on axis
                 scale.set(-1, 1, 1);
@@ -75,9 +75,9 @@ public class SectionRenderer extends BaseRenderPass {
                 setTranslation(newSection.center.x - newSection.semiExtX, newSection.center.y, newSection.center.z);
                 break;
             case Y:
-                translation.tx = newSection.center.x;
-                translation.ty = newSection.center.y + newSection.semiExtY * 10.0;
-                translation.tz = newSection.center.z;
+                translation.m03 = newSection.center.x;
+                translation.m13 = newSection.center.y + newSection.semiExtY * 10.0;
+                translation.m23 = newSection.center.z;
                 planeSize =  (float) (Math.max(newSection.semiExtX, newSection.semiExtZ) * sizeFactor);
                 normal.set(0, -1, 0);
                 scale.set(1, -1, 1);
@@ -90,9 +90,9 @@ public class SectionRenderer extends BaseRenderPass {
                 setTranslation(newSection.center.x, newSection.center.y - newSection.semiExtY, newSection.center.z);
                 break;
             case Z:
-                translation.tx = newSection.center.x;
-                translation.ty = newSection.center.y;
-                translation.tz = newSection.center.z + newSection.semiExtZ * 10.0;
+                translation.m03 = newSection.center.x;
+                translation.m13 = newSection.center.y;
+                translation.m23 = newSection.center.z + newSection.semiExtZ * 10.0;
                 planeSize =  (float) (Math.max(newSection.semiExtX, newSection.semiExtY) * sizeFactor);
                 normal.set(0, 0, -1);
                 scale.set(1, 1, -1);
@@ -119,9 +119,9 @@ public class SectionRenderer extends BaseRenderPass {
     }
 
     private void setOrigin(Transform2 t) {
-        origin[0] = (float) t.tx;
-        origin[1] = (float) t.ty;
-        origin[2] = (float) t.tz;
+        origin[0] = (float) t.m03;
+        origin[1] = (float) t.m13;
+        origin[2] = (float) t.m23;
         origin[3] = 1.0f;
     }
 

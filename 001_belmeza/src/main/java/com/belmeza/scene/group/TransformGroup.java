@@ -43,6 +43,10 @@ public class TransformGroup extends PriorityRenderPass {
         }
     }
 
+    public synchronized void removeObject(Frame2 frame) {
+        children.remove(frame);
+    }
+
     public synchronized void clear() {
         children.clear();
     }

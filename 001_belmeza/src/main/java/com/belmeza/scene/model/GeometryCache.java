@@ -1,7 +1,7 @@
 package com.belmeza.scene.model;
 
 import com.belmeza.file.Resource;
-import com.belmeza.format.parametric.ParametricReader;
+import com.belmeza.format.reader.ParametricReader;
 import com.belmeza.geometry.model.Boundable;
 
 import java.io.IOException;

@@ -14,4 +14,11 @@ public abstract class SceneLoader {
   public abstract Frame2 loadModel(String transform);
 
   public SceneNode rootNode;
+
+  // the names the joint builder uses
+  public WorldObject getBody() {return createGeometry();}
+
+  public Frame2 getFrame(String id) {return loadModel(id);}
+
+  public JointVariable getVariable(String id) {return loadMaterial(id);}
 }

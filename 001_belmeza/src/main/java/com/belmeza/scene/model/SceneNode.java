@@ -3,7 +3,7 @@ package com.belmeza.scene.model;
 import com.belmeza.file.Resource;
 import com.belmeza.logging.Logger2;
 import com.belmeza.logging.LogEntry;
-import com.belmeza.scene.parser.util.FrameResolver;
+import com.belmeza.joint.builder.FrameSupport;
 import com.belmeza.units.Unit;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class SceneNode {
   }
 
   public SceneNode createChild(String key,String localPath,boolean visible) {
-    Resource resource=FrameResolver.lookupFrame(this.key,key);
+    Resource resource=FrameSupport.resolveResource(this.key,key);
     SceneNode element=new SceneNode(resource,key,localPath,this);
     if(children==null){children=new HashMap<String,SceneNode>();}
     children.put(localPath,element);

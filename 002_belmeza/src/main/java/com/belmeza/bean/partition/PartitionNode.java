@@ -1,17 +1,17 @@
 package com.belmeza.bean.partition;
 
-import com.belmeza.collision.CollisionNode;
-import com.belmeza.collision.shape.CollisionShape;
-import com.belmeza.linalg.Matrix;
+import com.belmeza.collision.GeometryNode;
+import com.belmeza.collision2.Geometry;
+import com.belmeza.geometry2.Transform2;
 
 import java.util.List;
 
-class PartitionNode extends CollisionNode
+class PartitionNode extends GeometryNode
 {
     /** Root of the partition tree, which holds the shared transform and active state. */
     private PartitionNode parent;
 
-    private Matrix transform;
+    private Transform2 transform;
 
     /** True if the transform has been changed. */
     private boolean transformDirty;
@@ -21,7 +21,7 @@ class PartitionNode extends CollisionNode
 
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 
-    PartitionNode(CollisionShape shape)
+    PartitionNode(Geometry shape)
     {
         super(shape);
     }
@@ -35,7 +35,7 @@ class PartitionNode extends CollisionNode
     {
         t.parent = this;
         if (t.children != null) {
-            for (CollisionNode e : t.children) {
+            for (GeometryNode e : t.children) {
                 if (e instanceof PartitionNode) {
                     linkChildren((PartitionNode) e);
                 }
@@ -43,7 +43,7 @@ class PartitionNode extends CollisionNode
         }
     }
 
-    public void setTransform(Matrix m)
+    public void setTransform(Transform2 m)
     {
         transform = m;
         transformDirty = true;
@@ -51,19 +51,19 @@ class PartitionNode extends CollisionNode
     }
 
     @Override
-    public CollisionShape getShape()
+    public Geometry getGeometry()
     {
-        if (transformDirty || parent.active) {
+        if (parent.transform != null && (transformDirty || parent.enabled)) {
             transformDirty = false;
-            shape.setTransform(parent.transform);
+            geometry.applyTransform(parent.transform);
         }
-        return shape;
+        return geometry;
     }
 
     @Override
-    public List<CollisionNode> getChildren()
+    public List<GeometryNode> getChildren()
     {
-        if (children != null && (childrenDirty || parent.active)) {
+        if (children != null && (childrenDirty || parent.enabled)) {
             childrenDirty = false;
             int i, size = children.size();
             for (i = 0; i < size; ++i) {
@@ -74,29 +74,29 @@ class PartitionNode extends CollisionNode
     }
 
     @Override
-    public boolean isActive()
+    public boolean isAnyEnabled()
     {
-        return parent.active;
+        return parent.enabled;
     }
 
     @Override
-    public void setActive(boolean active)
+    public void setEnabled(boolean active)
     {
-        parent.active = active;
+        parent.enabled = active;
     }
 
     @Override
-    public void dispose()
+    public void destroy()
     {
-        super.dispose();
+        super.destroy();
         parent = null;
         transform = null;
     }
 
     @Override
-    public void addChild(CollisionNode child)
+    public void swapWith(GeometryNode child)
     {
-        super.addChild(child);
+        super.swapWith(child);
         ((PartitionNode) child).linkTree();
         linkTree();
     }

@@ -1,18 +1,18 @@
 package com.belmeza.bean.partition;
 
-import com.belmeza.collision.CollisionNode;
-import com.belmeza.collision.shape.BoxShape;
-import com.belmeza.geometry.bounds.BoundingVolume;
-import com.belmeza.geometry.render.Appearance;
-import com.belmeza.geometry.render.AppearedShape;
-import com.belmeza.geometry.render.GeometryNode;
-import com.belmeza.linalg.Matrix;
-import com.belmeza.linalg.Vector3;
-import com.belmeza.scene.SceneObject;
-import com.belmeza.scene.body.ParametricBodyData;
-import com.belmeza.scene.body.RenderMode;
-import com.belmeza.scene.constraint.AttachConstraint;
-import com.belmeza.nativebridge.Piece;
+import com.belmeza.collision.GeometryNode;
+import com.belmeza.collision2.Box2;
+import com.belmeza.geometry.bounds.OBB;
+import com.belmeza.geometry.model.Material2;
+import com.belmeza.geometry.model.Group2;
+import com.belmeza.geometry.model.GroupedShape;
+import com.belmeza.geometry2.Transform2;
+import com.belmeza.geometry2.Vector3;
+import com.belmeza.dynamics.WorldObject;
+import com.belmeza.body.Body;
+import com.belmeza.body.RenderMode;
+import com.belmeza.joint.BaseAssembly;
+import com.belmeza.csg.Piece;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class SpacePartitioner
     private static final Color[] colors = { Color.GREEN, Color.ORANGE, Color.YELLOW };
 
     /** The root object of the partitioned piece. */
-    private final SceneObject rootObject;
+    private final WorldObject rootObject;
 
     /** The piece to be partitioned. */
     private final Piece world;
@@ -38,7 +38,7 @@ public class SpacePartitioner
     private long leafCount = 0;
     private long containerCount = 0;
 
-    private final BiConsumer<SceneObject, CollisionNode> callback;
+    private final BiConsumer<WorldObject, GeometryNode> callback;
 
     /**
      * Max number of boxes along each axis for a container level.
@@ -63,10 +63,10 @@ public class SpacePartitioner
 
 //////////////////////////////////////////////////////////////////////////////////////////////////
 
-    public SpacePartitioner(Piece world, Object debugTarget, BiConsumer<SceneObject,
-        CollisionNode> callback)
+    public SpacePartitioner(Piece world, Object debugTarget, BiConsumer<WorldObject,
+        GeometryNode> callback)
     {
-        rootObject = world.getSource().getRootObject();
+        rootObject = world.getNode().getLink();
         this.world = world;
         this.debugTarget = debugTarget;
         this.callback = callback;
@@ -79,10 +79,10 @@ public class SpacePartitioner
      *
      * @return the root node of the partition tree
      */
-    public CollisionNode build(double unitSize)
+    public GeometryNode build(double unitSize)
     {
-        BoundingVolume local = BoundingVolume.compute(world.getSource().getBounds());
-        Vector3 size = new Vector3(2.0 * local.halfX, 2.0 * local.halfY, 2.0 * local.halfZ);
+        OBB local = OBB.fromBox(world.getNode().getBoundingBox());
+        Vector3 size = new Vector3(2.0 * local.semiExtX, 2.0 * local.semiExtY, 2.0 * local.semiExtZ);
 
         splitX = Math.max(Math.round((float) (size.x / unitSize)), 1);
         splitY = Math.max(Math.round((float) (size.y / unitSize)), 1);
@@ -103,7 +103,7 @@ public class SpacePartitioner
         List<GridLevel> levels = partitionLevels(splitX, splitY, splitZ);
         PartitionNode root = createNode(levels, 0, 0, 0, 0, splitX, splitY, splitZ);
 
-        PartitionTransformListener listener = new PartitionTransformListener(rootObject, root);
+        PartitionUpdater listener = new PartitionUpdater(rootObject, root);
         rootObject.addListener(listener);
         root.setReleaser(() -> rootObject.removeListener(listener));
 
@@ -197,10 +197,10 @@ public class SpacePartitioner
         Vector3 boxCenter = new Vector3(origin.x + i0 * cellSize.x + boxSize.x / 2.0,
             origin.y + j0 * cellSize.y + boxSize.y / 2.0,
             origin.z + k0 * cellSize.z + boxSize.z / 2.0);
-        CollisionNode[] leaves;
+        GeometryNode[] leaves;
 
         if (level == levels.size() - 1) {
-            leaves = new CollisionNode[bw * bh * bd];
+            leaves = new GeometryNode[bw * bh * bd];
             int count = 0;
             for (int i = i0; i < i1; ++i) {
                 double cx = i * cellSize.x + firstCellCenter.x;
@@ -217,7 +217,7 @@ public class SpacePartitioner
             return newNode(name, boxCenter, boxSize, Arrays.asList(leaves), level);
         }
 
-        List<CollisionNode> children = new ArrayList<>();
+        List<GeometryNode> children = new ArrayList<>();
         for (int i = i0; i < i1; i += parentLevel.strideX) {
             int ni = Math.min(i + parentLevel.strideX, i1);
             for (int j = j0; j < j1; j += parentLevel.strideY) {
@@ -232,22 +232,22 @@ public class SpacePartitioner
     }
 
     private PartitionNode newNode(String name, Vector3 center, Vector3 size,
-        List<CollisionNode> leafList, int level)
+        List<GeometryNode> leafList, int level)
     {
-        BoxShape shape;
+        Box2 shape;
         if (leafList == null) {
-            shape = new LeafShape(world, center, new Vector3(size.x / 2.0, size.y / 2.0,
+            shape = new LeafBox(world, center, new Vector3(size.x / 2.0, size.y / 2.0,
                 size.z / 2.0));
             ++leafCount;
         } else {
-            shape = new BoxShape(center, size.x / 2.0, size.y / 2.0, size.z / 2.0);
+            shape = new Box2(center, size.x / 2.0, size.y / 2.0, size.z / 2.0);
             ++containerCount;
             int nc = leafList.size();
             minChildren = Math.min(minChildren, nc);
             maxChildren = Math.max(maxChildren, nc);
         }
         shape.setName(name);
-        shape.setSceneObject(rootObject);
+        shape.setUserData(rootObject);
         PartitionNode node = new PartitionNode(shape);
         if (leafList != null) {
             node.setChildren(leafList);
@@ -255,16 +255,16 @@ public class SpacePartitioner
 
         // Add a wireframe box to see partition boxes.
         if (debugTarget != null && level == 0) {
-            Appearance app = new Appearance(colors[level % colors.length]);
+            Material2 app = new Material2(colors[level % colors.length]);
             app.transparency = 0.5f;
-            ParametricBodyData bodyData = new ParametricBodyData(new GeometryNode(
-                new AppearedShape(shape.getGeometry(), app)));
-            SceneObject object = new SceneObject(name + "_CS");
-            object.setBodyData(bodyData);
+            Body bodyData = new Body(new GroupedShape(
+                new Group2(shape.toCollisionGeometry(), app)));
+            WorldObject object = new WorldObject(name + "_CS");
+            object.setGeometry(bodyData);
             bodyData.setRenderMode(RenderMode.WIREFRAME);
-            object.setTag(debugTarget);
-            rootObject.getScene().addObject(object);
-            new AttachConstraint(rootObject, object, new Matrix());
+            object.setUserData(debugTarget);
+            rootObject.getEnvironment().addObject(object);
+            new BaseAssembly(rootObject, object, new Transform2());
         }
         return node;
     }
@@ -274,7 +274,7 @@ public class SpacePartitioner
      *
      * @param root the root node of the partition tree
      */
-    public static void printStats(CollisionNode root)
+    public static void printStats(GeometryNode root)
     {
         if (root instanceof PartitionNode) {
             Map<Integer, NodeStats> map = new HashMap<>();
@@ -288,12 +288,12 @@ public class SpacePartitioner
 
     private static Boolean countStates(PartitionNode node, int level, Map<Integer, NodeStats> map)
     {
-        List<CollisionNode> children = node.getChildren();
+        List<GeometryNode> children = node.getChildren();
         if (children == null) {
             // Retrieve leaf state.
-            boolean empty = ((LeafShape) node.getShape()).isEmpty();
-            recordState(-1, map, empty);
-            return empty;
+            boolean full = !((LeafBox) node.getGeometry()).isEmpty();
+            recordState(-1, map, full);
+            return full;
         }
         int full = 0, empty = 0, i, nc = children.size();
         for (i = 0; i < nc; ++i) {

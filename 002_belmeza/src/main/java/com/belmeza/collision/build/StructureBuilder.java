@@ -2,9 +2,10 @@ package com.belmeza.collision.build;
 
 import com.belmeza.binding.collision.XChildrenList;
 import com.belmeza.binding.collision.XGeometryType;
-import com.belmeza.collision.CollisionNode;
-import com.belmeza.collision.shape.CollisionShape;
-import com.belmeza.linalg.Matrix;
+import com.belmeza.collision.GeometryNode;
+import com.belmeza.collision.loader.GeometryLoader;
+import com.belmeza.collision2.Geometry;
+import com.belmeza.geometry2.Transform2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +21,15 @@ abstract class StructureBuilder {
      * @param schema описание геометрии на входе
      * @param colliders фабрика для создания дочерних структур
      */
-    public CollisionNode build(XGeometryType schema, StructureFactory colliders) throws Exception {
-        CollisionShape s = createStructure(schema);
+    public GeometryNode build(XGeometryType schema, GeometryLoader colliders) throws Exception {
+        Geometry s = createStructure(schema);
 
         if (s != null) {
             s.setName(schema.getId());
 
             applyTransform(s, schema);
 
-            CollisionNode n = new CollisionNode(s);
+            GeometryNode n = new GeometryNode(s);
 
             addChildren(colliders, n, schema.getChildren());
 
@@ -42,13 +43,13 @@ abstract class StructureBuilder {
      * Создание нужного экземпляра примитива. Может вернуть null.
      */
     protected abstract
-    CollisionShape createStructure(XGeometryType schema) throws Exception;
+    Geometry createStructure(XGeometryType schema) throws Exception;
 
     /**
      * Привязка дочерних элементов схемы.
      */
     protected
-    void addChildren(StructureFactory colliders, CollisionNode parent, XChildrenList childList)
+    void addChildren(GeometryLoader colliders, GeometryNode parent, XChildrenList childList)
                                         throws Exception {
         if (childList == null)
             return;
@@ -56,10 +57,10 @@ abstract class StructureBuilder {
         List<XGeometryType> children = childList.getBoxOrSphereOrCylinder();
 
         if (children != null) {
-            List<CollisionNode> narrow = new ArrayList<>();
+            List<GeometryNode> narrow = new ArrayList<>();
 
             for (int i = 0; i < children.size(); ++i) {
-                CollisionNode dstChild = colliders.create(children.get(i));
+                GeometryNode dstChild = colliders.buildBody(children.get(i));
 
                 if (dstChild != null)
                     narrow.add(dstChild);
@@ -74,11 +75,11 @@ abstract class StructureBuilder {
      * Установка матрицы преобразования из 12 чисел, разделенных пробелами.
      */
     protected
-    void applyTransform(CollisionShape target, XGeometryType source) {
+    void applyTransform(Geometry target, XGeometryType source) {
         String[] comps = source.getTransform().split(" ");
 
         if (comps.length == 12) {
-            Matrix T = target.getTransform();
+            Transform2 T = target.getWorldTransform();
 
             T.m00 = Double.parseDouble(comps[0]);
             T.m01 = Double.parseDouble(comps[1]);

@@ -1,63 +1,63 @@
 package com.belmeza.collision.sync;
 
-import com.belmeza.collision.CollisionNode;
-import com.belmeza.linalg.Matrix;
-import com.belmeza.scene.SceneObject;
-import com.belmeza.scene.TransformListener;
+import com.belmeza.collision.GeometryNode;
+import com.belmeza.geometry2.Transform2;
+import com.belmeza.dynamics.WorldObject;
+import com.belmeza.dynamics.WorldObjectListener;
 
 /**
  * Слушатель изменения трансформации тела: переносит трансформацию тела на структуру
  * коллайдера и помечает структуру как измененную.
  */
 public
-class CollisionStructureListener implements TransformListener {
+class CollisionStructureListener implements WorldObjectListener {
     /**
      * Структура, трансформацию которой нужно мониторить.
      */
-    private CollisionNode structure;
+    private GeometryNode structure;
 
     /**
      * Смещение.
      */
-    private Matrix offset;
+    private Transform2 offset;
 
     /**
      * Кэшированная трансформация, передаваемая структуре.
      */
-    private final Matrix cachedTransform = new Matrix();
+    private final Transform2 cachedTransform = new Transform2();
 
     /**
      * Создание слушателя, привязанного к объекту.
      * @param body тело (его трансформация)
      * @param structure структура, за которой наблюдаем
      */
-    public CollisionStructureListener(SceneObject body, CollisionNode structure) {
+    public CollisionStructureListener(WorldObject body, GeometryNode structure) {
         this.structure = structure;
 
-        body.getAbsoluteTransform(this.cachedTransform);
+        body.readTransform(this.cachedTransform);
 
-        structure.getShape().setTransform(this.cachedTransform);
+        structure.getGeometry().applyTransform(this.cachedTransform);
     }
 
     @Override
     public
-    void transformChanged(SceneObject body) {
+    void onObjectChanged(WorldObject body) {
         if (this.structure != null) {
-            body.getAbsoluteTransform(this.cachedTransform);
+            body.readTransform(this.cachedTransform);
 
             if (this.offset != null)
                 this.cachedTransform.multiply(this.offset);
 
-            this.structure.getShape().setTransform(cachedTransform);
+            this.structure.getGeometry().applyTransform(cachedTransform);
 
-            this.structure.setDirty(true);
+            this.structure.setEnabled(true);
         }
     }
 
     @Override
     public
-    void released(SceneObject body) {
-        body.removeTransformListener(this);
+    void onObjectRemoved(WorldObject body) {
+        body.removeListener(this);
     }
 
 }

@@ -6,10 +6,10 @@ import com.belmeza.binding.parametric.XCylinderObject;
 import com.belmeza.binding.parametric.XParametricObject;
 import com.belmeza.binding.parametric.XRhombusObject;
 import com.belmeza.binding.parametric.XSphereObject;
-import com.belmeza.resource.ParametricSource;
-import com.belmeza.io.loader.SolidLoader;
-import com.belmeza.geometry.model.Appearance;
-import com.belmeza.geometry.model.Solid;
+import com.belmeza.file.Resource;
+import com.belmeza.format.reader.ParametricReader;
+import com.belmeza.geometry.model.Material2;
+import com.belmeza.geometry.model.Boundable;
 import com.belmeza.geometry.parametric.IWParametric;
 import com.belmeza.geometry.parametric.WBox;
 import com.belmeza.geometry.parametric.WCone;
@@ -17,6 +17,8 @@ import com.belmeza.geometry.parametric.WCylinder;
 import com.belmeza.geometry.parametric.WParametricData;
 import com.belmeza.geometry.parametric.WRhombus;
 import com.belmeza.geometry.parametric.WSphere;
+import com.belmeza.parametric.load.AppearanceConverter;
+import com.belmeza.parametric.load.ExtrusionConverter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,18 +35,18 @@ import javax.xml.validation.SchemaFactory;
 
 import org.xml.sax.SAXException;
 
-public class ParametricLoader implements SolidLoader {
+public class ParametricLoader implements ParametricReader {
 
     private int segments = 22;
 
-    public WParametricData readParametric(ParametricSource source) throws IOException,
+    public WParametricData readParametric(Resource source) throws IOException,
             JAXBException,
             SAXException {
 
         WParametricData data = null;
 
-        if (source.isReadable()) {
-            try (InputStream in = source.openStream()) {
+        if (source.exists()) {
+            try (InputStream in = source.open()) {
                 Unmarshaller unmarshaller2 = createUnmarshaller2();
                 data = toParametricData((JAXBElement<?>) unmarshaller2.unmarshal(in));
             }
@@ -89,7 +91,7 @@ public class ParametricLoader implements SolidLoader {
 
             if (geometry != null) {
 
-                Appearance appearance = AppearanceMapper.map(p.getAppearance());
+                Material2 appearance = AppearanceConverter.convert(p.getAppearance());
 
                 data = new WParametricData(geometry, appearance, p);
             }
@@ -128,13 +130,13 @@ public class ParametricLoader implements SolidLoader {
         } else if (p.getRevolutionObject() != null) {
             geometry = RevolutionBuilder.build(p.getRevolutionObject(), this.segments);
         } else if (p.getExtrusionObject() != null) {
-            geometry = ExtrusionBuilder.build(p.getExtrusionObject());
+            geometry = ExtrusionConverter.build(p.getExtrusionObject());
         }
         return geometry;
     }
 
     @Override
-    public Solid load(ParametricSource source) throws IOException, JAXBException, SAXException {
+    public Boundable read(Resource source) throws IOException, JAXBException, SAXException {
         return this.readParametric(source);
     }
 }

@@ -1,6 +1,6 @@
 package com.belmeza.render.matrix;
 
-import com.belmeza.linalg.Matrix;
+import com.belmeza.geometry2.Transform2;
 
 /**
  * 4x4 matrix for use with OpenGL.
@@ -20,11 +20,11 @@ public final class Matrix4 {
     values[15] = 1f;
   }
 
-  public void load(Matrix m) {
+  public void load(Transform2 m) {
     toFloatArray(values, m);
   }
 
-  public void store(Matrix m) {
+  public void store(Transform2 m) {
     m.m00 = values[0];
     m.m10 = values[1];
     m.m20 = values[2];
@@ -52,7 +52,7 @@ public final class Matrix4 {
     return values.toString();
   }
 
-  public static void toFloatArray(float[] f, com.belmeza.linalg.Matrix4 m) {
+  public static void toFloatArray(float[] f, com.belmeza.geometry2.Matrix4 m) {
     f[0] = (float) m.m00;
     f[1] = (float) m.m10;
     f[2] = (float) m.m20;

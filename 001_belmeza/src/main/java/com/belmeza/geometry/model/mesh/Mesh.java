@@ -2,7 +2,7 @@ package com.belmeza.geometry.model.mesh;
 
 import com.belmeza.geometry.BoundingBox;
 import com.belmeza.geometry.model.Material2;
-import com.belmeza.geometry2.Matrix4;
+import com.belmeza.geometry2.Transform2;
 import com.belmeza.geometry2.RotationMatrix;
 
 /**
@@ -32,7 +32,7 @@ public class Mesh
     public final Material2 material;
     
     // Base transform of the mesh.
-    public Matrix4 transform = new Matrix4(); 
+    public Transform2 transform = new Transform2(); 
     
     // Orientation of the mesh.
     public RotationMatrix orientation = new RotationMatrix();

@@ -39,7 +39,7 @@ public class Transform2
     }
 
     /** Decomposes the given matrix into this transform, using the current center as pivot. */
-    public void applyTo(Matrix4 transform)
+    public void applyTo(com.belmeza.geometry2.Transform2 transform)
     {
         decompose(transform, new Vector3(center));
     }
@@ -50,11 +50,11 @@ public class Transform2
      * to the method, it is re-used and its previous contents are clobbered.
      * If the parameter is null, a new transformation is allocated.
      */
-    public Matrix4 toMatrix(Matrix4 t)
+    public com.belmeza.geometry2.Transform2 toMatrix(com.belmeza.geometry2.Transform2 t)
     {
         if (t == null)
         {
-            t = new Matrix4();
+            t = new com.belmeza.geometry2.Transform2();
         }
         else
         {
@@ -62,18 +62,18 @@ public class Transform2
         }
         
         // Fill the rotation, scale orientation and scale matrices.
-        Matrix4 nr = new Matrix4();
+        com.belmeza.geometry2.Transform2 nr = new com.belmeza.geometry2.Transform2();
         nr.setRotation(rotation);
         
-        Matrix4 no = new Matrix4();
+        com.belmeza.geometry2.Transform2 no = new com.belmeza.geometry2.Transform2();
         no.setRotation(scaleOrientation);
         
-        Matrix4 ms = new Matrix4();
+        com.belmeza.geometry2.Transform2 ms = new com.belmeza.geometry2.Transform2();
         ms.m00 = scale.x;
         ms.m11 = scale.y;
         ms.m22 = scale.z;
         
-        Matrix4 n_no = new Matrix4(no);
+        com.belmeza.geometry2.Transform2 n_no = new com.belmeza.geometry2.Transform2(no);
         n_no.invert();
         
         // Then compute t = -c * n_no * n_ms * no * nr * c * nt
@@ -102,7 +102,7 @@ public class Transform2
      * Decomposes the transform from its matrix form to this structure.
      * @param pivot may be null
      */
-    public void decompose(Matrix4 transform, Vector3 pivot)
+    public void decompose(com.belmeza.geometry2.Transform2 transform, Vector3 pivot)
     {
         // Compute the decomposition of the rotation and scale components.
 

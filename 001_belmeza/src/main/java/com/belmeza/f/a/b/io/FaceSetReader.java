@@ -22,7 +22,7 @@ public class FaceSetReader {
         float[] normals = readFloatArray();
         float[] texCoords = readFloatArray();
         float[] planes = readFloatArray();
-        return new Mesh(faceSizes, vertices, normals, texCoords, planes);
+        return new Mesh(faceSizes, planes, vertices, normals, texCoords);
     }
 
     private int[] readIntArray() throws IOException {

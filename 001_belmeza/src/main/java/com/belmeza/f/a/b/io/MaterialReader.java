@@ -18,10 +18,10 @@ public class MaterialReader {
 
     public Material2 readMaterial() throws IOException {
         Material2 material = new Material2();
-        material.ambient.setPacked(input.readInt());
-        material.diffuse.setPacked(input.readInt());
-        material.emissive.setPacked(input.readInt());
-        material.specular.setPacked(input.readInt());
+        material.ambient.setRgb(input.readInt());
+        material.diffuse.setRgb(input.readInt());
+        material.emissive.setRgb(input.readInt());
+        material.specular.setRgb(input.readInt());
         material.transparency = input.readFloat();
         material.shininess = input.readInt();
         return material;

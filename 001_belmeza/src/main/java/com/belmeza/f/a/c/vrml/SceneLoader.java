@@ -1,9 +1,10 @@
 package com.belmeza.f.a.c.vrml;
 
 import com.belmeza.file.Resource;
-import com.belmeza.format.loader.ParametricReader;
+import com.belmeza.format.reader.ParametricReader;
 import com.belmeza.geometry.SceneFlattener;
 import com.belmeza.geometry.model.Boundable;
+import com.belmeza.geometry.model.Group2;
 import com.belmeza.geometry.model.GroupedShape;
 
 import java.util.List;
@@ -14,8 +15,8 @@ import java.util.List;
  */
 public final class SceneLoader implements ParametricReader {
     @Override
-    public Boundable load(Resource source) {
-        List<Boundable> shapes = SceneFlattener.flatten(new VrmlParser().parse(source));
+    public Boundable read(Resource source) {
+        List<Group2> shapes = SceneFlattener.flatten(new VrmlParser().parse(source));
         return new GroupedShape(shapes);
     }
 

@@ -228,7 +228,7 @@ class VrmlGeometryTraverser extends Traverser {
 
 		Transform2 transform = new Transform2(currentTransform);
 		Transform2 trBox = new Transform2();
-		trBox.tz -= z * 0.5;
+		trBox.m23 -= z * 0.5;
 		transform.multiply(trBox);
 
 		WBox box = new WBox(x, y, z);
@@ -246,7 +246,7 @@ class VrmlGeometryTraverser extends Traverser {
 		Transform2 transform = new Transform2(currentTransform);
 		Transform2 trBox = new Transform2();
 		trBox.setAxisAngle(1, 0, 0, -Math.PI / 2);
-		trBox.ty -= heigth * 0.5;
+		trBox.m13 -= heigth * 0.5;
 		transform.multiply(trBox);
 
 		WCone cone = new WCone(radius, heigth);
@@ -264,7 +264,7 @@ class VrmlGeometryTraverser extends Traverser {
 		Transform2 transform = new Transform2(currentTransform);
 		Transform2 trBox = new Transform2();
 		trBox.setAxisAngle(1, 0, 0, -Math.PI / 2);
-		trBox.ty -= heigth * 0.5;
+		trBox.m13 -= heigth * 0.5;
 		transform.multiply(trBox);
 
 		WCylinder cyl = new WCylinder(radius, heigth);
@@ -286,7 +286,7 @@ class VrmlGeometryTraverser extends Traverser {
 	protected void tIndexedFaceSet(IndexedFaceSet iicmIdxFSet) {
 		boolean reverse = !iicmIdxFSet.ccw.getValue();
 		FaceSetBuilder builder = new FaceSetBuilder(iicmIdxFSet, currentAppearance, currentTransform, reverse);
-		Mesh mesh = builder.getShape().mesh;
+		Mesh mesh = builder.getShape().geometry;
 
 		addFaceSet(mesh, iicmIdxFSet);
 	}

@@ -1,6 +1,6 @@
 package com.belmeza.dynamics;
 
-public enum JointType {
+public enum JointKind {
 
     BASE,
     ROTATIONAL, TRANSLATIONAL, HELICAL, SPHERICAL;

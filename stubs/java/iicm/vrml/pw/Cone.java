@@ -1,0 +1,11 @@
+// Stand-in for the IICM VRML 2.0 parser (iicm.vrml.pw, served by no registry): called members only.
+package iicm.vrml.pw;
+
+public class Cone extends Node {
+	public final SFFloat bottomRadius = new SFFloat(1);
+	public final SFFloat height = new SFFloat(2);
+
+	protected void traverse(Traverser t) {
+		t.tCone(this);
+	}
+}

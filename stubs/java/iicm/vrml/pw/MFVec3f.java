@@ -1,0 +1,5 @@
+// Stand-in for the IICM VRML 2.0 parser (iicm.vrml.pw, served by no registry): called members only.
+package iicm.vrml.pw;
+
+public class MFVec3f extends MFFloat {
+}

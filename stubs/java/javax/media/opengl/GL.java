@@ -1,0 +1,130 @@
+package javax.media.opengl;
+
+/**
+ * Stands for JOGL 1.1.1's javax.media.opengl.GL (an interface there), whose native libraries are not served for
+ * this machine: the GL calls the program makes, which draw nothing, and the GL_ constants it names, with their
+ * OpenGL values.
+ */
+public class GL {
+    public static final int GL_NO_ERROR = 0;
+    public static final int GL_QUADS = 0x0007;
+    public static final int GL_POLYGON_BIT = 0x00000008;
+    public static final int GL_DEPTH_BUFFER_BIT = 0x00000100;
+    public static final int GL_STENCIL_BUFFER_BIT = 0x00000400;
+    public static final int GL_EQUAL = 0x0202;
+    public static final int GL_ALWAYS = 0x0207;
+    public static final int GL_FRONT = 0x0404;
+    public static final int GL_BACK = 0x0405;
+    public static final int GL_INVALID_ENUM = 0x0500;
+    public static final int GL_INVALID_VALUE = 0x0501;
+    public static final int GL_INVALID_OPERATION = 0x0502;
+    public static final int GL_STACK_OVERFLOW = 0x0503;
+    public static final int GL_STACK_UNDERFLOW = 0x0504;
+    public static final int GL_OUT_OF_MEMORY = 0x0505;
+    public static final int GL_LIGHTING = 0x0B50;
+    public static final int GL_LIGHT_MODEL_AMBIENT = 0x0B53;
+    public static final int GL_DEPTH_TEST = 0x0B71;
+    public static final int GL_STENCIL_TEST = 0x0B90;
+    public static final int GL_NORMALIZE = 0x0BA1;
+    public static final int GL_BLEND = 0x0BE2;
+    public static final int GL_AMBIENT = 0x1200;
+    public static final int GL_DIFFUSE = 0x1201;
+    public static final int GL_SPECULAR = 0x1202;
+    public static final int GL_CONSTANT_ATTENUATION = 0x1207;
+    public static final int GL_LINEAR_ATTENUATION = 0x1208;
+    public static final int GL_QUADRATIC_ATTENUATION = 0x1209;
+    public static final int GL_COMPILE = 0x1300;
+    public static final int GL_EMISSION = 0x1600;
+    public static final int GL_SHININESS = 0x1601;
+    public static final int GL_MODELVIEW = 0x1700;
+    public static final int GL_PROJECTION = 0x1701;
+    public static final int GL_FILL = 0x1B02;
+    public static final int GL_SMOOTH = 0x1D01;
+    public static final int GL_KEEP = 0x1E00;
+    public static final int GL_REPLACE = 0x1E01;
+    public static final int GL_INCR = 0x1E02;
+    public static final int GL_VENDOR = 0x1F00;
+    public static final int GL_RENDERER = 0x1F01;
+    public static final int GL_VERSION = 0x1F02;
+    public static final int GL_EXTENSIONS = 0x1F03;
+    public static final int GL_RGB = 0x1907;
+    public static final int GL_RGBA = 0x1908;
+    public static final int GL_CLIP_PLANE0 = 0x3000;
+    public static final int GL_LIGHT0 = 0x4000;
+    public static final int GL_TABLE_TOO_LARGE = 0x8031;
+    public static final int GL_POLYGON_OFFSET_FILL = 0x8037;
+    public static final int GL_LIGHT_MODEL_COLOR_CONTROL = 0x81F8;
+    public static final int GL_SEPARATE_SPECULAR_COLOR = 0x81FA;
+
+    /** Display list names handed out by glGenLists; 0 is never one. */
+    private int lastList;
+
+    public void glAlphaFunc(int func, float ref) {}
+    public void glBegin(int mode) {}
+    public void glCallList(int list) {}
+    public void glClear(int mask) {}
+    public void glClearStencil(int s) {}
+    public void glClipPlane(int plane, double[] equation, int equation_offset) {}
+    public void glColor3fv(float[] v, int v_offset) {}
+    public void glColor4f(float red, float green, float blue, float alpha) {}
+    public void glColor4fv(float[] v, int v_offset) {}
+    public void glColorMask(boolean red, boolean green, boolean blue, boolean alpha) {}
+    public void glCullFace(int mode) {}
+    public void glDeleteLists(int list, int range) {}
+    public void glDepthMask(boolean flag) {}
+    public void glDisable(int cap) {}
+    public void glEnable(int cap) {}
+    public void glEnd() {}
+    public void glEndList() {}
+
+    public synchronized int glGenLists(int range) {
+        int first = lastList + 1;
+        lastList += range;
+        return first;
+    }
+
+    public int glGetError() {
+        return GL_NO_ERROR;
+    }
+
+    public String glGetString(int name) {
+        return null;
+    }
+
+    public void glLightModelfv(int pname, float[] params, int params_offset) {}
+    public void glLightModeli(int pname, int param) {}
+    public void glLightf(int light, int pname, float param) {}
+    public void glLightfv(int light, int pname, float[] params, int params_offset) {}
+    public void glLineWidth(float width) {}
+    public void glLoadIdentity() {}
+    public void glLoadMatrixf(float[] m, int m_offset) {}
+    public void glMaterialfv(int face, int pname, float[] params, int params_offset) {}
+    public void glMateriali(int face, int pname, int param) {}
+    public void glMatrixMode(int mode) {}
+    public void glMultMatrixf(float[] m, int m_offset) {}
+    public void glNewList(int list, int mode) {}
+    public void glOrtho(double left, double right, double bottom, double top, double zNear, double zFar) {}
+    public void glPolygonMode(int face, int mode) {}
+    public void glPolygonOffset(float factor, float units) {}
+    public void glPopAttrib() {}
+    public void glPopMatrix() {}
+    public void glPushAttrib(int mask) {}
+    public void glPushMatrix() {}
+    public void glRasterPos2f(float x, float y) {}
+    public void glScaled(double x, double y, double z) {}
+    public void glScalef(float x, float y, float z) {}
+    public void glShadeModel(int mode) {}
+    public void glStencilFunc(int func, int ref, int mask) {}
+    public void glStencilOp(int fail, int zfail, int zpass) {}
+    public void glTexEnvi(int target, int pname, int param) {}
+    public void glTranslatef(float x, float y, float z) {}
+    public void glVertex2f(float x, float y) {}
+
+    public boolean isExtensionAvailable(String glExtensionName) {
+        return false;
+    }
+
+    public boolean isFunctionAvailable(String glFunctionName) {
+        return false;
+    }
+}
