@@ -14,10 +14,6 @@ public class MFFloat extends Field {
 		return data;
 	}
 
-	public int getValueCount() {
-		return data.length;
-	}
-
 	void read(VRMLparser parser) throws IOException {
 		List<String> values = parser.readValues();
 		data = new float[values.size()];

@@ -7,20 +7,25 @@ package javax.media.opengl;
  */
 public class GL {
     public static final int GL_NO_ERROR = 0;
+    public static final int GL_LINES = 0x0001;
+    public static final int GL_TRIANGLES = 0x0004;
     public static final int GL_QUADS = 0x0007;
     public static final int GL_POLYGON_BIT = 0x00000008;
     public static final int GL_DEPTH_BUFFER_BIT = 0x00000100;
     public static final int GL_STENCIL_BUFFER_BIT = 0x00000400;
+    public static final int GL_POLYGON = 0x0009;
     public static final int GL_EQUAL = 0x0202;
     public static final int GL_ALWAYS = 0x0207;
     public static final int GL_FRONT = 0x0404;
     public static final int GL_BACK = 0x0405;
+    public static final int GL_FRONT_AND_BACK = 0x0408;
     public static final int GL_INVALID_ENUM = 0x0500;
     public static final int GL_INVALID_VALUE = 0x0501;
     public static final int GL_INVALID_OPERATION = 0x0502;
     public static final int GL_STACK_OVERFLOW = 0x0503;
     public static final int GL_STACK_UNDERFLOW = 0x0504;
     public static final int GL_OUT_OF_MEMORY = 0x0505;
+    public static final int GL_POLYGON_STIPPLE = 0x0B42;
     public static final int GL_LIGHTING = 0x0B50;
     public static final int GL_LIGHT_MODEL_AMBIENT = 0x0B53;
     public static final int GL_DEPTH_TEST = 0x0B71;
@@ -38,6 +43,7 @@ public class GL {
     public static final int GL_SHININESS = 0x1601;
     public static final int GL_MODELVIEW = 0x1700;
     public static final int GL_PROJECTION = 0x1701;
+    public static final int GL_LINE = 0x1B01;
     public static final int GL_FILL = 0x1B02;
     public static final int GL_SMOOTH = 0x1D01;
     public static final int GL_KEEP = 0x1E00;
@@ -49,10 +55,15 @@ public class GL {
     public static final int GL_EXTENSIONS = 0x1F03;
     public static final int GL_RGB = 0x1907;
     public static final int GL_RGBA = 0x1908;
+    public static final int GL_N3F_V3F = 0x2A25;
+    public static final int GL_T2F_N3F_V3F = 0x2A2B;
     public static final int GL_CLIP_PLANE0 = 0x3000;
     public static final int GL_LIGHT0 = 0x4000;
     public static final int GL_TABLE_TOO_LARGE = 0x8031;
     public static final int GL_POLYGON_OFFSET_FILL = 0x8037;
+    public static final int GL_VERTEX_ARRAY = 0x8074;
+    public static final int GL_NORMAL_ARRAY = 0x8075;
+    public static final int GL_TEXTURE_COORD_ARRAY = 0x8078;
     public static final int GL_LIGHT_MODEL_COLOR_CONTROL = 0x81F8;
     public static final int GL_SEPARATE_SPECULAR_COLOR = 0x81FA;
 
@@ -65,6 +76,7 @@ public class GL {
     public void glClear(int mask) {}
     public void glClearStencil(int s) {}
     public void glClipPlane(int plane, double[] equation, int equation_offset) {}
+    public void glColor3f(float red, float green, float blue) {}
     public void glColor3fv(float[] v, int v_offset) {}
     public void glColor4f(float red, float green, float blue, float alpha) {}
     public void glColor4fv(float[] v, int v_offset) {}
@@ -73,6 +85,8 @@ public class GL {
     public void glDeleteLists(int list, int range) {}
     public void glDepthMask(boolean flag) {}
     public void glDisable(int cap) {}
+    public void glDisableClientState(int cap) {}
+    public void glDrawArrays(int mode, int first, int count) {}
     public void glEnable(int cap) {}
     public void glEnd() {}
     public void glEndList() {}
@@ -91,6 +105,7 @@ public class GL {
         return null;
     }
 
+    public void glInterleavedArrays(int format, int stride, java.nio.Buffer pointer) {}
     public void glLightModelfv(int pname, float[] params, int params_offset) {}
     public void glLightModeli(int pname, int param) {}
     public void glLightf(int light, int pname, float param) {}
@@ -101,11 +116,13 @@ public class GL {
     public void glMaterialfv(int face, int pname, float[] params, int params_offset) {}
     public void glMateriali(int face, int pname, int param) {}
     public void glMatrixMode(int mode) {}
+    public void glMultiDrawArrays(int mode, int[] first, int first_offset, int[] count, int count_offset, int primcount) {}
     public void glMultMatrixf(float[] m, int m_offset) {}
     public void glNewList(int list, int mode) {}
     public void glOrtho(double left, double right, double bottom, double top, double zNear, double zFar) {}
     public void glPolygonMode(int face, int mode) {}
     public void glPolygonOffset(float factor, float units) {}
+    public void glPolygonStipple(java.nio.ByteBuffer mask) {}
     public void glPopAttrib() {}
     public void glPopMatrix() {}
     public void glPushAttrib(int mask) {}
@@ -119,6 +136,7 @@ public class GL {
     public void glTexEnvi(int target, int pname, int param) {}
     public void glTranslatef(float x, float y, float z) {}
     public void glVertex2f(float x, float y) {}
+    public void glVertex3f(float x, float y, float z) {}
 
     public boolean isExtensionAvailable(String glExtensionName) {
         return false;

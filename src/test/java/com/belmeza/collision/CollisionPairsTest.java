@@ -31,18 +31,11 @@ class CollisionPairsTest {
 	private final List<GeometryNode> roots = new ArrayList<>();
 
 	@BeforeEach
-	void linkStructures() throws Exception {
+	void createScene() {
 		scene.addObject(new WorldObject("boxA"));
 		scene.addObject(new WorldObject("cylB"));
+		scene.addObject(new WorldObject("boxC"));
 		move(100);
-		roots.addAll(new GeometryLoader().load(getClass().getResourceAsStream("structures.xml")));
-		for (GeometryNode node : roots) {
-			WorldObject object = scene.getObjectByName(node.getGeometry().getName());
-			CollisionStructureListener listener = new CollisionStructureListener(object, node);
-			object.addListener(listener);
-			node.setReleaser(() -> object.removeListener(listener));
-			node.getGeometry().setUserData(object);
-		}
 		world.addListener(new CollisionListener() {
 			public void onAdded(Geometry a, Geometry b) {
 				events.add("entered " + a.getName() + " " + b.getName());
@@ -52,6 +45,17 @@ class CollisionPairsTest {
 				events.add("exited " + a.getName() + " " + b.getName());
 			}
 		});
+	}
+
+	private void linkStructures(String file) throws Exception {
+		roots.addAll(new GeometryLoader().load(getClass().getResourceAsStream(file)));
+		for (GeometryNode node : roots) {
+			WorldObject object = scene.getObjectByName(node.getGeometry().getName());
+			CollisionStructureListener listener = new CollisionStructureListener(object, node);
+			object.addListener(listener);
+			node.setReleaser(() -> object.removeListener(listener));
+			node.getGeometry().setUserData(object);
+		}
 	}
 
 	private int loadPairs(String file) throws Exception {
@@ -71,6 +75,7 @@ class CollisionPairsTest {
 
 	@Test
 	void movingIntoAndAwayReportsOneEnteredAndOneExited() throws Exception {
+		linkStructures("structures.xml");
 		assertEquals(1, loadPairs("pairs.xml"));
 		move(50);
 		move(12);
@@ -82,6 +87,7 @@ class CollisionPairsTest {
 
 	@Test
 	void excludedPairNeverReports() throws Exception {
+		linkStructures("structures.xml");
 		assertEquals(0, loadPairs("excluded.xml"));
 		move(0);
 		assertEquals(List.of(), events);
@@ -96,11 +102,26 @@ class CollisionPairsTest {
 
 	@Test
 	void unloadClearsAllPairs() throws Exception {
+		linkStructures("structures.xml");
 		loadPairs("pairs.xml");
 		world.clear();
 		roots.forEach(GeometryNode::destroy);
 		move(0);
 		assertEquals(0, world.getPairCount());
 		assertEquals(List.of(), events);
+	}
+
+	@Test
+	void anIncludeListTurnsTheOtherPairsOff() throws Exception {
+		linkStructures("offset.xml");
+		assertEquals(1, loadPairs("included.xml"));
+	}
+
+	@Test
+	void theStructureTransformOffsetsTheShape() throws Exception {
+		linkStructures("offset.xml");
+		loadPairs("included.xml");
+		move(17);
+		assertEquals(List.of("entered cylB boxA"), events);
 	}
 }

@@ -109,4 +109,22 @@ public class Transform2Test {
 			}
 		}
 	}
+
+	// The axis-angle rotation read back: a half turn keeps its axis, no turn gives the x axis and 0
+	@Test
+	public void axisAngleIsReadBackFromTheRotation() {
+		RotationMatrix r = new RotationMatrix();
+		HomogeneousVector h = new HomogeneousVector();
+		new Transform2(new double[] { 0, 3, 0, Math.PI }, new double[] { 1, 2, 3 }).getRotation(r);
+		r.toAxisAngle(h);
+		assertEquals(0, h.x, 1e-9);
+		assertEquals(1, Math.abs(h.y), 1e-9);
+		assertEquals(0, h.z, 1e-9);
+		assertEquals(Math.PI, h.w, 1e-9);
+
+		new Transform2().getRotation(r);
+		r.toAxisAngle(h);
+		assertEquals(1, h.x, 1e-9);
+		assertEquals(0, h.w, 1e-9);
+	}
 }

@@ -24,7 +24,7 @@ class ParametricXmlTest {
 	private double[] bounds(String body) throws Exception {
 		File f = dir.resolve("p.xml").toFile();
 		Files.write(f.toPath(), ("<parametric-object>" + body + "</parametric-object>").getBytes("UTF-8"));
-		BoundingBox b = new ParametricLoader().readParametric(new LocalFile(f)).getBounds();
+		BoundingBox b = new ParametricLoader().loadParametric(new LocalFile(f)).getBounds();
 		return new double[] {b.minX, b.maxX, b.minY, b.maxY, b.minZ, b.maxZ};
 	}
 

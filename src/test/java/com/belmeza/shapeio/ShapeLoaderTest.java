@@ -28,7 +28,7 @@ public class ShapeLoaderTest {
 	}
 
 	@Test
-	public void readsNamedTriangleWithItsMaterial() throws Exception {
+	public void readsNamedTriangleWithItsMaterialAndTexture() throws Exception {
 		File file = new File(dir, "part.bin");
 		DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
 		out.writeInt(43538);
@@ -47,7 +47,15 @@ public class ShapeLoaderTest {
 		out.writeInt(0xffffff);
 		out.writeFloat(0.5f);
 		out.writeInt(30);
-		out.writeInt(0);
+		out.writeInt(2 | 8);
+		out.writeInt(-1);
+		out.writeInt(3);
+		out.writeBytes("png");
+		out.writeInt(2);
+		out.write(new byte[] { 7, 9 });
+		for (double d : new double[] { 1, 0, 0, 0, 1, 0, 0, 0, 1, 4, 2 }) {
+			out.writeDouble(d);
+		}
 		out.close();
 
 		GroupedShape shape = (GroupedShape) new ShapeLoader().read(new LocalFile(file));
@@ -63,6 +71,9 @@ public class ShapeLoaderTest {
 		assertArrayEquals(new float[] { 1, 0, 0 }, part.material.diffuse.components);
 		assertEquals(0.5f, part.material.transparency);
 		assertEquals(30, part.material.shininess);
-		assertNull(part.material.texture);
+		assertEquals(true, part.material.texture.repeatU);
+		assertEquals(false, part.material.texture.repeatV);
+		assertEquals(2, part.material.texture.image.getData().capacity());
+		assertEquals(4, part.material.texture.getProjection().getExtentU());
 	}
 }

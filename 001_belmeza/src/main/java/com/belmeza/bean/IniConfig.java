@@ -14,7 +14,7 @@ class IniConfig {
     File file = new File(System.getProperty("ddd.home"), fileName);
 
     try {
-      if (Simulation.debug) {
+      if (Simulation.debugEnabled) {
         System.out.println("Loading settings from " + file.getCanonicalPath());
       }
       if (file.exists()) {

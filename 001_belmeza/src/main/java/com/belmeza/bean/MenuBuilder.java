@@ -6,14 +6,14 @@ import java.util.ArrayList;
 
 class MenuBuilder {
 
-  ArrayList<Button> buttons = new ArrayList<Button>();
+  ArrayList<Button> actions = new ArrayList<Button>();
 
-  Button createButton(String caption, Runnable action) {
+  Button addAction(String caption, Runnable action) {
     Button b = new Button(caption);
     b.addActionListener((ActionEvent e) -> {
         action.run();
     });
-    buttons.add(b);
+    actions.add(b);
     return b;
   }
 

@@ -26,7 +26,7 @@ class NodeRenderer extends DefaultTreeCellRenderer {
 		final Object obj = ((DefaultMutableTreeNode)value).getUserObject();
 		if(obj instanceof Environment) {
 			final Environment scene = (Environment)obj;
-			text = scene.getUnitSystem().getName().toString();
+			text = scene.getUnitSystem().getSystem().toString();
 		}
 		else if(obj instanceof WorldObject) {
 			final WorldObject node = (WorldObject)obj;

@@ -40,9 +40,9 @@ class ObjectBrowser {
 	private ObjectBrowser(Simulation simulation) {
 		this.simulation = simulation;
 		
-		final Renderer renderer = simulation.renderer;
+		final Renderer renderer = simulation.viewer;
 		
-		renderer.getCanvas().addMouseListener(new TreeMouseListener(this, renderer));
+		renderer.getComponent().addMouseListener(new TreeMouseListener(this, renderer));
 		
 		final JButton refreshButton = new JButton("Refresh");
 		refreshButton.addActionListener(new RefreshListener(this));
@@ -73,7 +73,7 @@ class ObjectBrowser {
 		if(selected != null) {
 			selected.setRenderMode(RenderMode.HIDDEN_LINES);
 		}
-		simulation.renderer.refresh();
+		simulation.viewer.refresh();
 	}
 	
 	void refresh() {
@@ -118,7 +118,7 @@ class ObjectBrowser {
 			text.append("<html>");
 			
 			final Transform2 loc = new Transform2();
-			selected.getTransform(loc);
+			selected.readTransform(loc);
 			final Vector3 translation = new Vector3();
 			loc.getTranslation(translation);
 			text.append("Translation: ").append(translation).append("<br>");
@@ -136,7 +136,7 @@ class ObjectBrowser {
 
 			text.append("Joint: ").append(parentJoint != null ? (Object)parentJoint.getType() : "NONE").append("<br>");
 			
-			final GeometryNode geom = CollisionInfo.findOf(selected);
+			final GeometryNode geom = CollisionInfo.getNode(selected);
 			text.append("Collision structures: ").append(geom != null ? (Object)geom.getGeometry().getType() : "NONE");
 			
 			text.append("</html>");

@@ -24,9 +24,9 @@ class PickHandler extends MouseAdapter {
 
   @Override
   public void mouseClicked(MouseEvent e) {
-    HitResult h = owner.renderer.pick(e.getPoint());
-    String name = h != null ? h.body.getLink().getName() : null;
-    Simulation.firePicked(owner.nativeHandle, name != null ? name : "");
+    HitResult h = owner.viewer.pick(e.getPoint());
+    String name = h != null ? h.scene.getLink().getName() : null;
+    Simulation.firePicked(owner.nativePointer, name != null ? name : "");
   }
 
 }

@@ -1,7 +1,7 @@
 package com.belmeza.bean;
 
 import com.belmeza.render.Renderer;
-import com.belmeza.render.overlay.TextOverlay;
+import com.belmeza.render.overlay.TextLabel;
 import com.belmeza.csg.Stats;
 import com.belmeza.csg.WorkSpaceManager;
 
@@ -18,8 +18,8 @@ class RenderBinder implements Runnable {
   private WorkSpaceManager view;
   private Component panel;
 
-  private TextOverlay stats = new TextOverlay("Workspaces");
-  private TextOverlay counters = new TextOverlay("Objects/resources");
+  private TextLabel stats = new TextLabel("Workspaces");
+  private TextLabel counters = new TextLabel("Objects/resources");
   private String[] statLines = new String[2];
   private String[] counterLines = new String[5];
   private Stats lineValues = new Stats();
@@ -38,8 +38,8 @@ class RenderBinder implements Runnable {
   static void attach(Renderer r, WorkSpaceManager view) {
     synchronized (b) {
       b.panel = r.getComponent();
-      r.getGizmoPass().addOverlay(b.stats);
-      r.getGizmoPass().addOverlay(b.counters);
+      r.getGizmoPass().add(b.stats);
+      r.getGizmoPass().add(b.counters);
       b.view = view;
     }
   }
@@ -76,9 +76,9 @@ class RenderBinder implements Runnable {
         }
         counterLines[0] = "    SimObject: " + ObjectHelper.instanceCounter;
         counterLines[1] = "SimAppearance: " + AppearanceSupport.instanceCounter;
-        counterLines[2] = "    Workspace: " + Workspace.instanceCounter + "/" + Workspace.liveCounter;
-        counterLines[3] = "        Piece: " + Piece.instanceCounter + "/" + Piece.liveCounter;
-        counterLines[4] = "         Tool: " + Tool.instanceCounter + "/" + Tool.liveCounter;
+        counterLines[2] = "    Workspace: " + Workspace.instanceCounter + "/" + Workspace.liveCount;
+        counterLines[3] = "        Piece: " + Piece.instanceCounter + "/" + Piece.liveCount;
+        counterLines[4] = "         Tool: " + Tool.instanceCounter + "/" + Tool.activeCount;
         counters.setLines(counterLines);
       }
       try {

@@ -7,7 +7,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import com.belmeza.render.Renderer;
-import com.belmeza.render.picking.PickResult;
+import com.belmeza.raytrace.HitResult;
 
 class TreeMouseListener extends MouseAdapter {
 	final Renderer canvas;
@@ -20,7 +20,7 @@ class TreeMouseListener extends MouseAdapter {
 	
 	@Override
 	public void mouseClicked(MouseEvent event) {
-		final PickResult hit = canvas.pick(event.getPoint());
+		final HitResult hit = canvas.pick(event.getPoint());
 		if(hit != null) {
 			DefaultMutableTreeNode select = browser.getRootNode();
 			DefaultMutableTreeNode node = browser.findNode(hit.scene.getLink(), select);

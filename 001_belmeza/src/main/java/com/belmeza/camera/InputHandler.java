@@ -53,7 +53,7 @@ public void attach() {
 		c.addMouseMotionListener(this);
 		c.addMouseWheelListener(this);
 	}
-	host.getRenderer().addBody(this);
+	host.getRenderer().addListener(this);
 }
 
 public void detach() {
@@ -66,7 +66,7 @@ public void detach() {
 		c.removeMouseMotionListener(this);
 		c.removeMouseWheelListener(this);
 	}
-	host.getRenderer().removeBody(this);
+	host.getRenderer().removeListener(this);
 }
 
 public synchronized void keyPressed(KeyEvent e) {

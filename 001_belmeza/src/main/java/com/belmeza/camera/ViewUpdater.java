@@ -21,6 +21,6 @@ public void render() {
 }
 
 void unregister() {
-	controller.host.getRenderer().removeBody(this);
+	controller.host.getRenderer().removeListener(this);
 }
 }

@@ -5,36 +5,36 @@ import com.belmeza.geometry.model.Material2;
 import com.belmeza.geometry.model.mesh.Vertex;
 import com.belmeza.geometry2.Vector3;
 
-class TriangleShaper extends NativeHandle {
+public class TriangleShaper extends NativeHandle {
 
     private Material2 boundary;
 
-    protected TriangleShaper() {
+    public TriangleShaper() {
         super(WVxLibrary.newTriangleShaper());
     }
 
-    void addFace(final Vector3 v1, final Vector3 v2, final Vector3 v3) {
+    public void addFace(final Vector3 v1, final Vector3 v2, final Vector3 v3) {
         WVxLibrary.TriangleShaper_addFace(handle,
                 (float) v1.x, (float) v1.y, (float) v1.z,
                 (float) v2.x, (float) v2.y, (float) v2.z,
                 (float) v3.x, (float) v3.y, (float) v3.z);
     }
 
-    void addFace(final Vertex v1, final Vertex v2, final Vertex v3) {
+    public void addFace(final Vertex v1, final Vertex v2, final Vertex v3) {
         WVxLibrary.TriangleShaper_addFace(handle,
                 v1.x, v1.y, v1.z,
                 v2.x, v2.y, v2.z,
                 v3.x, v3.y, v3.z);
     }
 
-    void setBoundary(final BoundingBox bb) {
+    public void setBoundary(final BoundingBox bb) {
         WVxLibrary.TriangleShaper_setBounds(handle,
                 (float) bb.minX, (float) bb.minY,
                 (float) bb.minZ, (float) bb.maxX,
                 (float) bb.maxY, (float) bb.maxZ);
     }
 
-    void sort() {
+    public void sort() {
         WVxLibrary.TriangleShaper_sort(handle);
     }
 
@@ -43,13 +43,13 @@ class TriangleShaper extends NativeHandle {
         WVxLibrary.disposeTriangleShaper(h);
     }
 
-    void setBoundary(final Material2 boundary) {
+    public void setBoundary(final Material2 boundary) {
         if (boundary != null) {
             this.boundary = boundary;
         }
     }
 
-    Material2 getBoundary() {
+    public Material2 getBoundary() {
         return boundary;
     }
 }

@@ -40,7 +40,7 @@ public class CameraRay {
         double screenX = fovScale * (2 * pixel.x / vpW - 1) * aspect;
         double screenY = fovScale * (1 - 2 * pixel.y / vpH);
         Transform2 viewXform = new Transform2();
-        view.render(viewXform);
+        view.copyViewTo(viewXform);
         viewXform.update();
 
         double nearDist = view.getNear();
@@ -59,14 +59,14 @@ public class CameraRay {
      */
     private static CameraRay createOrthographic(OrthoCamera view, Point pixel) {
         double screenX = view.getHalfWidth() * (2.0 * pixel.x / view.getViewportWidth() - 1);
-        double screenY = view.getHalfHeight() * (2.0 * (view.getViewportHeight() - pixel.y)
+        double screenY = view.getScale() * (2.0 * (view.getViewportHeight() - pixel.y)
                                                 / view.getViewportHeight() - 1);
-        double nearDist = view.getNearDistance();
-        double farDist = view.getFarDistance();
+        double nearDist = view.getTop();
+        double farDist = view.getBottom();
         Vector3 worldNear = new Vector3(screenX, screenY, -nearDist);
         Vector3 worldFar = new Vector3(screenX, screenY, -farDist);
         Transform2 viewXform = new Transform2();
-        view.render(viewXform);
+        view.copyViewTo(viewXform);
         viewXform.update();
         worldNear.transformPoint(viewXform);
         worldFar.transformPoint(viewXform);

@@ -36,9 +36,9 @@ public class IntervalSolver {
         normal.scale(1.0 / viewDist);
 
         Plane screenPlane = new Plane(normal, target);
-        double dot = screenPlane.normalX * dir.x
-                   + screenPlane.normalY * dir.y
-                   + screenPlane.normalZ * dir.z;
+        double dot = screenPlane.x * dir.x
+                   + screenPlane.y * dir.y
+                   + screenPlane.z * dir.z;
         double screenDist = -screenPlane.signedDistance(origin) / dot;
 
         // Measure offset along the first axis where the ray has movement

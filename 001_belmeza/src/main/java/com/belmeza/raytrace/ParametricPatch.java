@@ -2,7 +2,7 @@ package com.belmeza.raytrace;
 
 import com.belmeza.geometry.BoundingBox;
 import com.belmeza.geometry.Face;
-import com.belmeza.geometry.FaceArray;
+import com.belmeza.geometry.Mesh;
 import com.belmeza.geometry.parametric.IWParametric;
 
 import java.util.Iterator;
@@ -10,7 +10,7 @@ import java.util.Iterator;
 public class ParametricPatch extends SurfacePatch {
 
     public IWParametric parametric;
-    private FaceArray faceArray;
+    private Mesh faceArray;
 
     public ParametricPatch(SurfaceBatch owner, BoundingBox aabb, IWParametric surface) {
         super(owner, aabb);

@@ -141,7 +141,7 @@ public class RayTracer {
 
                 // Test intersection with ray
                 hitFace.fillPlane(wFacePlane);
-                double d = wFacePlane.normalX * wRay1.x + wFacePlane.normalY * wRay1.y + wFacePlane.normalZ * wRay1.z;
+                double d = wFacePlane.x * wRay1.x + wFacePlane.y * wRay1.y + wFacePlane.z * wRay1.z;
 
                 // Only faces turned toward the ray; close to zero the hit is undefined
                 if (d < -0.25 / 16384) {
@@ -212,9 +212,9 @@ public class RayTracer {
         vy = c.y - a.y;
         vz = c.z - a.z;
 
-        return ((uy * vz - uz * vy) * n.normalX
-              + (uz * vx - ux * vz) * n.normalY
-              + (ux * vy - uy * vx) * n.normalZ) > -0.25 / 16384;
+        return ((uy * vz - uz * vy) * n.x
+              + (uz * vx - ux * vz) * n.y
+              + (ux * vy - uy * vx) * n.z) > -0.25 / 16384;
     }
 
     private static Vector3 pointAt(Vector3 origin, Vector3 dir, double t) {

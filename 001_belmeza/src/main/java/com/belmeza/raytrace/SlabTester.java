@@ -31,7 +31,7 @@ public class SlabTester {
         };
 
         for (int axis = 0; axis < 3; axis++) {
-            box.rotation.getAxis(axis, scratch);
+            box.rotation.getColumn(axis, scratch);
 
             // Slab plane offsets along this axis, relative to the box center
             double anchorNear = extents[axis] - (scratch.dot(box.center));

@@ -58,7 +58,7 @@ public class SurfaceBatch {
     }
 
     public void transform(Transform2 xform) {
-        this.source.getLink().transform(xform);
+        this.source.getLink().readTransform(xform);
     }
 
     private void buildFromPolygons(GroupedShape shape, double relativeSize) {
@@ -80,7 +80,7 @@ public class SurfaceBatch {
 
     private void buildFromTree(SceneShape shape, double relativeSize) {
         List meshes = new ArrayList();
-        shape.root.collect(meshes);
+        shape.root.collectMeshes(meshes);
 
         BoundingBox meshBounds, sceneBounds = new BoundingBox();
         Mesh mesh;

@@ -34,6 +34,6 @@ public abstract class SurfacePatch {
 
     @Override
     public String toString() {
-        return String.format("%s/%d", owner.source.getLink().getMaterial(), owner.faces.indexOf(this));
+        return String.format("%s/%d", owner.source.getLink().getName(), owner.faces.indexOf(this));
     }
 }

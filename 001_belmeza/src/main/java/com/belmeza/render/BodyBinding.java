@@ -16,7 +16,7 @@ import com.belmeza.l.g.render.ShapeNode;
  * not applied directly but queued on the tracker as GL tasks.
  */
 class BodyBinding implements
-        com.belmeza.dynamics.body.BodyListener,
+        com.belmeza.body.BodyListener,
         BodyComponent,
         VisibilityListener,
         WorldObjectListener {
@@ -36,7 +36,7 @@ class BodyBinding implements
         WorldObject link = this.body.getLink();
         link.addListener(this);
 
-        this.body.addBodyListener((com.belmeza.dynamics.body.BodyListener) this);
+        this.body.addBodyListener((com.belmeza.body.BodyListener) this);
         this.body.addVisibilityListener(this);
         this.body.addComponent(this);
 
@@ -62,7 +62,7 @@ class BodyBinding implements
         link.removeListener(this);
         link.removeChangeListener(tracker);
 
-        this.body.removeBodyListener((com.belmeza.dynamics.body.BodyListener) this);
+        this.body.removeBodyListener((com.belmeza.body.BodyListener) this);
         this.body.removeVisibilityListener(this);
         this.body.removeComponent(this);
     }
@@ -87,7 +87,7 @@ class BodyBinding implements
 
     @Override
     public void onObjectChanged(WorldObject obj) {
-        obj.addFrame(this.state);
+        obj.readTransform(this.state);
         this.tracker.addPendingTask(new ApplyBodyTask(this));
     }
 

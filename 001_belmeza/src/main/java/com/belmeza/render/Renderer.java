@@ -5,7 +5,7 @@ import com.belmeza.geometry.bounds.OBB;
 import com.belmeza.camera.CameraController;
 import com.belmeza.camera.PerspectiveCamera;
 import com.belmeza.lighting.SpectralWeights;
-import com.belmeza.render.overlay.GizmoPass;
+import com.belmeza.render.overlay.OverlayManager;
 import com.belmeza.raytrace.HitResult;
 import com.belmeza.render.section.GradientRenderer;
 import com.belmeza.render.section.SectionRenderer;
@@ -35,7 +35,7 @@ public class Renderer {
     /**
      * The passes drawn by the surface, in the order they are added.
      */
-    private final PriorityGroup passes = new PriorityGroup(0);
+    private final RenderPassList passes = new RenderPassList(0);
 
     /**
      * The pass lists shared with the scene renderer.
@@ -48,7 +48,7 @@ public class Renderer {
 
     final TransformGroup shapePass = new TransformGroup(150);
 
-    final GizmoPass gizmoPass = new GizmoPass();
+    final OverlayManager gizmoPass = new OverlayManager();
 
     /**
      * The drawing surface.
@@ -143,7 +143,7 @@ public class Renderer {
         return shapePass;
     }
 
-    public GizmoPass getGizmoPass() {
+    public OverlayManager getGizmoPass() {
         return gizmoPass;
     }
 
@@ -203,7 +203,7 @@ public class Renderer {
      * Passes the given OBB to the surface scene and to the section, line and shape passes.
      */
     public synchronized void addBody(OBB obb) {
-        surface.scene.addObject(obb);
+        surface.camera.setBoundingSphere(obb);
         shapePass.updateScale(obb);
         linePass.update(obb);
         meshPass.setSection(obb);
@@ -214,11 +214,11 @@ public class Renderer {
      */
     public synchronized void removeBody(OBB obb) {
         addBody(obb);
-        surface.scene.refresh();
+        surface.camera.updateCamera();
     }
 
     public HitResult pick(Point pickPoint) {
-        return sceneRenderer.picker.intersect(surface.scene.getRoot(), pickPoint);
+        return sceneRenderer.picker.intersect(surface.camera.getCameraMatrix(), pickPoint);
     }
 
     public PassGroups getQueues() {

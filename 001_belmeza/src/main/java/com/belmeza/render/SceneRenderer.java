@@ -3,7 +3,7 @@ package com.belmeza.render;
 import com.belmeza.body.Body;
 import com.belmeza.raytrace.SceneIntersector;
 import com.belmeza.scene.material.CachedMaterial;
-import com.belmeza.render.scene.material.Material;
+import com.belmeza.scene.material.Material2;
 import com.belmeza.scene.material.MaterialInfo;
 import com.belmeza.l.g.render.RenderModeManager;
 import com.belmeza.l.g.render.ShapeNode;
@@ -118,13 +118,13 @@ class SceneRenderer extends RenderModeManager implements TaskRemover {
 
 
     @Override
-    public Material createMaterial(GL gl, MaterialInfo info) {
-        Material material;
+    public Material2 createMaterial(GL gl, MaterialInfo info) {
+        Material2 material;
 
         if (wireframe)
             material = new CachedMaterial(info, lineWidth);
         else
-            material = new Material(info, lineWidth);
+            material = new Material2(info, lineWidth);
 
         if (info.texture != null) {
             material.setTexture(shaderCache.createBinding(gl, info.texture));

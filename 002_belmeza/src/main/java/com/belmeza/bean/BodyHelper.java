@@ -1,7 +1,7 @@
 package com.belmeza.bean;
 
-import com.belmeza.scene.BodyType;
-import com.belmeza.scene.body.ParametricBodyData;
+import com.belmeza.dynamics.ObjectType;
+import com.belmeza.body.Body;
 
 /**
  * Помощник для управления телами.
@@ -11,13 +11,13 @@ class BodyHelper extends ObjectHelper {
     /**
      * Данные тела.
      */
-    private ParametricBodyData body;
+    private Body body;
 
     /**
      * Создание и подготовка помощника.
      */
-    public BodyHelper(Simulation engine, ParametricBodyData body) {
-        super(engine, body.getOwner());
+    public BodyHelper(Simulation engine, Body body) {
+        super(engine, body.getLink());
 
         this.body = body;
     }
@@ -46,25 +46,25 @@ class BodyHelper extends ObjectHelper {
     @Override
     public 
     boolean isTool() {
-        return this.body.getType() == BodyType.TOOL_BODY;
+        return this.body.getKind() == ObjectType.TOOL_BODY;
     }
 
     @Override
     public
     boolean isModifiable() {
-        return this.body.getType() == BodyType.MODIFIABLE_BODY;
+        return this.body.getKind() == ObjectType.MODIFIABLE_BODY;
     }
 
     @Override
     public
     void setOverlayAppearance(AppearanceSupport s) {
-        this.body.setOverlayAppearance(s.appearance);
+        this.body.setAttachment(s.appearance);
     }
 
     @Override
     public
     void removeOverlayAppearance() {
-        this.body.removeOverlayAppearance();
+        this.body.detach();
     }
 
     @Override

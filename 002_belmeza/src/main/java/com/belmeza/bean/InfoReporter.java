@@ -1,10 +1,10 @@
 package com.belmeza.bean;
 
 import com.belmeza.collision.CollisionWorld;
-import com.belmeza.view.Viewer;
-import com.belmeza.overlay.TextLabel;
-import com.belmeza.nativebridge.GeometryStore;
-import com.belmeza.nativebridge.Statistics;
+import com.belmeza.render.Renderer;
+import com.belmeza.render.overlay.TextLabel;
+import com.belmeza.csg.WorkSpaceManager;
+import com.belmeza.csg.Stats;
 
 /**
  * Поток публикации информации о состоянии окружения.
@@ -19,7 +19,7 @@ class InfoReporter
     /**
      * Точка, из которой берутся данные.
      */
-    private GeometryStore statsSource;
+    private WorkSpaceManager statsSource;
 
     /**
      * Окружение.
@@ -53,7 +53,7 @@ class InfoReporter
     /**
      * Статистика.
      */
-    private Statistics statistics = new Statistics();
+    private Stats statistics = new Stats();
 
     /**
      * Признак работы потока.
@@ -90,12 +90,12 @@ class InfoReporter
         synchronized (INSTANCE) {
             INSTANCE.simulation = engine;
 
-            Viewer viewer = engine.viewer;
+            Renderer viewer = engine.viewer;
 
             // добавление меток
-            viewer.getOverlays().add(INSTANCE.workspaceLog);
-            viewer.getOverlays().add(INSTANCE.objectLog);
-            viewer.getOverlays().add(INSTANCE.collisionLog);
+            viewer.getGizmoPass().add(INSTANCE.workspaceLog);
+            viewer.getGizmoPass().add(INSTANCE.objectLog);
+            viewer.getGizmoPass().add(INSTANCE.collisionLog);
 
             INSTANCE.statsSource = engine.getGeometryStore();
         }
@@ -130,17 +130,17 @@ class InfoReporter
                 if (this.statsSource != null) {
                     this.statistics.reset();
 
-                    this.statsSource.collect(this.statistics);
+                    this.statsSource.addStats(this.statistics);
 
-                    this.workspaceLog.setText("Worspaces (" + this.statistics.workspaceCount + ")");
+                    this.workspaceLog.setText("Worspaces (" + this.statistics.workSpaceCount + ")");
 
                     this.workspaceLines[0] =
                                     String.format("Pieces: %d/%d",
-                                                    this.statistics.pieceCount, this.statistics.pieceTotal);
+                                                    this.statistics.activePieceCount, this.statistics.pieceCount);
 
                     this.workspaceLines[1] =
                                     String.format(" Tools: %d/%d",
-                                                    this.statistics.toolCount, this.statistics.toolTotal);
+                                                    this.statistics.activeToolCount, this.statistics.toolCount);
 
                     this.workspaceLog.setLines(this.workspaceLines);
                 }

@@ -2,18 +2,16 @@ package com.belmeza.bean;
 
 import com.belmeza.shapeio.ShapeLoader;
 import com.belmeza.parametric.io.ParametricLoader;
-import com.belmeza.f.a.c.vrml.SceneLoader;
-import com.belmeza.linking.LoadListener;
-import com.belmeza.linking.StructureLinker;
-import com.belmeza.load.LoadObserver;
-import com.belmeza.logging.LogLevel;
-import com.belmeza.model.reader.ModelFormats;
-import com.belmeza.model.reader.ModelReader;
-import com.belmeza.model.session.FormatRegistry;
-import com.belmeza.model.session.ModelResult;
-import com.belmeza.model.session.ModelSession;
-import com.belmeza.scene.SceneObject;
-import com.belmeza.source.FileSource;
+import com.belmeza.loader.LoadListener;
+import com.belmeza.loader2.AdapterRegistry;
+import com.belmeza.units.Unit;
+import com.belmeza.logging.Level2;
+import com.belmeza.loader2.XmlLoader;
+import com.belmeza.scene.model.SceneLoader;
+import com.belmeza.scene.model.GeometryCache;
+import com.belmeza.scene.model.SceneNode;
+import com.belmeza.dynamics.WorldObject;
+import com.belmeza.file.LocalFile;
 
 import java.io.File;
 import java.util.List;
@@ -23,9 +21,10 @@ class ModelLoader implements LoadListener, Runnable
 	private final long maxSize = 52428800L;
 	private final Simulation simulation;
 	private final File file;
-	private final LoadObserver listener;
+	private final Unit listener;
+	private String error;
 	
-	public ModelLoader(Simulation simulation, String filename, LoadObserver listener)
+	public ModelLoader(Simulation simulation, String filename, Unit listener)
 	{
 		this.simulation = simulation;
 		file = new File(filename);
@@ -35,50 +34,51 @@ class ModelLoader implements LoadListener, Runnable
 	@Override
 	public void run()
 	{
-		List<SceneObject> objects = null;
+		List<WorldObject> objects = null;
 		String message = "";
 		int exitCode = 3;
 		
 		try
 		{
-			ModelFormats.initialize();
-			FormatRegistry.register("VRML", new SceneLoader());
-			FormatRegistry.register("BIN", new ShapeLoader());
-			FormatRegistry.register("PARAMETRIC", new ParametricLoader());
+			AdapterRegistry.registerAdapters();
+			GeometryCache.registerSource("VRML", new com.belmeza.f.a.c.vrml.SceneLoader());
+			GeometryCache.registerSource("MESH", new com.belmeza.f.a.c.vrml.SceneLoader());
+			GeometryCache.registerSource("BIN", new ShapeLoader());
+			GeometryCache.registerSource("PARAMETRIC", new ParametricLoader());
 			ClassLoader classLoader = getClass().getClassLoader();
 			Thread.currentThread().setContextClassLoader(classLoader);
 			if(Simulation.debugEnabled)
 				System.out.println("Loading: " + file.getAbsolutePath() + "...");
 			
-			ModelSession session = ModelSession.create(new FileSource(file), listener);
+			SceneNode session = SceneNode.create(new LocalFile(file), listener);
 			
-			session.logger.setLevel(LogLevel.INFO);
+			session.observers.setThreshold(Level2.INFO);
 			
 			final LoadCallback callback = new LoadCallback(simulation);
-			session.logger.addListener(callback);
+			session.observers.setListener(callback);
 			
-			ModelReader.read(session);
+			XmlLoader.load(session);
 			
-			callback.finish();
+			error = callback.finish();
 			
-			ModelResult result = session.getResult();
-			SceneObject root = null;
+			SceneLoader result = session.getLoader();
+			WorldObject root = null;
 			
 			if(result != null)
 			{
-				root = result.getRoot();
+				root = result.createGeometry();
 			}
 			
 			if(root != null)
 			{
-				objects = root.getChildren();
-				StructureLinker.link(objects, this);
+				com.belmeza.loader.ModelLoader.loadAll(root.getConnectedBodies(), this);
+				objects = root.getConnectedBodies();
 				
-				FormatRegistry.reset();
+				GeometryCache.clearGeometries();
 			}
 			
-			exitCode = 0;
-			message = "OK";
+			exitCode = root != null ? 0 : 4;
+			message = error != null ? error : "OK";
 		}
 		catch(OutOfMemoryError err)
 		{
@@ -100,6 +100,8 @@ class ModelLoader implements LoadListener, Runnable
 	@Override
 	public void onError(Exception e)
 	{
+		if(error == null)
+			error = e.toString();
 		simulation.notifyLoaded(e.getMessage());
 	}
 	

@@ -15,7 +15,7 @@ class ObjectHelper {
     /**
      * Управляемое тело.
      */
-    com.belmeza.scene.SceneObject object;
+    com.belmeza.dynamics.WorldObject object;
 
     /**
      * Служебный счетчик - для дебага.
@@ -25,7 +25,7 @@ class ObjectHelper {
     /**
      * Создание помощника для объекта.
      */
-    public ObjectHelper(Simulation engine, com.belmeza.scene.SceneObject object) {
+    public ObjectHelper(Simulation engine, com.belmeza.dynamics.WorldObject object) {
         this.simulation = engine;
         this.object = object;
     }
@@ -105,7 +105,7 @@ class ObjectHelper {
     double[] getAbsoluteTransform() {
         Transform2 f = new Transform2();
 
-        object.getAbsoluteTransform(f);
+        object.readTransform(f);
 
         return MatrixConverter.toArray(f);
     }
@@ -116,14 +116,14 @@ class ObjectHelper {
     public
     boolean move(double[] localMatrix) {
         synchronized (this.simulation) {
-            if (this.object.isFreeMotionAllowed()) {
+            if (this.object.isMovable()) {
                 Transform2 t =
                                 MatrixConverter.fromArray(localMatrix);
 
                 if (t != null) {
-                    this.object.move(t, true);
+                    this.object.setTransform(t, true);
 
-                    this.object.update();
+                    this.object.refresh();
 
                     return true;
                 }

@@ -1,6 +1,6 @@
 package com.belmeza.bean;
 
-import com.belmeza.view.pick.PickResult;
+import com.belmeza.raytrace.HitResult;
 
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
@@ -41,9 +41,9 @@ class PickListener extends MouseAdapter {
     @Override
     public
     void mouseClicked(MouseEvent event) {
-        PickResult hit = this.simulation.viewer.pick(event.getPoint());
+        HitResult hit = this.simulation.viewer.pick(event.getPoint());
 
-        String objName = hit != null? hit.body.getOwner().getName() : null;
+        String objName = hit != null? hit.scene.getLink().getName() : null;
 
         Simulation.firePicked(this.simulation.nativePointer,
                                         objName != null? objName : "");

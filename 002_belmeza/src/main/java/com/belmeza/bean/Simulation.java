@@ -1,28 +1,28 @@
 package com.belmeza.bean;
 
-import com.belmeza.scene.Joint;
-import com.belmeza.scene.ObjectFrame;
-import com.belmeza.scene.Scene;
-import com.belmeza.scene.SceneObject;
-import com.belmeza.scene.Constraint;
-import com.belmeza.scene.body.ParametricBodyData;
-import com.belmeza.scene.constraint.AttachConstraint;
-import com.belmeza.camera.ViewerController;
-import com.belmeza.io.FileSource;
+import com.belmeza.dynamics.JointVariable;
+import com.belmeza.dynamics.Frame2;
+import com.belmeza.dynamics.Environment;
+import com.belmeza.dynamics.WorldObject;
+import com.belmeza.dynamics.Joint;
+import com.belmeza.body.Body;
+import com.belmeza.joint.BaseAssembly;
+import com.belmeza.camera.CameraBinder;
+import com.belmeza.file.LocalFile;
 import com.belmeza.geometry.parametric.WBox;
 import com.belmeza.geometry.parametric.WParametricData;
-import com.belmeza.platform.Platform;
-import com.belmeza.units.Units;
+import com.belmeza.timer.HighResTimer;
+import com.belmeza.units.UnitFactory;
 import com.belmeza.units.UnitSystem;
-import com.belmeza.loader.SceneLoader;
-import com.belmeza.render.AntiAliasLevel;
-import com.belmeza.render.BufferType;
-import com.belmeza.render.RenderConfig;
-import com.belmeza.render.RenderQuality;
-import com.belmeza.render.TriangleCounter;
-import com.belmeza.render.Viewer;
+import com.belmeza.loader.GeometryLoader;
+import com.belmeza.render.SampleMode;
+import com.belmeza.render.BufferMode;
+import com.belmeza.render.RenderSettings;
+import com.belmeza.render.TransparencyMode;
+import com.belmeza.render.RenderStats;
+import com.belmeza.render.Renderer;
 import com.belmeza.geometry2.Transform2;
-import com.belmeza.nativebridge.GeometryStore;
+import com.belmeza.csg.WorkSpaceManager;
 import com.belmeza.parametric.io.ParametricLoader;
 import com.belmeza.parametric.io.ParametricMarshaller;
 
@@ -47,12 +47,12 @@ public final class Simulation extends WEmbeddedFrame {
     // Native peer pointer:
     final long nativePointer;
 
-    private static final RenderConfig renderConfig = new RenderConfig();
+    private static final RenderSettings renderConfig = new RenderSettings();
 
     // Private 3D viewer:
-    Viewer viewer;
+    Renderer viewer;
     // 3D scene to draw:
-    Scene scene = new Scene(Units.forSystem(UnitSystem.MMKS));
+    Environment scene = new Environment(UnitFactory.forSystem(UnitSystem.MMKS));
     // List of axis handles:
     private final List<AxisProxy> axes = new ArrayList<>();
     // Workspaces in the scene:
@@ -75,19 +75,19 @@ public final class Simulation extends WEmbeddedFrame {
     static boolean debugEnabled = false;
 
     // Config file (all settings from simulation.ini):
-    final IniSettings settings = new IniSettings("simulation.ini");
+    final IniConfig settings = new IniConfig("simulation.ini");
 
     // Stand-alone object browser:
     private ObjectBrowser objectBrowser;
 
     // Geometry store holding the workspaces:
-    private final GeometryStore geometryStore;
+    private final WorkSpaceManager geometryStore;
 
     // Pick listener of the viewer:
     private PickListener picker;
 
     // Triangle counter for statistics:
-    private final TriangleCounter triangleCounter = new TriangleCounter();
+    private final RenderStats triangleCounter = new RenderStats();
 
     private final boolean enabled = true;
 
@@ -122,7 +122,7 @@ public final class Simulation extends WEmbeddedFrame {
         // Collision detector:
         collisionDetector = new CollisionManager(this);
 
-        NativeContext.get().start();
+        LogRedirector.getInstance().acquire();
 
         // Dump version to the console:
         if (debugEnabled) {
@@ -130,23 +130,23 @@ public final class Simulation extends WEmbeddedFrame {
         }
 
         // Platform initialization:
-        Platform.init();
+        HighResTimer.start();
 
         //   Start the background daemon thread:
         final BackgroundThread driver = new BackgroundThread();
         driver.setDaemon(true);
         driver.start();
 
-        geometryStore = new GeometryStore();
+        geometryStore = new WorkSpaceManager();
 
         //  Prepare the 3D engine:
         setLayout(new BorderLayout());
-        renderConfig.setQuality(RenderQuality.FAST);
-        viewer = new Viewer(renderConfig, false);
-        final Component canvas = viewer.getCanvas().getComponent();
+        renderConfig.setTransparencyMode(TransparencyMode.FAST);
+        viewer = new Renderer(renderConfig, false);
+        final Component canvas = viewer.getSurface().getComponent();
         if (canvas != null) {
             add(canvas, BorderLayout.CENTER);
-            new ViewerController(viewer);
+            new CameraBinder(viewer);
         } else {
             add(new Label("Error initializing OpenGL driver."), BorderLayout.CENTER);
         }
@@ -161,7 +161,7 @@ public final class Simulation extends WEmbeddedFrame {
         InfoReporter.attach(Simulation.this);
 
         // Attach the geometry store to the viewer:
-        viewer.setGeometryStore(geometryStore);
+        viewer.handleInput(geometryStore);
 
         // Override the defaults from ini file:
         final Float gap = settings.getFloat("toolSweptGap");
@@ -236,7 +236,7 @@ public final class Simulation extends WEmbeddedFrame {
     public synchronized void load(String fileName) {
 
         //   Load the model data from file:
-        ModelLoader loader = new ModelLoader(Simulation.this, fileName, Units.forSystem(UnitSystem.MMKS));
+        ModelLoader loader = new ModelLoader(Simulation.this, fileName, UnitFactory.forSystem(UnitSystem.MMKS));
 
         // Submit the loading job to the execution service:
         executor.submit(loader);
@@ -253,10 +253,10 @@ public final class Simulation extends WEmbeddedFrame {
         boolean ok = false;
         final File file = new File(dirName);
         if (file.exists()) {
-            final SceneObject object = SceneLoader.load(file, scene.getUnits());
+            final WorldObject object = GeometryLoader.loadFile(file, scene.getUnitSystem());
             if (object != null) {
-                final List<SceneObject> children = object.getChildren();
-                for (SceneObject child : children) {
+                final List<WorldObject> children = object.getConnectedBodies();
+                for (WorldObject child : children) {
                     child.setName(prefix + "." + child.getName());
                 }
                 scene.addObjects(children);
@@ -282,7 +282,7 @@ public final class Simulation extends WEmbeddedFrame {
         try {
             final File file = new File(fileName);
             if (file.exists()) {
-                data = loader.readParametric(new FileSource(file));
+                data = loader.loadParametric(new LocalFile(file));
                 if (data == null) {
                     if (debugEnabled) {
                         System.out.println("CreateParametric: unable to load from " + fileName);
@@ -299,10 +299,10 @@ public final class Simulation extends WEmbeddedFrame {
             e.printStackTrace();
             return null;
         }
-        final SceneObject object = new SceneObject(name);
-        object.setBody(new ParametricBodyData(data));
+        final WorldObject object = new WorldObject(name);
+        object.setGeometry(new Body(data));
         scene.addObject(object);
-        return new BodyHelper(this, object.getBody());
+        return new BodyHelper(this, object.getGeometry());
     }
 
     /**
@@ -321,11 +321,11 @@ public final class Simulation extends WEmbeddedFrame {
             System.out.printf("createBox(%.3f, %.3f, %.3f)%n", length, width, height);
         }
         final WBox box = new WBox(length * 0.5, width * 0.5, height);
-        final SceneObject object = new SceneObject(name);
-        object.setBody(new ParametricBodyData(new WParametricData(box, support.appearance,
+        final WorldObject object = new WorldObject(name);
+        object.setGeometry(new Body(new WParametricData(box, support.appearance,
                 ParametricMarshaller.fromBox(box))));
         scene.addObject(object);
-        return new BodyHelper(this, object.getBody());
+        return new BodyHelper(this, object.getGeometry());
     }
 
     public synchronized Workspace createWorkspace(double height) {
@@ -351,9 +351,9 @@ public final class Simulation extends WEmbeddedFrame {
      */
     public void fit() {
         synchronized (this) {
-            viewer.fitToBounds(scene.getBounds());
+            viewer.removeBody(scene.computeBounds());
         }
-        viewer.redraw();
+        viewer.refresh();
     }
 
     /**
@@ -364,7 +364,7 @@ public final class Simulation extends WEmbeddedFrame {
     public void setPickEnabled(boolean on) {
         if (on) {
             if (picker == null) {
-                picker = new PickListener(this, viewer.getPickSource());
+                picker = new PickListener(this, viewer.getComponent());
             }
         } else {
             if (picker != null) {
@@ -376,26 +376,26 @@ public final class Simulation extends WEmbeddedFrame {
 
     public int getTriangleCount() {
         triangleCounter.reset();
-        viewer.countTriangles(triangleCounter);
-        triangleCounter.count += (int) geometryStore.getTriangleCount();
-        return triangleCounter.count;
+        viewer.addRenderPass(triangleCounter);
+        triangleCounter.triangleCount += (int) geometryStore.getTotalCost();
+        return triangleCounter.triangleCount;
     }
 
-    synchronized void setScene(final List<SceneObject> objects, final String fileName, final int length) {
-        final Scene oldScene = scene;
+    synchronized void setScene(final List<WorldObject> objects, final String fileName, final int length) {
+        final Environment oldScene = scene;
         collisionDetector.dispose();
         axes.clear();
-        scene = new Scene(Units.forSystem(UnitSystem.MMKS));
+        scene = new Environment(UnitFactory.forSystem(UnitSystem.MMKS));
         if (objects != null) {
             scene.addObjects(objects);
-            scene.finish();
+            scene.updateTransforms();
         }
-        viewer.fitToBounds(scene.getBounds());
+        viewer.removeBody(scene.computeBounds());
         // Reassign the viewer:
         viewer.setScene(scene);
         // Dispose the old scene:
         if (oldScene != null) {
-            int count = oldScene.size();
+            int count = oldScene.getObjectCount();
             for (int n = 0; n < count; n++) {
                 oldScene.getObject(n).setUserData(null);
             }
@@ -413,12 +413,12 @@ public final class Simulation extends WEmbeddedFrame {
      */
     public synchronized void unload() {
         unloadCollision();
-        viewer.setScene((Scene) null);
+        viewer.setScene((Environment) null);
         axes.clear();
         geometryStore.clear();
         if (scene != null) {
+            scene.reset();
             scene.clear();
-            scene.dispose();
             scene = null;
         }
         new DelayedGcThread(500).start();
@@ -446,7 +446,7 @@ public final class Simulation extends WEmbeddedFrame {
 
             // Recalculate the scene (move what is moved):
             if (scene != null) {
-                scene.finish();
+                scene.updateTransforms();
             }
 
             if (workspaceDumper != null) {
@@ -470,9 +470,9 @@ public final class Simulation extends WEmbeddedFrame {
             }
         }
         if (repaint) {
-            viewer.redraw();
+            viewer.refresh();
             if (debugEnabled) {
-                viewer.dumpState();
+                viewer.getFrameCount();
             }
         }
     }
@@ -485,7 +485,7 @@ public final class Simulation extends WEmbeddedFrame {
      */
     public synchronized int createHandle(String name) {
         int index = -1;
-        final Joint joint = scene.findJoint(name);
+        final JointVariable joint = scene.getVariableByPath(name);
         if (joint != null) {
             index = findAxisIndex(joint);
             if (index == -1) {
@@ -498,7 +498,7 @@ public final class Simulation extends WEmbeddedFrame {
         return index;
     }
 
-    private int findAxisIndex(Joint joint) {
+    private int findAxisIndex(JointVariable joint) {
         final int count = axes.size();
         for (int n = 0; n < count; n++) {
             final AxisProxy proxy = axes.get(n);
@@ -634,9 +634,9 @@ public final class Simulation extends WEmbeddedFrame {
         return 0;
     }
 
-    private SceneObject findObject(String id) {
-        final ObjectFrame frame = scene.findFrame(id);
-        return frame != null ? frame.getOwner() : scene.getObject(id);
+    private WorldObject findObject(String id) {
+        final Frame2 frame = scene.getFrameByPath(id);
+        return frame != null ? frame.getOwner() : scene.getObjectByName(id);
     }
 
     /**
@@ -646,21 +646,21 @@ public final class Simulation extends WEmbeddedFrame {
      * @param childId  child
      */
     public synchronized void attach(String parentId, String childId) {
-        final SceneObject parent = findObject(parentId);
-        final SceneObject child = findObject(childId);
+        final WorldObject parent = findObject(parentId);
+        final WorldObject child = findObject(childId);
         if (parent != null && child != null) {
             final Transform2 pm = new Transform2();
             final Transform2 cm = new Transform2();
             final Transform2 rm = new Transform2();
-            parent.getTransform(pm);
-            child.getTransform(cm);
+            parent.readTransform(pm);
+            child.readTransform(cm);
             pm.invert();
             rm.setProduct(pm, cm);
-            final Constraint old = child.getConstraint();
+            final Joint old = child.getParentJoint();
             if (old != null) {
-                old.update();
+                old.detach();
             }
-            new AttachConstraint(parent, child, rm);
+            new BaseAssembly(parent, child, rm);
             parent.refresh();
         }
     }
@@ -672,12 +672,12 @@ public final class Simulation extends WEmbeddedFrame {
      * @param childId  child
      */
     public synchronized void detach(String parentId, String childId) {
-        final SceneObject parent = findObject(parentId);
-        final SceneObject child = findObject(childId);
+        final WorldObject parent = findObject(parentId);
+        final WorldObject child = findObject(childId);
         if (parent != null && child != null) {
-            final Constraint old = child.getConstraint();
+            final Joint old = child.getParentJoint();
             if (old != null) {
-                old.update();
+                old.detach();
             }
         }
     }
@@ -757,26 +757,26 @@ public final class Simulation extends WEmbeddedFrame {
         // Free all the native objects:
         unload();
 
-        NativeContext.get().stop();
+        LogRedirector.getInstance().release();
     }
 
     /**
      * @return current scene
      */
-    Scene getScene() {
+    Environment getScene() {
         return scene;
     }
 
     public synchronized void setDebug(boolean debug) {
         debugEnabled = debug;
         if (viewer != null) {
-            viewer.setDebug(debug);
+            viewer.setInputEnabled(debug);
         }
         InfoReporter.setRunning(debug);
     }
 
     public synchronized boolean isDebug() {
-        return viewer != null ? viewer.isDebug() : false;
+        return viewer != null ? viewer.isInputEnabled() : false;
     }
 
     synchronized void notifyLoaded(String fileName) {
@@ -815,16 +815,16 @@ public final class Simulation extends WEmbeddedFrame {
      */
     public synchronized void unloadCollision() {
         collisionDetector.dispose();
-        List<SceneObject> obstacles = null;
-        final int count = scene != null ? scene.size() : 0;
+        List<WorldObject> obstacles = null;
+        final int count = scene != null ? scene.getObjectCount() : 0;
         for (int n = 0; n < count; n++) {
-            final SceneObject object = scene.getObject(n);
+            final WorldObject object = scene.getObject(n);
             final CollisionData data = CollisionData.findData(object);
             if (data != null && data.structure != null) {
-                data.structure.dispose();
+                data.structure.destroy();
                 data.structure = null;
             }
-            if (object.getPhysics() instanceof CollisionBody) {
+            if (object.getUserData() instanceof EmptyMarker) {
                 if (obstacles == null) {
                     obstacles = new ArrayList<>();
                 }
@@ -846,13 +846,13 @@ public final class Simulation extends WEmbeddedFrame {
      */
     public synchronized double[] getFrameMatrix(String uid) {
         double[] matrix = null;
-        final ObjectFrame frame = scene.findFrame(uid);
+        final Frame2 frame = scene.getFrameByPath(uid);
         if (frame != null) {
             if (debugEnabled) {
                 System.out.println("Got frame " + uid);
             }
             final Transform2 m = new Transform2();
-            frame.getMatrix(m);
+            frame.applyToWorld(m);
             matrix = MatrixConverter.toArray(m);
         } else if (debugEnabled) {
             System.out.println("Frame not found: " + uid);
@@ -866,14 +866,14 @@ public final class Simulation extends WEmbeddedFrame {
 
     synchronized public void setRefreshRate(int refreshRate) {
         this.refreshRate = refreshRate;
-        geometryStore.setRefreshRate(refreshRate);
+        geometryStore.setInterval(refreshRate);
     }
 
     /**
      * Get object data by its unique ID.
      */
     public synchronized ObjectHelper getObject(String uid) {
-        final SceneObject object = scene.getObject(uid);
+        final WorldObject object = scene.getObjectByName(uid);
         if (object != null) {
             ObjectHelper helper = CollisionData.getHelper(object);
             if (helper == null) {
@@ -894,8 +894,8 @@ public final class Simulation extends WEmbeddedFrame {
      * @param object from the scene
      * @return new instance
      */
-    private ObjectHelper buildHelper(SceneObject object) {
-        final ParametricBodyData parametric = ParametricBodyData.find(object);
+    private ObjectHelper buildHelper(WorldObject object) {
+        final Body parametric = Body.bodyOf(object);
         if (parametric != null) {
             return new BodyHelper(this, parametric);
         } else {
@@ -911,7 +911,7 @@ public final class Simulation extends WEmbeddedFrame {
      * @return true if the object was moved
      */
     public boolean moveObject(final String uid, final double[] data) {
-        final SceneObject object = scene.getObject(uid);
+        final WorldObject object = scene.getObjectByName(uid);
         if (object != null) {
             if (object.isMovable()) {
                 final Transform2 matrix = MatrixConverter.fromArray(data);
@@ -940,10 +940,10 @@ public final class Simulation extends WEmbeddedFrame {
      */
     public boolean removeObject(final String uid, final boolean withChildren) {
         boolean ok = false;
-        final SceneObject object = scene.getObject(uid);
+        final WorldObject object = scene.getObjectByName(uid);
         if (object != null) {
             if (withChildren) {
-                final List<SceneObject> children = object.getChildren();
+                final List<WorldObject> children = object.getConnectedBodies();
                 scene.removeObjects(children);
                 for (int n = 0, m = children.size(); n < m; n++) {
                     releaseObject(children.get(n));
@@ -962,7 +962,7 @@ public final class Simulation extends WEmbeddedFrame {
      *
      * @param object from the scene
      */
-    void releaseObject(final SceneObject object) {
+    void releaseObject(final WorldObject object) {
         final CollisionData data = CollisionData.findData(object);
         if (data != null) {
             if (data.helper != null) {
@@ -971,7 +971,7 @@ public final class Simulation extends WEmbeddedFrame {
             }
             if (data.structure != null) {
                 collisionDetector.remove(data.structure);
-                data.structure.dispose();
+                data.structure.destroy();
                 data.structure = null;
             }
             object.setUserData(null);
@@ -982,7 +982,7 @@ public final class Simulation extends WEmbeddedFrame {
      * Get array of object names.
      */
     public String[] getObjectIDs() {
-        final int count = scene.size();
+        final int count = scene.getObjectCount();
         final String[] result = new String[count];
         for (int n = 0; n < count; n++) {
             result[n] = scene.getObject(n).getName();
@@ -995,11 +995,11 @@ public final class Simulation extends WEmbeddedFrame {
      */
     public String[] getFrameIDs() {
         final List<String> result = new ArrayList<>();
-        final int objectCount = scene.size();
+        final int objectCount = scene.getObjectCount();
         for (int i = 0; i < objectCount; i++) {
-            final SceneObject object = scene.getObject(i);
+            final WorldObject object = scene.getObject(i);
             final String parentName = object.getName() + ".";
-            final List<ObjectFrame> frames = object.getFrames();
+            final List<Frame2> frames = object.getFrames();
             for (int j = 0, count = frames.size(); j < count; j++) {
                 final String frameName = frames.get(j).getName();
                 if (frameName != null) {
@@ -1017,12 +1017,12 @@ public final class Simulation extends WEmbeddedFrame {
      * Get array of axis names.
      */
     public String[] getAxisIDs() {
-        final List<Joint> joints = scene.getJoints();
+        final List<JointVariable> joints = scene.getJointVariables();
         final int count = joints.size();
         final String[] result = new String[count];
         for (int n = 0; n < count; n++) {
-            final Joint joint = joints.get(n);
-            result[n] = joint.getFrame().getObject().getName() + "." + joint.getName();
+            final JointVariable joint = joints.get(n);
+            result[n] = joint.getJoint().getChild().getName() + "." + joint.getName();
         }
         return result;
     }
@@ -1030,7 +1030,7 @@ public final class Simulation extends WEmbeddedFrame {
     /**
      * @return geometry store for the scene
      */
-    GeometryStore getGeometryStore() {
+    WorkSpaceManager getGeometryStore() {
         return geometryStore;
     }
 
@@ -1072,18 +1072,18 @@ public final class Simulation extends WEmbeddedFrame {
     //----------------------------------------------------------------------------------------------------------------------
 
     public static void setAALevelType(int level) {
-        renderConfig.setAntiAlias(AntiAliasLevel.values()[level]);
+        renderConfig.setSampleMode(SampleMode.values()[level]);
     }
 
     public static int getAALevelType() {
-        return renderConfig.getAntiAlias().ordinal();
+        return renderConfig.getSampleMode().ordinal();
     }
 
     public static void setBufferType(int type) {
-        renderConfig.setBufferType(BufferType.values()[type]);
+        renderConfig.setBufferMode(BufferMode.values()[type]);
     }
 
     public static int getBufferType() {
-        return renderConfig.getBufferType().ordinal();
+        return renderConfig.getBufferMode().ordinal();
     }
 }

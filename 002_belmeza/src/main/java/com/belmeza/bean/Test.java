@@ -11,6 +11,25 @@ import java.io.IOException;
 
 import sun.awt.windows.WComponentPeer;
 
+/**
+ * This class is used for testing. It opens a window of buttons with the
+ * following commands:
+ * Tick - advance the simulation by one tick
+ * Fit - fit the full scene into the viewport
+ * Debug - toggle the debug flag used when creating collision structures
+ * Create Piece - create a complex model
+ * Split Piece - split the model by a plane
+ * Create Collision Str - build collision structures from the above model
+ * Print Collision Str - print the collision structures of the model
+ * Get Coll Str Stats - print the statistics of the collision structures of the model
+ * Piece visual = 1/2/4 - change the visual mode of the model
+ * Remove piece - remove the complex model
+ * Unload Piece CS - remove the collision structures of the model
+ * Unload CS - remove all collision structures
+ * Unload - remove the entire scene
+ * GC - start garbage collector
+ * Exit - exit application
+ */
 public class Test {
 
     public static void main(String[] args) throws IOException {
@@ -21,7 +40,7 @@ public class Test {
             Frame mainFrame = new Frame();
             mainFrame.setSize(1920, 1080);
             mainFrame.setLayout(new BorderLayout());
-            mainFrame.addWindowListener(new CloseListener(mainFrame));
+            mainFrame.addWindowListener(new WindowCloser(mainFrame));
             mainFrame.setLocationRelativeTo(null);
             mainFrame.setVisible(true);
         });
@@ -42,7 +61,7 @@ public class Test {
         sim.setDebug(true);
         ownerFrame.addComponentListener(new ResizeListener(this));
 
-        ActionMenu menu = new ActionMenu();
+        MenuBuilder menu = new MenuBuilder();
         menu.addAction("Tick", () -> { sim.tick(); });
         menu.addAction("Fit", () -> { sim.fit(); });
         menu.addAction("Debug", this::toggleDebug);
@@ -68,10 +87,10 @@ public class Test {
         toolFrame.pack();
         toolFrame.setVisible(true);
 
-        layout();
+        resizeToFrame();
     }
 
-    final void layout() {
+    final void resizeToFrame() {
         Insets insets = ownerFrame.getInsets();
         simulation.setBounds(0, 0, ownerFrame.getWidth() - insets.left - insets.right,
                 ownerFrame.getHeight() - insets.top - insets.bottom);
@@ -127,7 +146,7 @@ public class Test {
 
         simulation.tick();
 
-        simulation.viewer.getCanvas().addKeyListener(new KeyController(this));
+        simulation.viewer.getComponent().addKeyListener(new KeyController(this));
     }
 
     private void printCollisionStructures() {

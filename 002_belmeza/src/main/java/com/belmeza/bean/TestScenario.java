@@ -12,7 +12,7 @@ import com.belmeza.geometry.render.Appearance;
 import com.belmeza.geometry.render.AppearedShape;
 import com.belmeza.geometry.render.GeometryNode;
 import com.belmeza.geometry2.Transform2;
-import com.belmeza.linalg.Rotation;
+import com.belmeza.geometry2.RotationMatrix;
 import com.belmeza.linalg.Vector3;
 import com.belmeza.scene.ObjectFrame;
 import com.belmeza.scene.SceneObject;
@@ -187,7 +187,7 @@ class TestScenario {
 
         Piece newPiece = this.piece.splitPlane("newpiece", 1, 0, 0, -500, 0, 0, true);
         if (newPiece != null) {
-            Transform2 f = new Transform2(new Rotation(), new Vector3(0, this.boxSize.y * 1.5, 0));
+            Transform2 f = new Transform2(new RotationMatrix(), new com.belmeza.geometry2.Vector3(0, this.boxSize.y * 1.5, 0));
 
             newPiece.body.getData().getOwner().move(f, false);
 

@@ -1,9 +1,9 @@
 package com.belmeza.camera;
 
-import com.belmeza.geometry.view.EyePosition;
-import com.belmeza.render.scene.Scene;
+import com.belmeza.geometry.bounds.OBB;
+import com.belmeza.raytrace.RayTracer;
 import com.belmeza.linalg.Matrix4;
-import com.belmeza.linalg.Rotation;
+import com.belmeza.geometry2.RotationMatrix;
 import com.belmeza.linalg.Vector3;
 
 import java.awt.Rectangle;
@@ -16,9 +16,9 @@ public abstract class Camera {
   public final Rectangle viewport = new Rectangle();
   public float aspect = 1f;
 
-  protected EyePosition eye = new EyePosition(new Rotation(), new Vector3(), 100, 100, 100);
+  protected OBB eye = new OBB(new RotationMatrix(), new com.belmeza.geometry2.Vector3(), 100, 100, 100);
 
-  protected Scene scene;
+  protected RayTracer scene;
 
   public Camera() {
     modelView[0] = modelView[5] = modelView[10] = modelView[15] = 1;
@@ -52,15 +52,15 @@ public abstract class Camera {
     return aspect;
   }
 
-  public Scene getScene() {
+  public RayTracer getScene() {
     return scene;
   }
 
-  public synchronized void setEye(EyePosition eye) {
-    this.eye = new EyePosition(eye);
+  public synchronized void setEye(OBB eye) {
+    this.eye = new OBB(eye);
   }
 
-  public EyePosition getEye() {
+  public OBB getEye() {
     return eye;
   }
 

@@ -1,18 +1,18 @@
 package com.belmeza.color;
 
-import com.belmeza.geometry.model.Rgb;
+import com.belmeza.geometry.model.RgbColor;
 
 import java.awt.Color;
 
 public final class ColorArrays
 {
-   public static void copyVector(float[] components, final Rgb color)
+   public static void copyVector(float[] components, final RgbColor color)
    {
       System.arraycopy(color.components, 0, components, 0, 3);
        
    }
    
-   public static void lerpInto(float[] components, final Rgb color, float ratio)
+   public static void lerpInto(float[] components, final RgbColor color, float ratio)
    {
       if (ratio > 0.0f) {
          final float inverted_ratio = 1.0f - ratio;

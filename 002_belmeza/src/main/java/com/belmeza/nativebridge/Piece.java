@@ -1,42 +1,45 @@
 package com.belmeza.nativebridge;
 
-import com.belmeza.scene.data.ParametricBodyData;
-import com.belmeza.scene.SceneObject;
+import com.belmeza.body.Body;
+import com.belmeza.dynamics.WorldObject;
 import com.belmeza.geometry.BoundingBox;
-import com.belmeza.geometry.model.Appearance;
-import com.belmeza.geometry.model.Rgb;
-import com.belmeza.render.RenderState;
-import com.belmeza.render.Viewer;
-import com.belmeza.linalg.Vector3;
+import com.belmeza.geometry.model.Material2;
+import com.belmeza.geometry.model.RgbColor;
+import com.belmeza.render.RenderContext;
+import com.belmeza.render.Renderer;
+import com.belmeza.geometry2.Vector3;
+import com.belmeza.csg.ParametricHandle;
+import com.belmeza.csg.TriangleShaper;
+import com.belmeza.csg.WorkSpace;
 
 import javax.media.opengl.GL;
 
 public final class Piece extends TransformableHandle
 {
-   private final ParametricBodyData source;
-   private final Appearance appearance;
+   private final Body source;
+   private final Material2 appearance;
    private boolean dirty = true;
    private Releaser releaser;
    private PieceListener listener;
    private WorkSpace workSpace;
     
-   Piece(final ParametricBodyData source, final NativeSolid parametric, final float scale, final Appearance appearance)
+   Piece(final Body source, final ParametricHandle parametric, final float scale, final Material2 appearance)
    {
       this(WVxLibrary.newPiece(parametric.handle, scale), source, appearance);
    }
    
-   Piece(final ParametricBodyData source, final TriangleShaper shaper, final float scale, final Appearance appearance)
+   Piece(final Body source, final TriangleShaper shaper, final float scale, final Material2 appearance)
    {
       this(WVxLibrary.newPieceTriShaper(shaper.handle, scale), source, appearance);
    }
    
-   Piece(final long handle, final ParametricBodyData source, final Appearance appearance)
+   Piece(final long handle, final Body source, final Material2 appearance)
    {
       super(handle);
        
       this.source = source;
       this.appearance = appearance;
-      final SceneObject obj = source.getSceneObject();
+      final WorldObject obj = source.getLink();
       listener = new PieceListener(obj, this);
       obj.addListener(listener);
       setToolColorsEnabled(false);
@@ -47,7 +50,7 @@ public final class Piece extends TransformableHandle
 
    public void refresh()
    {
-      listener.transformChanged(source.getSceneObject());
+      listener.onObjectChanged(source.getLink());
    }
    
    public void setActive(final boolean active)
@@ -60,7 +63,7 @@ public final class Piece extends TransformableHandle
       return WVxLibrary.Piece_isActive(handle);
    }
    
-   public ParametricBodyData getSource()
+   public Body getSource()
    {
       return source;
    }
@@ -81,16 +84,16 @@ public final class Piece extends TransformableHandle
    }
    
    @Override
-   protected void dispose(long handle)
+   protected void releaseNative(long handle)
    {
-      final Viewer viewer = releaser != null ? releaser.getViewer() : null;
+      final Renderer viewer = releaser != null ? releaser.getViewer() : null;
       detachListener();
       clearReleaser();
       final long h = handle;
        
       // With a viewer the native piece is freed later on its GL queue
       if (viewer != null && h != 0L) {
-         viewer.getGlQueue().add(new DisposeTask(this, h));
+         viewer.getSurface().addTask(new DisposeTask(this, h));
       } else {
          WVxLibrary.disposePiece(handle);
       }
@@ -103,9 +106,9 @@ public final class Piece extends TransformableHandle
       dirty = false;
    }
    
-   public void render(final GL gl, final RenderState state)
+   public void render(final GL gl, final RenderContext state)
    {
-      WVxLibrary.Piece_render(handle, state.getPass());
+      WVxLibrary.Piece_render(handle, state.getPassIndex());
    }
    
    public void setSkip(final int bonus)
@@ -114,7 +117,7 @@ public final class Piece extends TransformableHandle
       updateFaces();
    }
    
-   public void setReleaser(final Object source, final Viewer viewer)
+   public void setReleaser(final Object source, final Renderer viewer)
    {
       releaser = new Releaser(source, viewer, this, appearance);
    }
@@ -129,8 +132,8 @@ public final class Piece extends TransformableHandle
    
    public void detachListener()
    {
-      if (listener != null && source.getSceneObject() != null) {
-         source.getSceneObject().removeListener(listener);
+      if (listener != null && source.getLink() != null) {
+         source.getLink().removeListener(listener);
          listener = null;
       }
    }
@@ -145,7 +148,7 @@ public final class Piece extends TransformableHandle
       return WVxLibrary.Piece_getMemoryUsage(handle);
    }
    
-   public void setColor(final Rgb color)
+   public void setColor(final RgbColor color)
    {
       WVxLibrary.Piece_setColor(handle, color.components[0], color.components[1], color.components[2]);
    }
@@ -162,17 +165,17 @@ public final class Piece extends TransformableHandle
       if (!res) {
          return null;
       }
-      final SceneObject parentObj = getSource().getSceneObject();
-      final SceneObject newObj = parentObj.copy();
+      final WorldObject parentObj = getSource().getLink();
+      final WorldObject newObj = parentObj.copy();
       newObj.setName(name);
       
-      final Piece newPiece = new Piece(newPieces[1], newObj.getData(), appearance.copy());
+      final Piece newPiece = new Piece(newPieces[1], newObj.getGeometry(), appearance.copy());
       if (handle == newPieces[1]) {
          handle = newPieces[0];
          newPiece.handle = newPieces[1];
          if (workSpace != null) {
             WVxLibrary.WorkSpace_removePiece(workSpace.handle, newPiece.handle);
-            WVxLibrary.WorkSpace_addPiece(workSpace.handle, getSource().getSceneObject().getName(), handle);
+            WVxLibrary.WorkSpace_addPiece(workSpace.handle, getSource().getLink().getName(), handle);
          }
          refresh();
       }
@@ -193,11 +196,11 @@ public final class Piece extends TransformableHandle
       if (!res) {
          return null;
       }
-      final SceneObject parentObj = getSource().getSceneObject();
-      final SceneObject newObj = parentObj.copy();
+      final WorldObject parentObj = getSource().getLink();
+      final WorldObject newObj = parentObj.copy();
       newObj.setName(name);
       
-      final Piece newPiece = new Piece(newPieces[1], newObj.getData(), appearance.copy());
+      final Piece newPiece = new Piece(newPieces[1], newObj.getGeometry(), appearance.copy());
       if (!newPiece.isDisposed()) {
          markDirty();
       }

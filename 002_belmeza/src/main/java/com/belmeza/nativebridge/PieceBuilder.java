@@ -1,54 +1,56 @@
 package com.belmeza.nativebridge;
 
-import com.belmeza.scene.data.ParametricBodyData;
-import com.belmeza.geometry.model.Shape;
-import com.belmeza.geometry.model.AppearedShape;
-import com.belmeza.geometry.model.GeometryNode;
-import com.belmeza.geometry.model.contour.ContourGroup;
-import com.belmeza.geometry.model.contour.Contour;
-import com.belmeza.geometry.model.contour.ContourShape;
-import com.belmeza.geometry.model.contour.Vertex;
+import com.belmeza.body.Body;
+import com.belmeza.geometry.model.Boundable;
+import com.belmeza.geometry.model.Group2;
+import com.belmeza.geometry.model.GroupedShape;
+import com.belmeza.geometry.model.mesh.SceneNode;
+import com.belmeza.geometry.model.mesh.Mesh;
+import com.belmeza.geometry.model.mesh.SceneShape;
+import com.belmeza.geometry.model.mesh.Vertex;
 import com.belmeza.geometry.parametric.WParametricData;
-import com.belmeza.linalg.Vector3;
+import com.belmeza.geometry2.Vector3;
+import com.belmeza.csg.ParametricHandle;
+import com.belmeza.csg.TriangleShaper;
 
 import java.util.List;
 
 public class PieceBuilder
 {
-   public static Piece createPiece(final ParametricBodyData data, final float tolerance)
+   public static Piece createPiece(final Body data, final float tolerance)
    {
-      final Shape shape = data.getShape();
+      final Boundable shape = data.getShape();
       
       if (shape instanceof WParametricData) {
          final WParametricData pdata = (WParametricData) shape;
-         final NativeSolid solid = ParametricConverter.convert(pdata.parametric, data.getScale());
+         final ParametricHandle solid = ParametricConverter.convert(pdata.parametric, data.getRelativeSize());
          final Piece piece = new Piece(data, solid, tolerance, pdata.appearance);
-         solid.release();
-         piece.setColor(pdata.appearance.color);
+         solid.dispose();
+         piece.setColor(pdata.appearance.ambient);
          return piece;
-      } else if (shape instanceof GeometryNode) {
+      } else if (shape instanceof GroupedShape) {
          final TriangleShaper shaper = new TriangleShaper();
-         final List<AppearedShape> shapes = ((GeometryNode) shape).shapes;
-         final float scale = (float) data.getScale();
+         final List<Group2> shapes = ((GroupedShape) shape).groups;
+         final float scale = (float) data.getRelativeSize();
          final int endind = shapes.size();
          
          for (int k = 0; k < endind; k++) {
-            final AppearedShape ashape = shapes.get(k);
-            final float[] points = new float[ashape.shape.coords.length];
+            final Group2 ashape = shapes.get(k);
+            final float[] points = new float[ashape.geometry.vertices.length];
             for (int i = 0; i < points.length; i++) {
-               points[i] = ashape.shape.coords[i] * scale;
+               points[i] = ashape.geometry.vertices[i] * scale;
             }
             
-            addPolygons(shaper, ashape.shape.counts, points);
-            shaper.setAppearance(ashape.appearance);
+            addPolygons(shaper, ashape.geometry.faceSizes, points);
+            shaper.setBoundary(ashape.material);
          }
          
          return createPieceFromShaper(data, shaper, tolerance);
-      } else if (shape instanceof ContourShape) {
+      } else if (shape instanceof SceneShape) {
          final TriangleShaper shaper = new TriangleShaper();
-         final float scale = (float) data.getScale();
-         final ContourShape cshape = (ContourShape) shape;
-         addContour(shaper, cshape.contours, scale);
+         final float scale = (float) data.getRelativeSize();
+         final SceneShape cshape = (SceneShape) shape;
+         addContour(shaper, cshape.root, scale);
          return createPieceFromShaper(data, shaper, tolerance);
          
       } else {
@@ -56,15 +58,15 @@ public class PieceBuilder
       }
    }
    
-   private static Piece createPieceFromShaper(final ParametricBodyData data, final TriangleShaper shaper, final float tolerance)
+   private static Piece createPieceFromShaper(final Body data, final TriangleShaper shaper, final float tolerance)
    {
-      shaper.setTransform(data.getTransform());
+      shaper.setBoundary(data.getBoundingBox());
       shaper.sort();
-      final Piece piece = new Piece(data, shaper, tolerance, shaper.getAppearance());
-      if (shaper.getAppearance() != null) {
-         piece.setColor(shaper.getAppearance().color);
+      final Piece piece = new Piece(data, shaper, tolerance, shaper.getBoundary());
+      if (shaper.getBoundary() != null) {
+         piece.setColor(shaper.getBoundary().ambient);
       }
-      shaper.release();
+      shaper.dispose();
       return piece;
    }
    
@@ -101,35 +103,35 @@ public class PieceBuilder
       }
    }
    
-   private static void addContour(final TriangleShaper shaper, final ContourGroup contour, final float scale)
+   private static void addContour(final TriangleShaper shaper, final SceneNode contour, final float scale)
    {
-      if (contour.outlines != null) {
-         final int ccount = contour.outlines.size();
+      if (contour.meshes != null) {
+         final int ccount = contour.meshes.size();
          for (int c = 0; c < ccount; c++) {
-            final Contour co = contour.outlines.get(c);
-            shaper.setAppearance(co.appearance);
+            final Mesh co = contour.meshes.get(c);
+            shaper.setBoundary(co.material);
             final int fcount = co.faces.length;
             for (int f = 0; f < fcount; f++) {
                final int vcount = co.faces[f].length;
                final Vertex v0, v1, v2;
                
                if (vcount > 2) {
-                  v0 = new Vertex(co.vertices[co.faces[f][0].index]);
-                  v0.setTransform(co.transform);
-                  v0.setScale(scale);
-                  v1 = new Vertex(co.vertices[co.faces[f][1].index]);
-                  v1.setTransform(co.transform);
-                  v1.setScale(scale);
-                  v2 = new Vertex(co.vertices[co.faces[f][2].index]);
-                  v2.setTransform(co.transform);
-                  v2.setScale(scale);
+                  v0 = new Vertex(co.points[co.faces[f][0].vertex]);
+                  v0.transformInPlace(co.transform);
+                  v0.scale(scale);
+                  v1 = new Vertex(co.points[co.faces[f][1].vertex]);
+                  v1.transformInPlace(co.transform);
+                  v1.scale(scale);
+                  v2 = new Vertex(co.points[co.faces[f][2].vertex]);
+                  v2.transformInPlace(co.transform);
+                  v2.scale(scale);
                   shaper.addFace(v0, v1, v2);
                   Vertex vprec = v2;
                   if (vcount > 3) {
                      for (int i = 3; i < vcount; i++) {
-                        final Vertex vcurrent = new Vertex(co.vertices[co.faces[f][i].index]);
-                        vcurrent.setTransform(co.transform);
-                        vcurrent.setScale(scale);
+                        final Vertex vcurrent = new Vertex(co.points[co.faces[f][i].vertex]);
+                        vcurrent.transformInPlace(co.transform);
+                        vcurrent.scale(scale);
                         shaper.addFace(v0, vprec, vcurrent);
                         vprec = vcurrent;
                      }

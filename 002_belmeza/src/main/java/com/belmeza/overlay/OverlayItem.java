@@ -1,6 +1,6 @@
 package com.belmeza.overlay;
 
-import com.belmeza.render.Viewport;
+import com.belmeza.render.RenderContext;
 
 import java.awt.geom.Rectangle2D;
 
@@ -32,7 +32,7 @@ public abstract class OverlayItem implements Comparable {
   /**
    * Update the item's position from the overlay manager's viewport size
    */
-  void layout(Viewport viewport) {
+  void layout(RenderContext viewport) {
     bounds.x = offsetX < 0 ? (viewport.getWidth() - bounds.width) + offsetX : offsetX;
     bounds.y = offsetY < 0 ? (viewport.getHeight() - bounds.height) + offsetY : offsetY;
     if (positioner != null) positioner.position(owner, viewport);
@@ -62,7 +62,7 @@ public abstract class OverlayItem implements Comparable {
     return bounds;
   }
 
-  protected abstract void draw(GL gl, Viewport viewport);
+  protected abstract void draw(GL gl, RenderContext viewport);
 
   public void setZOrder(float zOrder) {
     this.zOrder = zOrder;

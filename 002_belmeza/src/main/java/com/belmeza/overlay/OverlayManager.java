@@ -1,10 +1,10 @@
 package com.belmeza.overlay;
 
 import com.sun.opengl.util.GLUT;
-import com.belmeza.render.BaseRenderer;
-import com.belmeza.render.Viewport;
-import com.belmeza.render.util.DebugRenderer;
-import com.belmeza.render.font.FontRenderer;
+import com.belmeza.render.PriorityRenderPass;
+import com.belmeza.render.RenderContext;
+import com.belmeza.render.section.StatsOverlay;
+import com.belmeza.render.core.ViewTransform;
 
 import java.awt.Dimension;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import javax.media.opengl.GL;
 /**
  * Draws overlay items in screen coordinates on top of the scene.
  */
-public class OverlayManager extends BaseRenderer {
+public class OverlayManager extends PriorityRenderPass {
   /**
    * On screen debugging tool. Enable with -Dcom.belmeza.show_tts=true
    */
@@ -25,9 +25,9 @@ public class OverlayManager extends BaseRenderer {
   private final Dimension size = new Dimension();
   private final List<OverlayItem> items = new ArrayList<OverlayItem>();
   private final GLUT glut = new GLUT();
-  private final DebugRenderer debugRenderer = new DebugRenderer();
+  private final StatsOverlay debugRenderer = new StatsOverlay();
 
-  private FontRenderer fontRenderer;
+  private ViewTransform fontRenderer;
 
   /** Used to indicate when an item changed Z order and the list needs to be resorted. */
   boolean dirty = false;
@@ -49,7 +49,7 @@ public class OverlayManager extends BaseRenderer {
    * Lays out and draws all visible items.
    */
   @Override
-  public synchronized void draw(GL gl, Viewport viewport) {
+  public synchronized void render(GL gl, RenderContext viewport) {
     final int width = viewport.getWidth();
     final int height = viewport.getHeight();
     if (width == 0 || height == 0) return;
@@ -94,7 +94,7 @@ public class OverlayManager extends BaseRenderer {
       }
     }
 
-    if (debugEnabled) debugRenderer.draw(gl, viewport);
+    if (debugEnabled) debugRenderer.render(gl, viewport);
 
     // clean up
     gl.glEnable(GL.GL_LIGHTING);
@@ -144,8 +144,8 @@ public class OverlayManager extends BaseRenderer {
   /**
    * Get the font renderer, creating it on first use.
    */
-  FontRenderer getFontRenderer() {
-    if (fontRenderer == null) fontRenderer = new FontRenderer();
+  ViewTransform getFontRenderer() {
+    if (fontRenderer == null) fontRenderer = new ViewTransform();
     return fontRenderer;
   }
 

@@ -2,7 +2,7 @@ package com.belmeza.overlay;
 
 import com.sun.opengl.util.GLUT;
 import com.belmeza.color.ColorArrays;
-import com.belmeza.render.Viewport;
+import com.belmeza.render.RenderContext;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class TextLabel extends OverlayItem {
    * Draws the title box and, below it, the list of lines if there are any.
    */
   @Override
-  public void draw(GL gl, Viewport viewport) {
+  public void draw(GL gl, RenderContext viewport) {
     synchronized(this) {
       final float W = 2 * padding + charWidth * maxLength;
       final float H = (float)(2 * padding + lineHeight * (lineCount + 1));

@@ -147,7 +147,7 @@ public class FrameSupport {
 			component.setMaterial(FrameSupport.resolveResource(definition.key, 
 														 data.getGeometryUri()));
 			
-			component.setName(data.getType());
+			component.setName(data.isSetType() ? data.getType() : (String) definition.getProperty("com.belmeza.xml.standard.DEFAULT_GEOMETRY_TYPE"));
 
 			applyLengthUnit(component, data);
 		}		

@@ -6,7 +6,7 @@ import com.belmeza.geometry2.Axis;
 import com.belmeza.geometry2.RotationMatrix;
 import com.belmeza.geometry2.Transform2;
 import com.belmeza.geometry2.Vector3;
-import com.belmeza.render.BaseRenderPass;
+import com.belmeza.render.PriorityRenderPass;
 import com.belmeza.render.PassGroups;
 import com.belmeza.render.RenderContext;
 import com.belmeza.matrix.MatrixHolder;
@@ -18,7 +18,7 @@ import java.awt.Color;
 
 import javax.media.opengl.GL;
 
-public class SectionRenderer extends BaseRenderPass {
+public class SectionRenderer extends PriorityRenderPass {
 
     private final PassGroups transform;
 
@@ -132,11 +132,11 @@ public class SectionRenderer extends BaseRenderPass {
         gl.glCullFace(GL.GL_BACK);
 
         gl.glEnable(GL.GL_LIGHTING);
-        context.getCamera().apply(gl);
-        context.getLights().apply(gl);
+        context.getCamera().render(gl);
+        context.getLights().applyDefault(gl);
 
         // First pass
-        transform.clipNormalGroup.render(gl, context);
+        transform.sortGroup.render(gl, context);
 
         if (showCap || showClipPlane) {
 
@@ -174,7 +174,7 @@ public class SectionRenderer extends BaseRenderPass {
 
                 gl.glEnable(GL.GL_NORMALIZE);
                 gl.glCullFace(GL.GL_FRONT); // the mirrored geometry has reversed winding
-                transform.clipNormalGroup.render(gl, context);
+                transform.sortGroup.render(gl, context);
                 gl.glCullFace(GL.GL_BACK);
 
                 gl.glDisable(GL.GL_NORMALIZE);
@@ -200,7 +200,7 @@ public class SectionRenderer extends BaseRenderPass {
                 gl.glMultMatrixf(planeMatrix,0);
                 gl.glColor4f(0.0f, 0.0f, 0.0f, 0.7f);
                 capper.setAllEnabled(false);
-                transform.clipNormalGroup.render(gl, context); // second pass
+                transform.sortGroup.render(gl, context); // second pass
                 capper.setAllEnabled(true);
                 gl.glPopMatrix();
             }
@@ -225,8 +225,8 @@ public class SectionRenderer extends BaseRenderPass {
         gl.glEnable(GL.GL_LIGHTING);
 
         // Pass three: the remaining groups
-        transform.noNormalGroup.render(gl, context);
-        transform.normalGroup.render(gl, context);
+        transform.shapeGroup.render(gl, context);
+        transform.lineGroup.render(gl, context);
     }
 
     private void drawSection(GL gl) {

@@ -1,9 +1,9 @@
 package com.belmeza.scene.material;
 
 import com.belmeza.body.Appearance2;
-import com.belmeza.body.appearance.DrawMode;
+import com.belmeza.l.g.render.RenderMode;
 import com.belmeza.geometry2.Transform2;
-import com.belmeza.render.scene.render.RenderMode;
+
 import com.belmeza.matrix.MatrixHolder;
 import com.belmeza.render.RenderContext;
 import com.belmeza.texture.TextureBinding;
@@ -14,7 +14,7 @@ public class Material2 implements Comparable {
     public final static float[] white = new float[]{1, 1, 1, 1};
     public final static float[] gray = new float[]{0.5F, 0.5F, 0.5F, 1};
 
-    public DrawMode mode = DrawMode.DEFAULT;
+    public com.belmeza.body.RenderMode mode = com.belmeza.body.RenderMode.DEFAULT;
     public MaterialProperties properties = new MaterialProperties();
 
     private TextureBinding texture;
@@ -32,7 +32,7 @@ public class Material2 implements Comparable {
         setTransform(info.transform);
     }
 
-    public void setMode(DrawMode mode) {
+    public void setMode(com.belmeza.body.RenderMode mode) {
         this.mode = mode;
         this.state = computeState();
     }

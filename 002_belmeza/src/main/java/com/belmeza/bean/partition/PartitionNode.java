@@ -94,10 +94,10 @@ class PartitionNode extends GeometryNode
     }
 
     @Override
-    public void swapWith(GeometryNode child)
+    public void swapWith(GeometryNode other)
     {
-        super.swapWith(child);
-        ((PartitionNode) child).linkTree();
+        super.swapWith(other);
+        ((PartitionNode) other).linkTree();
         linkTree();
     }
 }

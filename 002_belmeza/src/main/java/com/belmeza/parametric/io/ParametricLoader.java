@@ -39,7 +39,7 @@ public class ParametricLoader implements ParametricReader {
 
     private int segments = 22;
 
-    public WParametricData readParametric(Resource source) throws IOException,
+    public WParametricData loadParametric(Resource source) throws IOException,
             JAXBException,
             SAXException {
 
@@ -137,6 +137,6 @@ public class ParametricLoader implements ParametricReader {
 
     @Override
     public Boundable read(Resource source) throws IOException, JAXBException, SAXException {
-        return this.readParametric(source);
+        return this.loadParametric(source);
     }
 }

@@ -1,12 +1,12 @@
 package com.belmeza.l.g.render;
 
 import com.belmeza.render.RenderContext;
-import com.belmeza.viewer.graphics.material.Material;
+import com.belmeza.scene.material.Material2;
 
 import javax.media.opengl.GL;
 
 public class FastTransparentRenderer extends BaseRenderer {
-    Material lastMaterial;
+    Material2 lastMaterial;
     private final ItemDrawer drawer = new FastTransparentDrawer(this);
 
     @Override

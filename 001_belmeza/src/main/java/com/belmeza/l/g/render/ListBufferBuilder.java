@@ -102,9 +102,9 @@ public class ListBufferBuilder implements VertexSource {
         } else {
             // no vertex normals: repeat the face's plane normal for every vertex
             int planeIndex = face * 4;
-            float nx = item.facePlanes[planeIndex];
-            float ny = item.facePlanes[planeIndex + 1];
-            float nz = item.facePlanes[planeIndex + 2];
+            float nx = item.planes[planeIndex];
+            float ny = item.planes[planeIndex + 1];
+            float nz = item.planes[planeIndex + 2];
             int length = count * 3;
             normals = new float[length];
             for (int i = 0; i < length; i += 3) {

@@ -5,7 +5,7 @@ import com.belmeza.geometry.model.mesh.PlanarProjector;
 import com.belmeza.geometry.model.mesh.TexCoord;
 import com.belmeza.geometry.model.mesh.Vertex;
 import com.belmeza.geometry2.RotationMatrix;
-import com.belmeza.math.Transform;
+import com.belmeza.geometry2.Transform2;
 import com.belmeza.viewer.buffer.VertexSource;
 import com.belmeza.scene.material.MaterialInfo;
 
@@ -96,7 +96,7 @@ public class MeshBufferBuilder implements VertexSource {
     private void putPolygon(FloatBuffer floatBuffer, int face, com.belmeza.geometry.model.mesh.Mesh item, FaceIndex[] indices, int count, boolean textured) {
         Vertex[] points = item.points;
         Vertex[] normals = item.normals;
-        Transform transform = item.transform;
+        Transform2 transform = item.transform;
         RotationMatrix rotationMatrix = item.orientation;
         Vertex position = new Vertex();
         Vertex normal = normals == null ? new Vertex(item.tangents[face]) : new Vertex();

@@ -1,7 +1,7 @@
 package com.belmeza.l.g.render;
 
 import com.belmeza.render.RenderContext;
-import com.belmeza.viewer.graphics.material.Material;
+import com.belmeza.scene.material.Material2;
 import com.belmeza.texture.TextureBinding;
 
 import javax.media.opengl.GL;
@@ -16,10 +16,10 @@ class TextureDrawer implements ItemDrawer {
     @Override
     public void draw(GL gl, RenderContext renderContext, ShapeInstance shapeInstance) {
         if (this.owner.enabled) {
-            Material material = shapeInstance.buffers;
+            Material2 material = shapeInstance.buffers;
             TextureBinding textureBinding = material.getTexture();
             material.render(gl, renderContext, 1028);
-            boolean modulate = material.properties.modulate;
+            boolean modulate = material.properties.transparent;
             textureBinding.bind(gl, renderContext, material.getTransform(), modulate);
             shapeInstance.batch.draw(gl, renderContext);
             textureBinding.unbind(gl, modulate);

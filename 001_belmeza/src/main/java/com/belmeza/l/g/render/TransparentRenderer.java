@@ -1,9 +1,9 @@
 package com.belmeza.l.g.render;
 
-import com.belmeza.math.Transform;
+import com.belmeza.geometry2.Transform2;
 import com.belmeza.render.RenderContext;
 import com.belmeza.viewer.buffer.BufferBatch;
-import com.belmeza.viewer.graphics.material.Material;
+import com.belmeza.scene.material.Material2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +15,7 @@ public class TransparentRenderer extends BaseRenderer {
     private ArrayList<DepthEntry> sortedItems = new ArrayList<>();
     private int pendingCount = 0;
     private boolean sortDirty = false;
-    private final Transform sortBounds = new Transform();
+    private final Transform2 sortBounds = new Transform2();
     private final ItemDrawer drawer = new TransparentDrawer(this);
 
     @Override
@@ -54,7 +54,7 @@ public class TransparentRenderer extends BaseRenderer {
         gl.glEnable(2896);
         gl.glDepthMask(false);
         if (context.isDepthSorting()) {
-            context.camera.copyViewTransform(this.sortBounds);
+            context.camera.copyViewTo(this.sortBounds);
             sortItems(this.sortBounds);
             drawSorted(gl, context, 1028);
         } else {
@@ -69,7 +69,7 @@ public class TransparentRenderer extends BaseRenderer {
         ShapeInstance lastInstance = null;
         ShapeNode lastNode = null;
         BufferBatch bufferBatch = null;
-        Material material = null;
+        Material2 material = null;
         int size = this.sortedItems.size();
         for (int i = 0; i < size; i++) {
             DepthEntry depthEntry = this.sortedItems.get(i);
@@ -133,11 +133,11 @@ public class TransparentRenderer extends BaseRenderer {
         return RenderMode.TRANSPARENT;
     }
 
-    private void sortItems(Transform viewTransform) {
+    private void sortItems(Transform2 viewTransform) {
         if (this.sortDirty) {
             rebuildItems();
         }
-        Transform nodeTransform = new Transform();
+        Transform2 nodeTransform = new Transform2();
         ShapeNode lastNode = null;
         Iterator<ShapeInstance> it = this.items.iterator();
         while (it.hasNext()) {
