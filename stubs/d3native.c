@@ -609,21 +609,6 @@ JNIEXPORT void JNICALL LIB(Piece_1setToolColorsEnabled)(JNIEnv *env, jclass cls,
         ((Solid *)handle(h))->toolColors = enabled;
 }
 
-/* Centre and half extents of the piece's bounds */
-JNIEXPORT void JNICALL LIB(Piece_1getBoudingVolume)(JNIEnv *env, jclass cls, jlong h, jfloatArray bounds)
-{
-    Solid *s = handle(h);
-    if (s == NULL || bounds == NULL)
-        return;
-    float values[6];
-    for (int i = 0; i < 3; i++)
-    {
-        values[i] = (s->box.min[i] + s->box.max[i]) / 2;
-        values[i + 3] = (s->box.max[i] - s->box.min[i]) / 2;
-    }
-    (*env)->SetFloatArrayRegion(env, bounds, 0, 6, values);
-}
-
 /*
  * Splits the piece by the plane n.x + offset = 0 (piece coordinates): the piece keeps the positive side when
  * 'positive' is set (else the negative one), a new piece takes the other. False when the plane misses the piece.

@@ -43,6 +43,8 @@ public class Host {
         if (System.getProperty("ddd.home") == null) {
             System.setProperty("ddd.home", System.getProperty("user.dir"));
         }
+        // the host's callbacks Simulation.fire* (stubs/d3native.c, with the CSG library's stand-in)
+        System.loadLibrary("d3native");
         new Host().run(new BufferedReader(new InputStreamReader(System.in)));
         System.exit(0);
     }

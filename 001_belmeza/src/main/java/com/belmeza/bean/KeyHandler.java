@@ -20,29 +20,29 @@ class KeyHandler implements KeyListener {
 
   @Override
   public void keyPressed(KeyEvent e) {
-    HelperMover hm = mode == 0 ? test.piece.cylinderMover : test.piece.pieceMover;
+    AxisMover hm = mode == 0 ? test.currentPiece.testerMover : test.currentPiece.boxMover;
     switch (e.getKeyCode()) {
       case KeyEvent.VK_T:
         mode = 1 - mode;
         System.out.println("Target is " + (mode == 0 ? "cylinder" : "piece"));
         break;
       case KeyEvent.VK_A:
-        hm.moveNegX();
+        hm.moveLeft();
         break;
       case KeyEvent.VK_D:
-        hm.movePosX();
+        hm.moveRight();
         break;
       case KeyEvent.VK_W:
-        hm.movePosY();
+        hm.moveUp();
         break;
       case KeyEvent.VK_S:
-        hm.moveNegY();
+        hm.moveDown();
         break;
       case KeyEvent.VK_E:
-        hm.movePosZ();
+        hm.moveForward();
         break;
       case KeyEvent.VK_Q:
-        hm.moveNegZ();
+        hm.moveBack();
         break;
       default:
         break; // do nothing

@@ -15,9 +15,4 @@ public class Token {
         return t;
     }
 
-    @Override
-    public String toString() {
-        return image;
-    }
-
 }

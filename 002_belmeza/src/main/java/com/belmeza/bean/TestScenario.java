@@ -1,24 +1,24 @@
 package com.belmeza.bean;
 
 import com.belmeza.bean.partition.SpacePartitioner;
-import com.belmeza.collision.CollisionNode;
+import com.belmeza.collision.GeometryNode;
 import com.belmeza.collision.CollisionWorld;
-import com.belmeza.collision.shape.CylinderShape;
+import com.belmeza.collision2.Cylinder2;
 import com.belmeza.collision.sync.CollisionStructureListener;
 import com.belmeza.parametric.io.ParametricMarshaller;
 import com.belmeza.geometry.parametric.WCylinder;
 import com.belmeza.geometry.parametric.WParametricData;
-import com.belmeza.geometry.render.Appearance;
-import com.belmeza.geometry.render.AppearedShape;
-import com.belmeza.geometry.render.GeometryNode;
+import com.belmeza.geometry.model.Material2;
+import com.belmeza.geometry.model.Group2;
+import com.belmeza.geometry.model.GroupedShape;
 import com.belmeza.geometry2.Transform2;
 import com.belmeza.geometry2.RotationMatrix;
-import com.belmeza.linalg.Vector3;
-import com.belmeza.scene.ObjectFrame;
-import com.belmeza.scene.SceneObject;
-import com.belmeza.scene.body.ParametricBodyData;
-import com.belmeza.scene.body.RenderMode;
-import com.belmeza.scene.constraint.AttachConstraint;
+import com.belmeza.geometry2.Vector3;
+import com.belmeza.dynamics.Frame2;
+import com.belmeza.dynamics.WorldObject;
+import com.belmeza.body.Body;
+import com.belmeza.body.RenderMode;
+import com.belmeza.joint.BaseAssembly;
 
 import java.awt.Color;
 
@@ -114,11 +114,11 @@ class TestScenario {
 
         this.box = this.simulation.createBox("box", this.boxSize.x, this.boxSize.y, this.boxSize.z, appearance);
 
-        ObjectFrame f = new ObjectFrame(((new Transform2())));
+        Frame2 f = new Frame2(((new Transform2())));
 
         this.box.object.addFrame(f);
 
-        this.simulation.viewer.getFrames().add(f);
+        this.simulation.viewer.getShapePass().addObject(f);
 
         this.workspace = this.simulation.createWorkspace(cylinderOffset);
 
@@ -187,9 +187,9 @@ class TestScenario {
 
         Piece newPiece = this.piece.splitPlane("newpiece", 1, 0, 0, -500, 0, 0, true);
         if (newPiece != null) {
-            Transform2 f = new Transform2(new RotationMatrix(), new com.belmeza.geometry2.Vector3(0, this.boxSize.y * 1.5, 0));
+            Transform2 f = new Transform2(new RotationMatrix(), new Vector3(0, this.boxSize.y * 1.5, 0));
 
-            newPiece.body.getData().getOwner().move(f, false);
+            newPiece.body.getNode().getLink().setTransform(f, false);
 
             this.simulation.tick();
         }
@@ -211,44 +211,44 @@ class TestScenario {
                         -this.boxSize.y / 2 - this.testerMargin,
                         this.cylinderHeight * 0.25);
 
-        SceneObject testerBody = this.tester.object;
+        WorldObject testerBody = this.tester.object;
 
         double halfHeight = this.cylinderHeight / 2;
 
         // структура действует как цилиндр
-        CylinderShape shape = new CylinderShape(new Vector3(0, 0, halfHeight),
+        Cylinder2 shape = new Cylinder2(new Vector3(0, 0, halfHeight),
                         this.testerMargin, halfHeight);
 
-        CollisionNode structure = new CollisionNode(shape);
+        GeometryNode structure = new GeometryNode(shape);
 
         shape.setName(testerBody.getName());
 
-        shape.setOwner(testerBody);
+        shape.setUserData(testerBody);
 
-        testerBody.addTransformListener(new CollisionStructureListener(testerBody, structure));
+        testerBody.addListener(new CollisionStructureListener(testerBody, structure));
 
         CollisionData.setStructure(testerBody, structure);
 
         if (withWireframe) {
-            Appearance green = new Appearance(Color.GREEN);
+            Material2 green = new Material2(Color.GREEN);
 
             green.transparency = 0.5f;
 
-            ParametricBodyData proxyBody =
-                            new ParametricBodyData(
-                                            new GeometryNode(
-                                                            new AppearedShape(
-                                                                            shape.getGeometry(), green)));
+            Body proxyBody =
+                            new Body(
+                                            new GroupedShape(
+                                                            new Group2(
+                                                                            shape.toCollisionGeometry(), green)));
 
-            SceneObject proxy = new SceneObject(testerBody.getName() + "_CS");
+            WorldObject proxy = new WorldObject(testerBody.getName() + "_CS");
 
-            proxy.setBodyData(proxyBody);
+            proxy.setGeometry(proxyBody);
 
             proxyBody.setRenderMode(RenderMode.WIREFRAME);
 
-            testerBody.getChildren().add(proxy);
+            testerBody.getEnvironment().addObject(proxy);
 
-            new AttachConstraint(testerBody, proxy, new Transform2());
+            new BaseAssembly(testerBody, proxy, new Transform2());
         }
     }
 
@@ -268,7 +268,7 @@ class TestScenario {
 
         colliders.clear();
 
-        colliders.setDispatcher(
+        colliders.addListener(
                         new CollisionDispatcher(
                                         this.simulation.getCollisionDetector().getAppManager()));
 
@@ -286,16 +286,16 @@ class TestScenario {
 
         WParametricData data = new WParametricData(
                         cylinder,
-                        new Appearance(Color.YELLOW),
+                        new Material2(Color.YELLOW),
                         ParametricMarshaller.fromCylinder(cylinder));
 
-        SceneObject body = new SceneObject(name);
+        WorldObject body = new WorldObject(name);
 
-        body.setBodyData(new ParametricBodyData(data));
+        body.setGeometry(new Body(data));
 
-        this.simulation.scene.add(body);
+        this.simulation.scene.addObject(body);
 
-        return new BodyHelper(this.simulation, body.getBodyData());
+        return new BodyHelper(this.simulation, body.getGeometry());
     }
 
     /**
@@ -307,7 +307,7 @@ class TestScenario {
 
         f.setTranslation(x, y, z);
 
-        helper.object.move(f, true);
+        helper.object.setTransform(f, true);
     }
 
     /**
@@ -319,14 +319,14 @@ class TestScenario {
 
         f.setTranslation(dx, dy, dz);
 
-        helper.object.move(f, false);
+        helper.object.setTransform(f, false);
     }
 
     /**
      * Распечатка карты структуры коллайдера.
      */
     void printStructure() {
-        CollisionData.printStructure(this.piece.body.getData().getOwner(), false);
+        CollisionData.printStructure(this.piece.body.getNode().getLink(), false);
     }
 
     /**
@@ -334,7 +334,7 @@ class TestScenario {
      */
     void copyStructure() {
         SpacePartitioner.printStats(
-                        CollisionData.getStructure(this.piece.body.getData().getOwner()));
+                        CollisionData.getStructure(this.piece.body.getNode().getLink()));
     }
 
     /**

@@ -98,7 +98,7 @@ public class FaceIterator implements Face, Iterator
     @Override
     public Vector3[] copyVertices(Vector3[] vertexCache)
     {
-        final int numVertices = points.length;
+        final int numVertices = vertexCount;
         
         if (vertexCache == null || vertexCache.length < numVertices)
         {
@@ -135,7 +135,7 @@ public class FaceIterator implements Face, Iterator
         float sumY = 0;
         float sumZ = 0;
         
-        for (int i = 0, n = points.length; i < n; i++)
+        for (int i = 0, n = vertexCount; i < n; i++)
         {
             final Vector3 v = points[i];
             sumX += (float) v.x;
@@ -143,9 +143,9 @@ public class FaceIterator implements Face, Iterator
             sumZ += (float) v.z;
         }
         
-        centroid.x = sumX / points.length;
-        centroid.y = sumY / points.length;
-        centroid.z = sumZ / points.length;
+        centroid.x = sumX / vertexCount;
+        centroid.y = sumY / vertexCount;
+        centroid.z = sumZ / vertexCount;
     }
 
     /** Copying is not supported. */

@@ -38,7 +38,7 @@ public class FaceBuilder {
                 listOf(groups, group.material).add(group.geometry);
             }
             for (Map.Entry<Material2, List<Mesh>> e : groups.entrySet()) {
-                MaterialInfo info = new MaterialInfo(textureManager, e.getKey());
+                MaterialInfo info = new MaterialInfo(textureManager, untextured(e.getKey(), e.getValue()));
                 styles.add(new ShapeStyle(info, new ListBufferBuilder(e.getValue(), info, scale)));
             }
         } else if (shape instanceof SceneShape) {
@@ -54,11 +54,27 @@ public class FaceBuilder {
             }
         } else if (shape instanceof WParametricData) {
             WParametricData data = (WParametricData) shape;
-            MaterialInfo info = new MaterialInfo(textureManager, data.appearance);
             List<Mesh> meshes = Collections.singletonList(data.parametric.createFaceArray());
+            MaterialInfo info = new MaterialInfo(textureManager, untextured(data.appearance, meshes));
             styles.add(new ShapeStyle(info, new ListBufferBuilder(meshes, info, scale)));
         }
         return styles.toArray(new ShapeStyle[styles.size()]);
+    }
+
+    /**
+     * The material without its texture when a face list has no texture coordinates to map it with.
+     */
+    private static Material2 untextured(Material2 material, List<Mesh> meshes) {
+        if (material.texture != null) {
+            for (Mesh mesh : meshes) {
+                if (mesh.texCoords == null) {
+                    Material2 plain = material.copy();
+                    plain.texture = null;
+                    return plain;
+                }
+            }
+        }
+        return material;
     }
 
     private static <T> List<T> listOf(Map<Material2, List<T>> groups, Material2 material) {

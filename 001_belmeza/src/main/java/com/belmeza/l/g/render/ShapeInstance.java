@@ -1,5 +1,7 @@
 package com.belmeza.l.g.render;
 
+import com.belmeza.geometry.model.mesh.FaceIndex;
+import com.belmeza.geometry.model.mesh.Vertex;
 import com.belmeza.geometry2.Matrix4;
 import com.belmeza.matrix.Point3;
 import com.belmeza.scene.material.Material2;
@@ -34,6 +36,13 @@ public class ShapeInstance {
      * The faces for depth sorting; only face lists have them.
      */
     public List<DepthEntry> getFaces() {
+        if (batch instanceof EdgeSet) {
+            EdgeSet set = (EdgeSet) batch;
+            if (set.faces == null) {
+                set.faces = buildEntries(set);
+            }
+            return set.faces;
+        }
         if (!(batch instanceof ParametricSet)) {
             return NO_FACES;
         }
@@ -42,6 +51,38 @@ public class ShapeInstance {
             new EntryBuilder().buildEntries(this, set);
         }
         return set.faces;
+    }
+
+    /**
+     * The faces of indexed meshes, in the order MeshBufferBuilder writes them: the triangles, then the other polygons.
+     */
+    private ArrayList<DepthEntry> buildEntries(EdgeSet set) {
+        ArrayList<DepthEntry> entries = new ArrayList<DepthEntry>(set.triangleFaceCount + set.polygonCount);
+        int vertex = set.baseVertex;
+        for (int pass = 0; pass < 2; pass++) {
+            for (com.belmeza.geometry.model.mesh.Mesh mesh : set.edges) {
+                for (FaceIndex[] face : mesh.faces) {
+                    if ((face.length == 3) == (pass == 0)) {
+                        Vertex sum = new Vertex();
+                        Vertex position = new Vertex();
+                        for (FaceIndex index : face) {
+                            position.setFromTransform(mesh.transform, mesh.points[index.vertex]);
+                            sum.x += position.x;
+                            sum.y += position.y;
+                            sum.z += position.z;
+                        }
+                        DepthEntry entry = new DepthEntry();
+                        entry.material = new Point3(sum.x / face.length, sum.y / face.length, sum.z / face.length);
+                        entry.vertexStart = vertex;
+                        entry.vertexCount = face.length;
+                        entry.item = this;
+                        entries.add(entry);
+                        vertex += face.length;
+                    }
+                }
+            }
+        }
+        return entries;
     }
 
     /**

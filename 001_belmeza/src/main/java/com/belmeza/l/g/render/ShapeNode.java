@@ -105,7 +105,7 @@ public class ShapeNode {
         }
         instances.clear();
         for (BufferBatch buffer : buffers) {
-            buffer.dispose();
+            buffer.dispose(gl);
         }
         buffers.clear();
         if (surfaceBatch != null) {

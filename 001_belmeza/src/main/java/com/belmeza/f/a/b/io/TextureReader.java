@@ -34,7 +34,7 @@ public class TextureReader {
         int imageDataSize = input.readInt();
         ByteBuffer imageData = reader.readBuffer(imageDataSize);
 
-        TextureImage image = new TextureImage(imageHash, imageFileExtension, imageData);
+        TextureImage image = new TextureImage(imageHash, "." + imageFileExtension, imageData);
         Texture2 texture = new Texture2(image, wrapU, wrapV);
         
         if ((texFlags & (1 << 3)) != 0)
