@@ -66,12 +66,19 @@ public class GL {
     public static final int GL_TEXTURE_COORD_ARRAY = 0x8078;
     public static final int GL_LIGHT_MODEL_COLOR_CONTROL = 0x81F8;
     public static final int GL_SEPARATE_SPECULAR_COLOR = 0x81FA;
+    public static final int GL_ARRAY_BUFFER_ARB = 0x8892;
+    public static final int GL_STATIC_DRAW_ARB = 0x88E4;
 
     /** Display list names handed out by glGenLists; 0 is never one. */
     private int lastList;
 
+    /** Buffer object names handed out by glGenBuffersARB; 0 is never one. */
+    private int lastBuffer;
+
     public void glAlphaFunc(int func, float ref) {}
     public void glBegin(int mode) {}
+    public void glBindBufferARB(int target, int buffer) {}
+    public void glBufferDataARB(int target, int size, java.nio.Buffer data, int usage) {}
     public void glCallList(int list) {}
     public void glClear(int mask) {}
     public void glClearStencil(int s) {}
@@ -82,6 +89,7 @@ public class GL {
     public void glColor4fv(float[] v, int v_offset) {}
     public void glColorMask(boolean red, boolean green, boolean blue, boolean alpha) {}
     public void glCullFace(int mode) {}
+    public void glDeleteBuffersARB(int n, int[] buffers, int buffers_offset) {}
     public void glDeleteLists(int list, int range) {}
     public void glDepthMask(boolean flag) {}
     public void glDisable(int cap) {}
@@ -90,6 +98,11 @@ public class GL {
     public void glEnable(int cap) {}
     public void glEnd() {}
     public void glEndList() {}
+
+    public synchronized void glGenBuffersARB(int n, int[] buffers, int buffers_offset) {
+        for (int k = 0; k < n; k++)
+            buffers[buffers_offset + k] = ++lastBuffer;
+    }
 
     public synchronized int glGenLists(int range) {
         int first = lastList + 1;
@@ -106,6 +119,7 @@ public class GL {
     }
 
     public void glInterleavedArrays(int format, int stride, java.nio.Buffer pointer) {}
+    public void glInterleavedArrays(int format, int stride, long pointer_buffer_offset) {}
     public void glLightModelfv(int pname, float[] params, int params_offset) {}
     public void glLightModeli(int pname, int param) {}
     public void glLightf(int light, int pname, float param) {}

@@ -49,7 +49,7 @@ class RendererTest {
      * the last raster position.
      */
     static class CountingGL extends GL {
-        int triangles, lineTriangles, blendedTriangles;
+        int triangles, lineTriangles, blendedTriangles, bufferUploads;
         boolean lines, blended;
         float rasterX = -1, rasterY = -1;
 
@@ -70,6 +70,11 @@ class RendererTest {
         public void glMultiDrawArrays(int mode, int[] first, int firstOffset, int[] count, int countOffset, int primcount) {
             for (int i = 0; i < primcount; i++)
                 count(count[countOffset + i] - 2);
+        }
+
+        @Override
+        public void glBufferDataARB(int target, int size, java.nio.Buffer data, int usage) {
+            bufferUploads++;
         }
 
         @Override
@@ -212,6 +217,20 @@ class RendererTest {
         assertEquals(12 + 12 + 2, gl.triangles);
         assertEquals(1, stats.textureCount);
         assertEquals(8 * 8 * 3, stats.textureMemory);
+    }
+
+    @Test
+    void bufferModeVboUploadsTheVerticesOnce() {
+        RenderSettings settings = new RenderSettings();
+        settings.setBufferMode(BufferMode.VBO);
+        RenderContext vboSurface = new RenderContext(settings, canvas, canvas);
+        canvas.addGLEventListener(vboSurface);
+        new Renderer(settings, vboSurface).setScene(scene);
+        gl.triangles = 0;
+        canvas.display();
+        canvas.display();
+        assertEquals(4 * 12, gl.triangles);
+        assertEquals(1, gl.bufferUploads);
     }
 
     @Test

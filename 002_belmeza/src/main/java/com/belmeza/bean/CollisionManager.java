@@ -78,7 +78,7 @@ class CollisionManager
                 stream.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                simulation.notifyLoaded(e.toString());
+                simulation.notifyLoaded(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
             }
             // Link collision structures to the corresponding scene objects.
             count = linkStructures(roots, 0);

@@ -1,6 +1,7 @@
 package com.belmeza.l.g.render;
 
 import com.belmeza.render.RenderContext;
+import com.belmeza.render.core.GLInfo;
 import com.belmeza.scene.material.MaterialInfo;
 import com.belmeza.viewer.buffer.BufferBatch;
 import com.belmeza.viewer.buffer.VertexSource;
@@ -37,7 +38,13 @@ public abstract class GeometrySet {
             gl.glDrawArrays(GL.GL_TRIANGLES, baseVertex, triangleFaceCount * 3);
         }
         if (polygonCount > 0) {
-            gl.glMultiDrawArrays(GL.GL_POLYGON, polygonStarts, 0, polygonSizes, 0, polygonCount);
+            if (GLInfo.getInstance(gl).multiDrawArraysSupported) {
+                gl.glMultiDrawArrays(GL.GL_POLYGON, polygonStarts, 0, polygonSizes, 0, polygonCount);
+            } else {
+                for (int i = 0; i < polygonCount; i++) {
+                    gl.glDrawArrays(GL.GL_POLYGON, polygonStarts[i], polygonSizes[i]);
+                }
+            }
         }
     }
 
