@@ -6,6 +6,7 @@ import java.awt.Frame;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Executable;
@@ -137,7 +138,7 @@ public class Host {
     }
 
     private Object convert(Class<?> type, String arg) {
-        if (names.containsKey(arg) && type.isInstance(names.get(arg))) {
+        if (names.containsKey(arg) && MethodType.methodType(type).wrap().returnType().isInstance(names.get(arg))) {
             return names.get(arg);
         } else if (arg.equals("null") && !type.isPrimitive()) {
             return null;

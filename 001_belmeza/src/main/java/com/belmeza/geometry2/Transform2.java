@@ -87,16 +87,16 @@ public class Transform2 extends Matrix4 {
 		multiply(t, new Transform2(this));
 	}
 
-	/** this = this * inverse(t) **/
+	/** this = t * this: multiplies in the inverse order, moving this by t **/
 	public void multiplyInverse(Transform2 t) {
-		Transform2 inverse = new Transform2();
-		t.copyTo(inverse);
-		multiply(new Transform2(this), inverse);
+		mul(t);
 	}
 
 	/** t = t * inverse(this) **/
 	public void compose(Transform2 t) {
-		t.multiplyInverse(this);
+		Transform2 inverse = new Transform2();
+		copyTo(inverse);
+		t.multiply(new Transform2(t), inverse);
 	}
 
 	/** this = frame * this: from the given frame's coordinates to its parent's **/

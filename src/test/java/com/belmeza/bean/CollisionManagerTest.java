@@ -1,0 +1,135 @@
+package com.belmeza.bean;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.belmeza.dynamics.Environment;
+import com.belmeza.dynamics.WorldObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Collision through the host API: structures.xml (test resources, com/belmeza/collision) holds a box boxA (half sizes
+ * 10) and a cylinder cylB (radius 5), linked to the scene objects of the same names; cylB is moved along x and ticked.
+ * offset.xml places boxA 5 along x and adds boxC.
+ * The fired events are read from System.out.
+ */
+public class CollisionManagerTest {
+
+	@TempDir
+	static File home;
+
+	private static Simulation simulation;
+	private static PrintStream out;
+	private final ByteArrayOutputStream events = new ByteArrayOutputStream();
+
+	@BeforeAll
+	public static void init() {
+		out = System.out;
+		System.setProperty("ddd.home", home.getPath());
+		// the host provides the fire* callbacks; here the stand-in d3native does
+		System.loadLibrary("d3native");
+		simulation = Simulation.init(2L, 0L);
+		Environment scene = simulation.getScene();
+		scene.addObject(new WorldObject("boxA"));
+		scene.addObject(new WorldObject("cylB"));
+		scene.addObject(new WorldObject("boxC"));
+	}
+
+	@AfterAll
+	public static void dispose() {
+		simulation.dispose();
+		System.setOut(out);
+	}
+
+	@BeforeEach
+	public void listen() {
+		move(100);
+		System.setOut(new PrintStream(events, true));
+	}
+
+	@AfterEach
+	public void unload() {
+		simulation.unloadCollision();
+	}
+
+	private static String path(String name) throws Exception {
+		return new File(CollisionManagerTest.class.getResource("/com/belmeza/collision/" + name).toURI()).getPath();
+	}
+
+	private static void move(double x) {
+		simulation.moveObject("cylB", new double[] {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, x, 0, 0, 1});
+		simulation.tick();
+	}
+
+	private List<String> fired(String callback) {
+		return Arrays.stream(events.toString().split("\n")).filter(l -> l.startsWith(callback))
+				.collect(Collectors.toList());
+	}
+
+	@Test
+	public void movingIntoAndAwayFiresOneEnteredAndOneExited() throws Exception {
+		assertEquals(2, simulation.loadStructures(path("structures.xml")));
+		assertEquals(1, simulation.loadCollision(path("pairs.xml")));
+		move(50);
+		move(12);
+		move(0);
+		move(12);
+		move(50);
+		assertEquals(Arrays.asList("fireCollision 2 0 cylB boxA", "fireCollision 2 1 cylB boxA"),
+				fired("fireCollision"));
+	}
+
+	@Test
+	public void excludedPairNeverFires() throws Exception {
+		simulation.loadStructures(path("structures.xml"));
+		assertEquals(0, simulation.loadCollision(path("excluded.xml")));
+		move(0);
+		assertEquals(Arrays.asList(), fired("fireCollision"));
+	}
+
+	@Test
+	public void structureFileBreakingTheSchemaFiresTheError() throws Exception {
+		assertEquals(0, simulation.loadStructures(path("broken.xml")));
+		List<String> loaded = fired("fireSimulationLoaded");
+		assertEquals(1, loaded.size());
+		assertTrue(loaded.get(0).matches("fireSimulationLoaded 2 .*Attribute 'z' must appear on element 'box'.* -1"),
+				loaded.get(0));
+	}
+
+	@Test
+	public void unloadClearsAllPairs() throws Exception {
+		simulation.loadStructures(path("structures.xml"));
+		simulation.loadCollision(path("pairs.xml"));
+		simulation.unloadCollision();
+		move(0);
+		assertEquals(0, simulation.getCollisionDetector().getCollisionGroup().getPairCount());
+		assertEquals(Arrays.asList(), fired("fireCollision"));
+	}
+
+	@Test
+	public void anIncludeListTurnsTheOtherPairsOff() throws Exception {
+		assertEquals(3, simulation.loadStructures(path("offset.xml")));
+		assertEquals(1, simulation.loadCollision(path("included.xml")));
+	}
+
+	@Test
+	public void theStructureTransformOffsetsTheShape() throws Exception {
+		simulation.loadStructures(path("offset.xml"));
+		simulation.loadCollision(path("included.xml"));
+		move(17);
+		assertEquals(Arrays.asList("fireCollision 2 0 cylB boxA"), fired("fireCollision"));
+	}
+}
