@@ -3,6 +3,8 @@ package com.belmeza.bean;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.belmeza.bean.partition.SpacePartitioner;
+import com.belmeza.collision.GeometryNode;
 import com.belmeza.dynamics.Environment;
 import com.belmeza.dynamics.WorldObject;
 
@@ -131,5 +133,29 @@ public class CollisionManagerTest {
 		simulation.loadCollision(path("included.xml"));
 		move(17);
 		assertEquals(Arrays.asList("fireCollision 2 0 cylB boxA"), fired("fireCollision"));
+	}
+
+	private String printStats(GeometryNode root) {
+		events.reset();
+		SpacePartitioner.printStats(root);
+		return events.toString();
+	}
+
+	@Test
+	public void aBoxPiecePartitionIsFullInsideThePieceAndEmptyOutsideIt() throws Exception {
+		Workspace ws = simulation.createWorkspace(1.0);
+		Piece piece = ws.createPiece(simulation.createBox("block", 20, 20, 20, new AppearanceSupport()));
+		assertTrue(piece.createCollisionStructure(1.25));
+		GeometryNode root = CollisionData.getStructure(piece.getBody());
+		assertEquals("Level 0: emptyCount=0, fullCount=1, mixedCount=0\n"
+				+ "Level 1: emptyCount=0, fullCount=8, mixedCount=0\n"
+				+ "Leaves: emptyCount=0, fullCount=4096, mixedCount=0\n", printStats(root));
+
+		// keep the part beyond x = 3: the 10 of 16 leaf columns below x = 2.5 are outside the piece now
+		piece.splitPlane("chip", 1, 0, 0, 3, 0, 0, true);
+		assertEquals("Level 0: emptyCount=0, fullCount=0, mixedCount=1\n"
+				+ "Level 1: emptyCount=4, fullCount=4, mixedCount=0\n"
+				+ "Leaves: emptyCount=2560, fullCount=1536, mixedCount=0\n", printStats(root));
+		simulation.removeWorkspace(ws);
 	}
 }
