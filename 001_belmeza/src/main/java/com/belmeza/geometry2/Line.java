@@ -13,6 +13,10 @@ public class Line {
 	 * @param direction not necessarily normalized
 	 */
 	public Line(Vector3 start, Vector3 direction) {
+		set(start, direction);
+	}
+
+	private void set(Vector3 start, Vector3 direction) {
 		a = start.x;
 		c = start.y;
 		e = start.z;
@@ -31,11 +35,6 @@ public class Line {
 		Vector3 direction = new Vector3(line.b, line.d, line.f);
 		start.transformPoint(t);
 		direction.rotate(t);
-		a = start.x;
-		c = start.y;
-		e = start.z;
-		b = direction.x;
-		d = direction.y;
-		f = direction.z;
+		set(start, direction);
 	}
 }
