@@ -7,40 +7,12 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "x-4-vector")
-public class X4Vector {
+public class X4Vector
+    extends X3Vector
+{
 
-    @XmlAttribute(required = true)
-    protected double x;
-    @XmlAttribute(required = true)
-    protected double y;
-    @XmlAttribute(required = true)
-    protected double z;
     @XmlAttribute(required = true)
     protected double w;
-
-    public double getX() {
-        return x;
-    }
-
-    public void setX(double value) {
-        this.x = value;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public void setY(double value) {
-        this.y = value;
-    }
-
-    public double getZ() {
-        return z;
-    }
-
-    public void setZ(double value) {
-        this.z = value;
-    }
 
     public double getW() {
         return w;
