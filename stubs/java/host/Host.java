@@ -24,6 +24,7 @@ import java.util.regex.Pattern;
  * it opens its window, calls Simulation.init, shows the simulation, then makes its calls, here one per line of stdin:
  * <pre>
  *   [NAME =] [OBJECT.]METHOD [ARG ...]     a public method of Simulation, or of the object an earlier line named
+ *   [NAME =] CLASS.METHOD [ARG ...]        a public static method of a class named in full
  *   [NAME =] new CLASS [ARG ...]           a new object (e.g. com.belmeza.bean.AppearanceSupport)
  *   sleep MS                               wait
  * </pre>
@@ -92,14 +93,14 @@ public class Host {
                 result = c.newInstance(convert(c, tokens));
             } else {
                 Object target = simulation;
-                final int dot = what.indexOf('.');
+                Class<?> type = target.getClass();
+                final int dot = what.lastIndexOf('.');
                 if (dot > 0) {
+                    // an object an earlier line named, else a class named in full (its public static method)
                     target = names.get(what.substring(0, dot));
-                    if (target == null) {
-                        throw new IllegalArgumentException("no object named " + what.substring(0, dot));
-                    }
+                    type = target != null ? target.getClass() : Class.forName(what.substring(0, dot));
                 }
-                final Method method = (Method) find(target.getClass().getMethods(), tokens, what.substring(dot + 1));
+                final Method method = (Method) find(type.getMethods(), tokens, what.substring(dot + 1));
                 method.setAccessible(true);
                 result = method.invoke(target, convert(method, tokens));
             }

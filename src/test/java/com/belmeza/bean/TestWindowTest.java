@@ -71,6 +71,7 @@ public class TestWindowTest {
 			assertTrue(ids.containsAll(Arrays.asList("tester", "tester_CS")), ids.toString());
 			// D moves the tester 1 along x, T switches to the box, A moves the box back 1
 			final Component view = simulation.viewer.getComponent();
+			assertTrue(view.isShowing(), "the embedded frame shows the view");
 			final double tester = x(simulation, "tester"), box = x(simulation, "box");
 			press(view, KeyEvent.VK_D);
 			assertEquals(tester + 1, x(simulation, "tester"), 1e-9);

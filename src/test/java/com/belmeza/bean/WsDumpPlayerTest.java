@@ -2,6 +2,7 @@ package com.belmeza.bean;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belmeza.geometry.parametric.WBox;
 import com.belmeza.parametric.io.ParametricMarshaller;
@@ -72,6 +73,7 @@ class WsDumpPlayerTest {
 		assertNotNull(sim);
 		try {
 			Component view = sim.viewer.getComponent();
+			assertTrue(view.isShowing());
 			pressF5(view);
 			assertEquals(0, sim.getWorkspaces().size());
 			pressF5(view);
