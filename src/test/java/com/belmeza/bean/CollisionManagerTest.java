@@ -8,12 +8,17 @@ import com.belmeza.collision.GeometryNode;
 import com.belmeza.dynamics.Environment;
 import com.belmeza.dynamics.WorldObject;
 
+import java.awt.EventQueue;
+import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -25,7 +30,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Collision through the host API: structures.xml (test resources, com/belmeza/collision) holds a box boxA (half sizes
  * 10) and a cylinder cylB (radius 5), linked to the scene objects of the same names; cylB is moved along x and ticked.
- * offset.xml places boxA 5 along x and adds boxC.
+ * offset.xml places boxA 5 along x and adds boxC. sphere.xml holds a sphere ballD (radius 10) at the origin and cylB.
  * The fired events are read from System.out.
  */
 public class CollisionManagerTest {
@@ -48,6 +53,7 @@ public class CollisionManagerTest {
 		scene.addObject(new WorldObject("boxA"));
 		scene.addObject(new WorldObject("cylB"));
 		scene.addObject(new WorldObject("boxC"));
+		scene.addObject(new WorldObject("ballD"));
 	}
 
 	@AfterAll
@@ -92,6 +98,36 @@ public class CollisionManagerTest {
 		move(50);
 		assertEquals(Arrays.asList("fireCollision 2 0 cylB boxA", "fireCollision 2 1 cylB boxA"),
 				fired("fireCollision"));
+	}
+
+	@Test
+	public void aSphereBesideACylinderTouchesOnlyWhenNear() throws Exception {
+		simulation.loadStructures(path("sphere.xml"));
+		assertEquals(1, simulation.loadCollision(path("spherepairs.xml")));
+		move(50);
+		move(14);
+		move(0);
+		move(40);
+		assertEquals(Arrays.asList("fireCollision 2 0 ballD cylB", "fireCollision 2 1 ballD cylB"),
+				fired("fireCollision"));
+	}
+
+	@Test
+	public void theObjectBrowserShowsTheStructureOfABody() throws Exception {
+		simulation.loadStructures(path("structures.xml"));
+		final ObjectBrowser browser = ObjectBrowser.create(simulation);
+		final JFrame frame = (JFrame) Arrays.stream(Frame.getFrames())
+				.filter(f -> f.isShowing() && f.getTitle().equals("Object Browser")).findFirst().get();
+		try {
+			for (String name : new String[] {"cylB", "boxC"}) {
+				final WorldObject o = simulation.getObject(name).object;
+				EventQueue.invokeAndWait(() -> browser.updateDetails(browser.findNode(o, browser.getRootNode())));
+				assertTrue(((JLabel) frame.getContentPane().getComponent(2)).getText()
+						.endsWith(name.equals("cylB") ? "structures: CYLINDER</html>" : "structures: NONE</html>"));
+			}
+		} finally {
+			frame.dispose();
+		}
 	}
 
 	@Test

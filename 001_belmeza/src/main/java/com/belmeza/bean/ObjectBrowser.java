@@ -136,7 +136,7 @@ class ObjectBrowser {
 
 			text.append("Joint: ").append(parentJoint != null ? (Object)parentJoint.getType() : "NONE").append("<br>");
 			
-			final GeometryNode geom = CollisionInfo.getNode(selected);
+			final GeometryNode geom = CollisionData.getStructure(selected);
 			text.append("Collision structures: ").append(geom != null ? (Object)geom.getGeometry().getType() : "NONE");
 			
 			text.append("</html>");

@@ -255,11 +255,11 @@ public class CollisionTests extends MeshCollision {
 			// rp1 is the signed distance of the test point from the cap plane
 			double rp1 = planeDistance(ax, ay, az, vx, vy, vz, px, py, pz);
 			double r = Math.sqrt(r2 * r2 - rp1 * rp1);
-			double hx = px + rp1 * ax, hy = py + rp1 * ay, hz = pz + rp1 * az;
+			double hx = px - rp1 * ax, hy = py - rp1 * ay, hz = pz - rp1 * az;
 			double rr = r1 - r;
 			double dx = vx - hx, dy = vy - hy, dz = vz - hz;
 			double d2 = dx * dx + dy * dy + dz * dz;
-			disjoint &= rr * rr - d2 < EPSILON;
+			disjoint &= rr <= 0 && d2 - rr * rr < EPSILON;
 		}
 		return disjoint;
 	}
