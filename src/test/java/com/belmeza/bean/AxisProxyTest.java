@@ -70,6 +70,29 @@ public class AxisProxyTest {
 	}
 
 	@Test
+	public void aNewTargetWhileMovingBackwardsIsApproachedWithoutTurningBack() {
+		for (boolean linked : new boolean[] { false, true }) {
+			axis.setPosition(1.9);
+			axis.moveTo(-1);
+			for (int n = 0; n < 50; n++) { // one second: at full speed backwards
+				tick();
+			}
+			if (linked) {
+				axis.moveByCoefficients(new double[] { 0.5 }, new double[] { 1 }, new double[] { 2 }, new double[] { 2 });
+			} else {
+				axis.moveTo(0.5);
+			}
+			for (int n = 0; n < 100; n++) {
+				double previous = axis.getPosition();
+				tick();
+				assertTrue(axis.getPosition() <= previous + 1e-9, "turned back at tick " + n);
+			}
+			assertEquals(0.5, axis.getPosition(), 1e-9);
+		}
+		assertEquals(2, ends);
+	}
+
+	@Test
 	public void aStopBrakes() {
 		axis.moveTo(1.9);
 		for (int n = 0; n < 50; n++) { // one second: at full speed

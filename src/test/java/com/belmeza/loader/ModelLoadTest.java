@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.belmeza.dynamics.JointVariable;
 import com.belmeza.dynamics.WorldObject;
 import com.belmeza.geometry.model.GroupedShape;
+import com.belmeza.scene.model.SceneNode;
 import com.belmeza.units.Unit;
 import com.belmeza.units.UnitFactory;
 import com.belmeza.units.UnitSystem;
@@ -23,6 +24,8 @@ public class ModelLoadTest {
 
 	@Test
 	public void twoBodiesLoadWithGeometryFramesAndAJointVariable() throws Exception {
+		// as the first load of a program (Simulation.loadData): no default geometry type is set yet
+		SceneNode.setGlobalProperty("com.belmeza.xml.standard.DEFAULT_GEOMETRY_TYPE", null);
 		Unit unit = UnitFactory.forSystem(UnitSystem.MMKS);
 		File file = new File(getClass().getResource("cell.xml").toURI());
 		List<WorldObject> objects = GeometryLoader.loadFile(file, unit).getConnectedBodies();

@@ -40,6 +40,7 @@ public class GeometryLoader {
     }
 
     public static WorldObject loadWithListener(Resource location, Unit distanceUnit, LoadListener progressListener) {
+        com.belmeza.loader2.AdapterRegistry.registerAdapters();
         SceneNode file = SceneNode.create(location, distanceUnit);
         file.observers.setThreshold(Level2.INFO);
 

@@ -95,7 +95,7 @@ class AxisProxy {
         this.law = new TrapezoidalLaw(
                         this.owner.getValue(),
                         target_,
-                        this.state[1],
+                        target_ < this.owner.getValue() ? -this.state[1] : this.state[1],
                         this.speedLimit,
                         0,
                         this.accelLimit,
@@ -111,7 +111,7 @@ class AxisProxy {
     void moveByCoefficients(double[] coef0, double[] coef1, double[] coef2, double[] coef3) {
         this.law = new CompositeLaw(
                         this.owner.getValue(),
-                        this.state[1],
+                        coef0[0] < this.owner.getValue() ? -this.state[1] : this.state[1],
                         0,
                         coef0,
                         coef1,
