@@ -1,12 +1,19 @@
 package com.belmeza.bean;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belmeza.bean.partition.SpacePartitioner;
 import com.belmeza.collision.GeometryNode;
+import com.belmeza.collision2.Cylinder2;
+import com.belmeza.collision2.Sphere2;
+import com.belmeza.collision2.TriMesh;
 import com.belmeza.dynamics.Environment;
 import com.belmeza.dynamics.WorldObject;
+import com.belmeza.geometry.Mesh;
+import com.belmeza.geometry2.Transform2;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
@@ -31,6 +38,7 @@ import org.junit.jupiter.api.io.TempDir;
  * Collision through the host API: structures.xml (test resources, com/belmeza/collision) holds a box boxA (half sizes
  * 10) and a cylinder cylB (radius 5), linked to the scene objects of the same names; cylB is moved along x and ticked.
  * offset.xml places boxA 5 along x and adds boxC. sphere.xml holds a sphere ballD (radius 10) at the origin and cylB.
+ * collision-capsule.xml holds a capsule capE (radius 5) and cylB.
  * The fired events are read from System.out.
  */
 public class CollisionManagerTest {
@@ -54,6 +62,7 @@ public class CollisionManagerTest {
 		scene.addObject(new WorldObject("cylB"));
 		scene.addObject(new WorldObject("boxC"));
 		scene.addObject(new WorldObject("ballD"));
+		scene.addObject(new WorldObject("capE"));
 	}
 
 	@AfterAll
@@ -169,6 +178,38 @@ public class CollisionManagerTest {
 		simulation.loadCollision(path("included.xml"));
 		move(17);
 		assertEquals(Arrays.asList("fireCollision 2 0 cylB boxA"), fired("fireCollision"));
+	}
+
+	// The capsule's mesh follows its object: capE moved beside cylB touches it until cylB moves away
+	@Test
+	public void aCapsuleMovedBesideACylinderTouchesIt() throws Exception {
+		simulation.loadStructures(path("collision-capsule.xml"));
+		assertEquals(1, simulation.loadCollision(path("collision-capsulepairs.xml")));
+		simulation.moveObject("capE", new double[] {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 95, 0, 0, 1});
+		simulation.tick();
+		move(0);
+		assertEquals(Arrays.asList("fireCollision 2 0 cylB capE", "fireCollision 2 1 cylB capE"),
+				fired("fireCollision"));
+	}
+
+	// A cylinder tested once and then scaled is tested with its new size; scaling a copy of a mesh leaves the mesh as it was
+	@Test
+	public void aScaledCylinderOrMeshCopyKeepsItsOwnSize() {
+		Sphere2 ball = new Sphere2(3);
+		ball.getWorldTransform().setTranslation(9, 0, 0);
+		ball.applyTransform(new Transform2());
+		Cylinder2 cylinder = new Cylinder2(5, 10);
+		cylinder.applyTransform(new Transform2());
+		assertFalse(cylinder.collidesWith(ball));
+		cylinder.scale(2);
+		assertTrue(cylinder.collidesWith(ball));
+
+		TriMesh mesh = new Cylinder2(5, 10).getMesh();
+		Mesh before = mesh.toCollisionGeometry();
+		mesh.copy().scale(2);
+		Mesh after = mesh.toCollisionGeometry();
+		assertArrayEquals(before.vertices, after.vertices);
+		assertArrayEquals(before.planes, after.planes);
 	}
 
 	private String printStats(GeometryNode root) {

@@ -2,6 +2,7 @@ package com.belmeza.bean;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belmeza.units.UnitFactory;
@@ -115,6 +116,16 @@ public class ModelLoaderTest {
 		assertTrue(lastEvent().matches("fireSimulationLoaded 1 .*broken.xml.*cvc-complex-type.* 4"), lastEvent());
 		run("nogeometry.xml");
 		assertTrue(lastEvent().matches("fireSimulationLoaded 1 .*FileNotFoundException.*missing.wrl.* 0"), lastEvent());
+	}
+
+	@Test
+	public void aJointWithoutItsAxisReportsTheJointErrorAndNoFailure() throws Exception {
+		events.reset();
+		run("jointnoaxis.xml");
+		String log = events.toString();
+		for (String body : new String[] {"arm", "slide", "screw"})
+			assertTrue(log.contains("[JOINT_ERROR] - Caused by: " + body + " "), log);
+		assertFalse(log.contains("ELEMENT_ADAPTING_FAILED"), log);
 	}
 
 }

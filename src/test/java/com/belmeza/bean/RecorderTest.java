@@ -78,6 +78,9 @@ class RecorderTest {
 			Workspace ws = sim.createWorkspace(1.0);
 			Piece piece = ws.createPiece(sim.createBox("box", 10, 10, 10, new AppearanceSupport()));
 			piece.splitPlane("half", 1, 0, 0, 0, 0, 0, true);
+			// a body of a VRML file is no parametric data: its record carries no geometry
+			sim.loadData(new File(getClass().getResource("/com/belmeza/loader/cell.xml").toURI()).getPath(), "vrml");
+			assertNotNull(ws.createPiece(sim.getObject("vrml.base")));
 			sim.removeWorkspace(ws);
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			System.setOut(new PrintStream(buffer, true, "UTF-8"));
@@ -88,6 +91,7 @@ class RecorderTest {
 			assertEquals(1, out.split("CreateWorkspace\\(precision=").length - 1);
 			assertEquals(1, out.split("\\.CreatePiece\\(name=box, ").length - 1);
 			assertEquals(1, out.split("\\.SplitPlane\\(newPieceName=half, ").length - 1);
+			assertEquals(1, out.split("\\.CreatePiece\\(name=vrml.base, scale=[0-9.,]+, xml=\\) -> ").length - 1);
 			assertEquals(1, out.split("RemoveWorkspace\\(1\\)").length - 1);
 		} finally {
 			System.setOut(old);

@@ -181,6 +181,20 @@ public class SimulationHostTest {
 	}
 
 	@Test
+	public void anObjectIsRemovedOnlyBetweenTwoTicks() throws Exception {
+		simulation.createBox("box", 10, 10, 10, new AppearanceSupport());
+		final Thread remover = new Thread(() -> simulation.removeObject("box", true));
+		// a tick holds the simulation while it moves the scene
+		synchronized (simulation) {
+			remover.start();
+			remover.join(500);
+			assertTrue(Arrays.asList(simulation.getObjectIDs()).contains("box"), "removed during the tick");
+		}
+		remover.join();
+		assertFalse(Arrays.asList(simulation.getObjectIDs()).contains("box"));
+	}
+
+	@Test
 	public void theLicenceRefusesAndTheLauncherShows() throws Exception {
 		assertFalse(Simulation.checkLicense());
 		EventQueue.invokeAndWait(() -> { });

@@ -86,12 +86,43 @@ public class TestWindowTest {
 			assertEquals(null, CollisionData.getStructure(simulation.getObject("tester").object));
 			press(buttons, "Remove piece");
 			assertFalse(Arrays.asList(simulation.getObjectIDs()).contains("box"));
+			final List<Throwable> crashes = new java.util.ArrayList<>();
+			Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
 			press(buttons, "Unload");
 			press(buttons, "GC");
 			assertEquals(null, simulation.getScene());
+			// the debug overlay's thread (a turn every 1.5 s) goes on without a scene
+			Thread.sleep(1600);
+			assertEquals(Arrays.asList(), crashes);
 		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
 			buttons.dispose();
 			simulation.dispose();
+			frame.dispose();
+			System.setOut(out);
+			System.setErr(err);
+		}
+	}
+
+	@Test
+	public void aPieceWithoutCollisionStructuresIsRemoved() throws Exception {
+		final PrintStream out = System.out, err = System.err;
+		System.setProperty("ddd.home", home.getPath());
+		System.loadLibrary("d3native");
+		final Frame frame = new Frame();
+		final com.belmeza.bean.Test[] test = new com.belmeza.bean.Test[1];
+		EventQueue.invokeAndWait(() -> test[0] = new com.belmeza.bean.Test(frame));
+		final Frame buttons = Arrays.stream(Frame.getFrames())
+				.filter(f -> f.isShowing() && f.getComponentCount() == 17).findFirst().get();
+		try {
+			press(buttons, "Create Piece");
+			press(buttons, "Remove piece");
+			assertEquals(null, test[0].currentPiece);
+			assertFalse(Arrays.asList(test[0].simulation.getObjectIDs()).contains("box"));
+			assertTrue(test[0].simulation.getWorkspaces().isEmpty());
+		} finally {
+			buttons.dispose();
+			test[0].simulation.dispose();
 			frame.dispose();
 			System.setOut(out);
 			System.setErr(err);

@@ -1,5 +1,6 @@
 package com.belmeza.csg;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -18,6 +19,9 @@ import com.belmeza.geometry.parametric.WCylinder;
 import com.belmeza.geometry.parametric.WParametricData;
 import com.belmeza.geometry2.Transform2;
 import com.belmeza.geometry2.Vector3;
+
+import java.net.URL;
+import java.net.URLClassLoader;
 
 import org.junit.jupiter.api.Test;
 
@@ -86,5 +90,17 @@ public class WorkSpaceTest {
 		assertFalse(piece.isEmptyBetween(new Vector3(-0.9, -0.9, 0.5), new Vector3(-0.5, -0.5, 1.5)));
 		assertTrue(piece.isEmptyBetween(new Vector3(-0.9, -0.9, 2.5), new Vector3(-0.5, -0.5, 3)));
 		space.dispose();
+	}
+
+	@Test
+	public void libraryThatCannotBeUsedIsReportedNotLoaded() throws Exception {
+		assertTrue(WVxLibrary.isInit());
+		// d3native is loaded by this class loader: another one cannot load it
+		URL classes = WVxLibrary.class.getProtectionDomain().getCodeSource().getLocation();
+		try (URLClassLoader other = new URLClassLoader(new URL[] {classes}, null)) {
+			assertEquals(false, other.loadClass(WVxLibrary.class.getName()).getMethod("isInit").invoke(null));
+		}
+		// the stand-in d3native has no functions of the 002 bridge: it fails to link
+		assertFalse(com.belmeza.nativebridge.WVxLibrary.isInit());
 	}
 }

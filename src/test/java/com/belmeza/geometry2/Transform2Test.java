@@ -2,6 +2,9 @@ package com.belmeza.geometry2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import org.junit.jupiter.api.Test;
 
 import com.belmeza.dynamics.Environment;
@@ -126,5 +129,11 @@ public class Transform2Test {
 		r.toAxisAngle(h);
 		assertEquals(1, h.x, 1e-9);
 		assertEquals(0, h.w, 1e-9);
+	}
+
+	// Vectors equal within the tolerance (rounding, a negative zero) are one key of a hash set
+	@Test
+	public void vectorsEqualWithinTheToleranceAreOneKey() {
+		assertEquals(1, new HashSet<>(Arrays.asList(new Vector3(0.1 + 0.2, 0, 0), new Vector3(0.3, -0.0, 0))).size());
 	}
 }

@@ -1,10 +1,12 @@
 package com.belmeza.parametric;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.belmeza.file.LocalFile;
 import com.belmeza.geometry.BoundingBox;
+import com.belmeza.geometry.Mesh;
 import com.belmeza.parametric.io.ParametricLoader;
 
 import java.io.File;
@@ -41,6 +43,19 @@ class ParametricXmlTest {
 		assertArrayEquals(new double[] {-5, 5, -5, 5, 0, 10},
 				bounds("<revolution-object><linear width='5' height='0'/><linear width='5' height='10'/>"
 						+ "<linear width='0' height='0'/></revolution-object>"), 1e-9);
+	}
+
+	@Test
+	void shallowArcGetsItsSideFaces() throws Exception {
+		// a square whose top edge is an arc of about 6 degrees: two side triangles for each of the four edges
+		Mesh mesh = new ParametricLoader().parse("<parametric-object><extrusion-object height='4'><moveto x='0' y='0'/>"
+				+ "<lineto x='10' y='0'/><lineto x='10' y='10'/><arcto x='0' y='10' radius='100'/><lineto x='0' y='0'/>"
+				+ "</extrusion-object></parametric-object>").parametric.createFaceArray();
+		int sides = 0;
+		for (int i = 0; i < mesh.faceSizes.length; i++) {
+			sides += mesh.planes[4 * i + 2] == 0 ? 1 : 0;
+		}
+		assertEquals(8, sides);
 	}
 
 	@Test

@@ -10,11 +10,17 @@ import com.belmeza.geometry.Mesh;
 import com.belmeza.geometry.model.Group2;
 import com.belmeza.geometry.model.GroupedShape;
 import com.belmeza.geometry.model.Material2;
+import com.belmeza.geometry.model.mesh.FaceIndex;
+import com.belmeza.geometry.model.mesh.SceneNode;
+import com.belmeza.geometry.model.mesh.SceneShape;
+import com.belmeza.geometry.model.mesh.TexCoord;
+import com.belmeza.geometry.model.mesh.Vertex;
 import com.belmeza.geometry.parametric.WBox;
 import com.belmeza.geometry.parametric.WParametricData;
 import com.belmeza.geometry.texture.Texture2;
 import com.belmeza.geometry.texture.TextureImage;
 import com.belmeza.geometry2.Transform2;
+import com.belmeza.geometry2.Vector3;
 import com.belmeza.raytrace.HitResult;
 import com.belmeza.render.overlay.TextLabel;
 import com.belmeza.units.UnitFactory;
@@ -27,6 +33,7 @@ import java.awt.image.BufferedImage;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -45,11 +52,11 @@ import static org.junit.jupiter.api.Assertions.*;
  */
 class RendererTest {
     /**
-     * Counts the triangles of the draw calls (those drawn as lines, or without depth writes, apart) and remembers
-     * the last raster position.
+     * Counts the triangles of the draw calls (those drawn as lines, or without depth writes, apart) and the display
+     * lists called, and remembers the last raster position.
      */
     static class CountingGL extends GL {
-        int triangles, lineTriangles, blendedTriangles, bufferUploads;
+        int triangles, lineTriangles, blendedTriangles, bufferUploads, listCalls;
         boolean lines, blended;
         float rasterX = -1, rasterY = -1;
 
@@ -75,6 +82,11 @@ class RendererTest {
         @Override
         public void glBufferDataARB(int target, int size, java.nio.Buffer data, int usage) {
             bufferUploads++;
+        }
+
+        @Override
+        public void glCallList(int list) {
+            listCalls++;
         }
 
         @Override
@@ -150,6 +162,24 @@ class RendererTest {
     }
 
     @Test
+    void theMaterialListIsCalledEveryFrameFromTheFirst() {
+        assertEquals(1, gl.listCalls);
+        surface.refresh();
+        assertEquals(2, gl.listCalls);
+    }
+
+    @Test
+    void aBodyReplacedTwiceIsDrawnAsTheLastOne() {
+        WorldObject wo = body.getLink();
+        for (int i = 0; i < 2; i++) {
+            wo.setGeometry(new Body(new WParametricData(new WBox(10, 20, 30), new Material2())));
+            renderer.refresh();
+            surface.refresh();
+        }
+        assertSame(wo.getGeometry(), renderer.pick(new Point(200, 150)).scene);
+    }
+
+    @Test
     void triangleStatisticsCountTheDrawnTriangles() {
         RenderStats stats = new RenderStats();
         renderer.addRenderPass(stats);
@@ -195,13 +225,19 @@ class RendererTest {
         assertEquals(48, gl.triangles);
     }
 
-    @Test
-    void texturesDrawOnlyWhereTheFacesHaveTextureCoordinates() throws Exception {
+    /** A material with an 8x8 texture read from a PNG file. */
+    static Material2 textured() throws Exception {
         File png = File.createTempFile("texture", ".png");
         png.deleteOnExit();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
         Material2 textured = new Material2();
         textured.texture = new Texture2(TextureImage.load(png), true, true);
+        return textured;
+    }
+
+    @Test
+    void texturesDrawOnlyWhereTheFacesHaveTextureCoordinates() throws Exception {
+        Material2 textured = textured();
         Mesh quad = new Mesh(new int[]{4}, new float[]{0, 0, 1, 0}, new float[]{0, 0, 0, 1, 0, 0, 1, 1, 0, 0, 1, 0}, null,
                 new float[]{0, 0, 1, 0, 1, 1, 0, 1});
         WorldObject box = new WorldObject("textured box"), plate = new WorldObject("plate");
@@ -217,6 +253,43 @@ class RendererTest {
         assertEquals(12 + 12 + 2, gl.triangles);
         assertEquals(1, stats.textureCount);
         assertEquals(8 * 8 * 3, stats.textureMemory);
+    }
+
+    /** A unit quad with a texture coordinate for each corner and one normal for all. */
+    static com.belmeza.geometry.model.mesh.Mesh quad(Material2 material) {
+        Vertex[] points = new Vertex[4];
+        TexCoord[] uv = new TexCoord[4];
+        FaceIndex[] corners = new FaceIndex[4];
+        for (int i = 0; i < 4; i++) {
+            points[i] = new Vertex();
+            points[i].x = i == 1 || i == 2 ? 1 : 0;
+            points[i].y = i / 2;
+            uv[i] = new TexCoord(points[i].x, points[i].y);
+            corners[i] = new FaceIndex(i, i, 0);
+        }
+        Vertex normal = new Vertex();
+        normal.z = 1;
+        com.belmeza.geometry.model.mesh.Mesh mesh = new com.belmeza.geometry.model.mesh.Mesh(points,
+                new Vertex[]{normal}, uv, new FaceIndex[][]{corners}, material);
+        mesh.bounds.addPoint(0, 0, 0);
+        mesh.bounds.addPoint(1, 1, 0);
+        return mesh;
+    }
+
+    @Test
+    void indexedMeshesDrawWithOrWithoutTheirTexture() throws Exception {
+        Material2 textured = textured();
+        com.belmeza.geometry.model.mesh.Mesh projected = quad(textured);
+        projected.texCoords = null;
+        SceneNode root = new SceneNode();
+        root.meshes = Arrays.asList(quad(textured), quad(new Material2()), projected);
+        WorldObject quads = new WorldObject("quads");
+        quads.setGeometry(new Body(new SceneShape(root)));
+        scene.addObject(quads);
+        renderer.refresh();
+        gl.triangles = 0;
+        surface.refresh();
+        assertEquals(12 + 2 + 2 + 2, gl.triangles);
     }
 
     @Test
@@ -261,11 +334,41 @@ class RendererTest {
     }
 
     @Test
+    void lookAtWithATiltedUpKeepsTheViewSquare() {
+        PerspectiveCamera camera = (PerspectiveCamera) surface.getCamera();
+        camera.lookAt(new Vector3(100, 0, 200), new Vector3(100, 0, 0), new Vector3(0, 2, 2));
+        surface.refresh();
+        double[] center = project(camera, 100, 0, 50), right = project(camera, 110, 0, 0), above = project(camera, 100, 10, 0);
+        assertEquals(200, center[0], 1e-3);
+        assertEquals(150, center[1], 1e-3);
+        double tenUnits = 10 * 150 / Math.tan(Math.toRadians(camera.getFov() / 2)) / 200;
+        assertEquals(tenUnits, right[0] - 200, 1e-2);
+        assertEquals(tenUnits, 150 - above[1], 1e-2);
+    }
+
+    @Test
     void pickReturnsTheBodyUnderThePoint() {
         HitResult hit = renderer.pick(new Point(200, 150));
         assertNotNull(hit);
         assertSame(body, hit.scene);
         assertNull(renderer.pick(new Point(5, 5)));
+    }
+
+    @Test
+    void pickReturnsTheNearestOfNestedBodies() {
+        // two small boxes inside the box, behind its front face
+        for (int z = 10; z <= 20; z += 10) {
+            WorldObject small = new WorldObject("small " + z);
+            small.setGeometry(new Body(new WParametricData(new WBox(1, 1, 1), new Material2())));
+            Transform2 t = new Transform2();
+            t.setTranslation(100, 0, z);
+            small.setTransform(t, true);
+            scene.addObject(small);
+        }
+        scene.updateTransforms();
+        renderer.refresh();
+        surface.refresh();
+        assertSame(body, renderer.pick(new Point(200, 150)).scene);
     }
 
     @Test

@@ -58,6 +58,7 @@ public class ConsoleWindow extends java.awt.Frame {
       System.setOut(newOut);
       System.setErr(newOut);
     } catch (FileNotFoundException ex) {
+      logArea.append(ex + "\n");
     }
 
     gcListener = new GcButtonListener(this);

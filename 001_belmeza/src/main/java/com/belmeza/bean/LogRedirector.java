@@ -34,6 +34,7 @@ class LogRedirector {
 			System.setErr(stream);
 		}
 		catch(FileNotFoundException ex) {
+			ex.printStackTrace();
 		}
 	}
 	
@@ -57,7 +58,7 @@ class LogRedirector {
 	}
 	
 	synchronized void close() {
-		stream.close();
+		if(stream != null) stream.close();
 		instance = null;
 	}
 }

@@ -24,6 +24,7 @@ class RenderBinder implements Runnable {
   private String[] counterLines = new String[5];
   private Stats lineValues = new Stats();
   private volatile boolean enabled = false;
+  private volatile Thread thread;
 
   private RenderBinder() {
     stats.setVisible(false);
@@ -53,7 +54,7 @@ class RenderBinder implements Runnable {
       }
     }
     if (enableUpdate) {
-      Thread t = new Thread(b);
+      Thread t = b.thread = new Thread(b);
       t.start();
     }
   }
@@ -61,7 +62,7 @@ class RenderBinder implements Runnable {
   @Override
   public void run() {
     System.out.println("Info thread started");
-    while (enabled) {
+    while (enabled && thread == Thread.currentThread()) {
       synchronized (this) {
         if (view != null) {
           lineValues.reset();

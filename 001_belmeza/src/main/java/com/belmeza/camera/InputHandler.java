@@ -92,7 +92,7 @@ protected void updateKeyboard() {
 
 }
 
-private void computeDelta() {
+private synchronized void computeDelta() {
 	if (lastPoint != null) {
 		dragDelta.width = lastPoint.x - currentPoint.x;
 		dragDelta.height = lastPoint.y - currentPoint.y;
@@ -108,7 +108,7 @@ protected void applyDelta(Dimension delta, int button) {
 
 }
 
-public void mouseDragged(MouseEvent e) {
+public synchronized void mouseDragged(MouseEvent e) {
 	currentPoint = e.getPoint();
 	host.setInputEnabled(true);
 }
@@ -125,12 +125,12 @@ public void mouseEntered(MouseEvent e) {
 public void mouseExited(MouseEvent e) {
 }
 
-public void mousePressed(MouseEvent e) {
+public synchronized void mousePressed(MouseEvent e) {
 	lastPoint = currentPoint = e.getPoint();
 	mouseButton = e.getButton();
 }
 
-public void mouseReleased(MouseEvent e) {
+public synchronized void mouseReleased(MouseEvent e) {
 	lastPoint = null;
 	mouseButton = 0;
 	host.setInputEnabled(false);

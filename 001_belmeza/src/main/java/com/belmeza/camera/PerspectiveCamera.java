@@ -122,6 +122,8 @@ public void lookAt(Vector3 eye, Vector3 target, Vector3 up) {
 	this.distance = this.forward.length();
 	this.forward.scale(1.0f / this.distance);
 	this.right.setCross(this.up, this.forward);
+	this.right.normalize();
+	this.up.setCross(this.forward, this.right);
 }
 
 public void lookAt(CameraState poseOut) {

@@ -5,6 +5,7 @@ import com.belmeza.geometry2.RotationMatrix;
 import com.belmeza.geometry2.Vector3;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class Capsule extends Geometry {
@@ -43,13 +44,14 @@ public class Capsule extends Geometry {
         worldTransform.m23 *= scale;
         radius *= scale;
         halfLength *= scale;
+        cachedMesh = null;
     }
 
     public TriMesh getMesh() {
         if (this.cachedMesh == null) {
             this.cachedMesh = buildMesh();
-            this.cachedMesh.applyTransform(worldTransform);
         }
+        this.cachedMesh.applyTransform(localTransform);
         return this.cachedMesh;
     }
 
@@ -205,6 +207,7 @@ public class Capsule extends Geometry {
         Vertex vfp2 = new Vertex(-radius, 0.0, z0);
         Vertex vfp3 = new Vertex(0.0, -radius, z0);
         Vertex vfp4 = new Vertex(0.0, 0.0, z0 + radius);
+        Collections.addAll(vertices, vf, vfp1, vfp2, vfp3, vfp4);
 
         Triangle t = new Triangle(vfp1, vfp4, vf);
         Triangle2 t2 = new Triangle2(vfp1, vfp4, vf, t);
@@ -244,6 +247,7 @@ public class Capsule extends Geometry {
         Vertex vfp2 = new Vertex(-radius, 0.0, z0);
         Vertex vfp3 = new Vertex(0.0, -radius, z0);
         Vertex vfp4 = new Vertex(0.0, 0.0, z0 - radius);
+        Collections.addAll(vertices, vf, vfp1, vfp2, vfp3, vfp4);
 
         Triangle t = new Triangle(vfp1, vf, vfp4);
         Triangle2 t2 = new Triangle2(vfp1, vf, vfp4, t);

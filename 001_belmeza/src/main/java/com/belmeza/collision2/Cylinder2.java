@@ -44,6 +44,7 @@ public class Cylinder2 extends Geometry {
         worldTransform.m23 *= scale;
         radius *= scale;
         halfHeight *= scale;
+        cachedMesh = null;
     }
 
     public TriMesh getMesh() {

@@ -3,6 +3,7 @@ package com.belmeza.collision2;
 import com.belmeza.geometry.Mesh;
 import com.belmeza.geometry2.Plane;
 import com.belmeza.geometry2.Transform2;
+import com.belmeza.geometry2.Vector3;
 
 import java.util.List;
 
@@ -136,7 +137,7 @@ public class TriMesh extends Geometry {
 	private static Vertex[] copyVertices(Vertex[] source) {
 		Vertex[] copies = new Vertex[source.length];
 		for (int i = 0, n = copies.length; i < n; i++) {
-			copies[i] = new Vertex(source[i].source);
+			copies[i] = new Vertex(new Vector3(source[i].source));
 			source[i].index = i;
 		}
 		return copies;
@@ -145,7 +146,7 @@ public class TriMesh extends Geometry {
 	private static Triangle[] copyAnchors(Triangle[] source) {
 		Triangle[] copies = new Triangle[source.length];
 		for (int i = 0, n = copies.length; i < n; i++) {
-			copies[i] = new Triangle(source[i].twin);
+			copies[i] = new Triangle(new Plane(source[i].twin));
 			source[i].index = i;
 		}
 		return copies;

@@ -23,7 +23,7 @@ public class WVxLibrary
 
             System.out.println("*** DDD Native Library ***");
         }
-        catch (Exception ex)
+        catch (Exception | UnsatisfiedLinkError ex)
         {
             ex.printStackTrace();
         }

@@ -24,9 +24,10 @@ abstract public class Formula extends Expression
 		if( evaluator != null )
 		{
 			evaluator.evaluate( unit );
+			double oldScale = scale;
 			scale = evaluator.getValue();
-			if( parent != null )
-				parent.evaluate();
+			if( parent != null && parent.evaluate() != 0 )
+				scale = oldScale;
 		}
 	}
 	

@@ -83,7 +83,7 @@ public class LocalFile implements Resource {
 
     @Override
     public Resource sibling(String name) {
-        if (parent == null) {
+        if (file == null) {
             return new LocalFile(name);
         }
         else {

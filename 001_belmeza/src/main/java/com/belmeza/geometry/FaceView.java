@@ -93,7 +93,7 @@ public class FaceView implements Face {
 	public String toString() {
 		StringBuilder result = new StringBuilder();
 		if (vertices != null)
-			for (int i = 0, count = vertices.length; i < count; i++) {
+			for (int i = 0, count = vertexCount; i < count; i++) {
 				if (i != 0)
 					result.append('-');
 				Vector3 v = vertices[i];

@@ -52,6 +52,7 @@ public class MeshBuilder {
 		for (int i = 0, count = faces.size(); i < count; i++)
 			faces.get(i).release();
 		faces.clear();
+		vertexCount = 0;
 		return result;
 	}
 

@@ -39,6 +39,7 @@ public class LineRotation extends Integrator {
 		transform.m12 = -uX * sinT + uZ*uY * cosT;
 		transform.m20 = -uY * sinT + uX*uZ * cosT;
 		transform.m21 = uX * sinT + uZ*uY * cosT;
+		transform.m03 = transform.m13 = transform.m23 = 0;
 		if (zeroDirection)
 			return;
 		double xX = uY * vZ - uZ * vY;

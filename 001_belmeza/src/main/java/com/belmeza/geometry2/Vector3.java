@@ -170,10 +170,8 @@ public class Vector3 implements Comparable {
 	}
 	@Override
 	public int hashCode(){
+		// equal vectors may differ within the tolerance in every coordinate, so none goes into the hash
 		int result = 5;
-	    result = 17 * result + (int ) (Double.doubleToLongBits(x) ^ (Double.doubleToLongBits(x) >>> 32));
-	    result = 17 * result + (int ) (Double.doubleToLongBits(y) ^ (Double.doubleToLongBits(y) >>> 32));
-	    result = 17 * result + (int ) (Double.doubleToLongBits(z) ^ (Double.doubleToLongBits(z) >>> 32));
 	    return result;
 
 	}

@@ -3,7 +3,7 @@ package com.belmeza.logging;
 public class LogEntry<S, M> {
 	public static final Level2 DEFAULT_LEVEL = Level2.INFO;
 
-	public Level2 level;
+	public Level2 level = DEFAULT_LEVEL;
 	public S source;
 	public M message;
 	public long timestamp;

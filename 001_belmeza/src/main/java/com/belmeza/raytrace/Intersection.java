@@ -25,8 +25,8 @@ public class Intersection implements Comparable<Intersection> {
      * rounded to five decimals. Never reports two records as equal.
      */
     public int compareOrder(Intersection other) {
-        double start0 = Math.round(t1);
-        double start1 = Math.round(other.t1);
+        double start0 = Math.round(t1 * 100000);
+        double start1 = Math.round(other.t1 * 100000);
 
         if (start0 < start1) {
             return -1;

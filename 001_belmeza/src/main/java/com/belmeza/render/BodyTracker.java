@@ -140,7 +140,7 @@ class BodyTracker implements EnvironmentListener, PropertyChangeListener {
      * from the queue, the new one is queued.
      */
     @Override
-    public void propertyChange(PropertyChangeEvent event) {
+    public synchronized void propertyChange(PropertyChangeEvent event) {
         if ("geometricalBody".equals(event.getPropertyName())) {
             WorldObject o1 = (WorldObject) event.getSource();
             Body g1 = (Body) event.getOldValue();
@@ -148,6 +148,7 @@ class BodyTracker implements EnvironmentListener, PropertyChangeListener {
                 BodyBinding binding = this.findBinding(g1);
                 if (binding != null) {
                     binding.onObjectRemoved(o1);
+                    o1.addChangeListener(this);
                 } else {
                     int pendingIndex = this.indexOfPending(g1);
                     if (pendingIndex != -1) {

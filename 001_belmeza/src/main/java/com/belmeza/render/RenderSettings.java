@@ -55,6 +55,7 @@ public class RenderSettings implements RenderOptions {
         this.transparencyMode = settings.getTransparencyMode();
         this.sampleMode = settings.getSampleMode();
         this.debugOutput = settings.isDebug();
+        this.autoSwap = settings.isAutoSwap();
     }
 
     /**

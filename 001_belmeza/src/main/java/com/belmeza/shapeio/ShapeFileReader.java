@@ -30,6 +30,7 @@ public class ShapeFileReader {
 
         List<Group2> out = null;
 
+        try {
         int magic1 = in.readInt();
         if (magic1 == 43538) {
             // Valid magic number
@@ -70,8 +71,9 @@ public class ShapeFileReader {
                 }
             }
         }
-
+        } finally {
         in.close();
+        }
         return out;
     }
 }

@@ -182,11 +182,12 @@ class AxisProxy {
     /**
      * Прямое задание оси в некоторую позицию.
      */
-    public
+    public synchronized
     void setPosition(double pos) {
         clearLaw();
 
         this.state[0] = pos;
+        this.state[1] = this.state[2] = 0;
 
         applyPosition(pos);
     }

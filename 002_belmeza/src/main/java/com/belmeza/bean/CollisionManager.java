@@ -72,10 +72,8 @@ class CollisionManager
             // Load the structures from file.
             GeometryLoader parser = new GeometryLoader();
             List<GeometryNode> roots = null;
-            try {
-                FileInputStream stream = new FileInputStream(file);
+            try (FileInputStream stream = new FileInputStream(file)) {
                 roots = parser.load(stream);
-                stream.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 simulation.notifyLoaded(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
@@ -159,10 +157,8 @@ class CollisionManager
         CollisionLoader loader = new CollisionLoader(resolver, collisionGroup);
         File file = new File(filename);
         if (file.exists()) {
-            try {
-                FileInputStream stream = new FileInputStream(file);
+            try (FileInputStream stream = new FileInputStream(file)) {
                 loader.load(stream);
-                stream.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 simulation.notifyLoaded("Error loading collision from " + filename);

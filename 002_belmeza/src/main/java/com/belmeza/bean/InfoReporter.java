@@ -61,6 +61,11 @@ class InfoReporter
     private volatile boolean running = false;
 
     /**
+     * Поток, который сейчас публикует информацию.
+     */
+    private volatile Thread thread;
+
+    /**
      * Инициализация отображателей.
      */
     private InfoReporter() {
@@ -117,7 +122,7 @@ class InfoReporter
         }
 
         if (running)
-            new Thread(INSTANCE).start();
+            (INSTANCE.thread = new Thread(INSTANCE)).start();
     }
 
     @Override
@@ -125,7 +130,7 @@ class InfoReporter
     void run() {
         System.out.println("Info thread started");
 
-        while (this.running) {
+        while (this.running && this.thread == Thread.currentThread()) {
             synchronized (this) {
                 if (this.statsSource != null) {
                     this.statistics.reset();
@@ -158,7 +163,7 @@ class InfoReporter
 
                 CollisionWorld collisions = this.simulation.getCollisionDetector().getCollisionGroup();
 
-                this.collisionLines[0] = "Objects: " + this.simulation.scene.getObjectCount();
+                this.collisionLines[0] = "Objects: " + (this.simulation.scene != null ? this.simulation.scene.getObjectCount() : 0);
                 this.collisionLines[1] = " Bodies: " + collisions.getBodyCount();
                 this.collisionLines[2] = "  Pairs: " + collisions.getPairCount();
 

@@ -101,11 +101,11 @@ class ObjectHelper {
     /**
      * Извлечение мировой матрицы преобразования объекта.
      */
-    public synchronized
+    public
     double[] getAbsoluteTransform() {
         Transform2 f = new Transform2();
 
-        object.readTransform(f);
+        synchronized (this.simulation) { object.readTransform(f); }
 
         return MatrixConverter.toArray(f);
     }

@@ -22,6 +22,7 @@ class RecordToggleListener extends MouseAdapter {
         if (view.getGizmoPass().itemAt(event.getX(), event.getY()) == recorder.indicator) {
             if (recorder.output == null) {//stopped
                 recorder.startDump();
+                if (recorder.output == null) return;
                 recorder.indicator.setText(" STOP RECORDING ");
                 recorder.indicator.setMaxLength(" STOP RECORDING ".length());
                 recorder.indicator.setBackgroundColor(Color.RED);

@@ -225,7 +225,7 @@ class Recorder {
     }
 
     private void writeGeometry(Boundable geom) throws IOException {
-        String xml = null;
+        String xml = "";
         if (geom instanceof WParametricData) {
             try {
                 xml = ParametricMarshaller.toXml(((WParametricData)geom).xParametricObject);

@@ -199,6 +199,7 @@ public final class Simulation extends WEmbeddedFrame {
     public void dispose() {
         // Free all the native objects:
         unload();
+        executor.shutdown();
         super.dispose();
     }
 
@@ -910,7 +911,7 @@ public final class Simulation extends WEmbeddedFrame {
      * @param data matrix values
      * @return true if the object was moved
      */
-    public boolean moveObject(final String uid, final double[] data) {
+    public synchronized boolean moveObject(final String uid, final double[] data) {
         final WorldObject object = scene.getObjectByName(uid);
         if (object != null) {
             if (object.isMovable()) {
@@ -938,7 +939,7 @@ public final class Simulation extends WEmbeddedFrame {
      * @param withChildren  if true, then clear all nested objects
      * @return true if object was found, false otherwise
      */
-    public boolean removeObject(final String uid, final boolean withChildren) {
+    public synchronized boolean removeObject(final String uid, final boolean withChildren) {
         boolean ok = false;
         final WorldObject object = scene.getObjectByName(uid);
         if (object != null) {

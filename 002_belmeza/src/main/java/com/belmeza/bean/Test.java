@@ -72,7 +72,7 @@ public class Test {
         menu.addAction("Get Coll Str Stats", this::printCollisionStats);
         menu.addAction("Piece visual = 1", () -> setPieceVisual(1));
         menu.addAction("Piece visual = 2", () -> setPieceVisual(2));
-        menu.addAction("Piece visual = 4", () -> setPieceVisual(3));
+        menu.addAction("Piece visual = 4", () -> setPieceVisual(4));
         menu.addAction("Remove piece", () -> removePiece());
         menu.addAction("Unload Piece CS", () -> unloadPieceCollision());
         menu.addAction("Unload CS", () -> unloadCollision());

@@ -98,7 +98,7 @@ class TestScenario {
     void reset() {
         this.simulation.removeWorkspace(this.workspace);
         this.simulation.removeObject(this.box.getName(), true);
-        this.simulation.removeObject(this.tester.getName(), true);
+        if (this.tester != null) this.simulation.removeObject(this.tester.getName(), true);
 
         this.workspace = null;
         this.piece = null;

@@ -169,10 +169,8 @@ public class Vector3 implements Comparable {
 
   @Override
   public int hashCode() {
+    // equal points may differ within the tolerance in every coordinate, so none goes into the hash
     int hash = 5;
-    hash = 17 * hash + (int) (Double.doubleToLongBits(this.x) ^ (Double.doubleToLongBits(this.x) >>> 32));
-    hash = 17 * hash + (int) (Double.doubleToLongBits(this.y) ^ (Double.doubleToLongBits(this.y) >>> 32));
-    hash = 17 * hash + (int) (Double.doubleToLongBits(this.z) ^ (Double.doubleToLongBits(this.z) >>> 32));
     return hash;
   }
 

@@ -17,7 +17,7 @@ public class WVxLibrary
          init(false);
          nativeLoaded = true;
          System.out.println("*** DDD Native Library ***");
-      } catch (final Exception e) {
+      } catch (final Exception | UnsatisfiedLinkError e) {
     	  e.printStackTrace();
       }
    }

@@ -14,7 +14,7 @@ public class XPercent {
     @XmlAttribute(required=true)
     protected float value;
 
-    public float getOverlay() {
+    public Float getOverlay() {
         return overlay;
     }
 

@@ -62,7 +62,7 @@ public class Material2
                 && specular.equals(m.specular)
                 && shininess == m.shininess
                 && MathUtil.approxEqual(transparency, m.transparency)
-                && texture == null;
+                && texture == m.texture;
         }
         
         return false;
@@ -85,7 +85,7 @@ public class Material2
         return h;
     }
 
-    /** Copies the material. The bump map is not copied. */
+    /** Copies the material. The bump map is shared. */
     public Material2 copy()
     {
         Material2 c = new Material2();
@@ -96,6 +96,7 @@ public class Material2
         c.shininess = shininess;   
         c.transparency = transparency;
         c.texture = texture != null ? texture.copy() : null;
+        c.bumpMap = bumpMap;
         return c;
     }
 

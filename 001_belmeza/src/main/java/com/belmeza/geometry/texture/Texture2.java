@@ -41,6 +41,7 @@ public class Texture2 {
 
     public Texture2 copy() {
         Texture2 t = new Texture2(image, repeatU, repeatV);
+        t.transform = transform != null ? new Transform2(transform) : null;
         if (this.projection != null) {
             t.projection = this.projection.copy();
         }

@@ -47,14 +47,14 @@ public class TextureTransform2 {
     private static Transform2 scaleMatrix(double scaleU, double scaleV) {
         Transform2 scale = new Transform2();
         scale.m00 = scaleU;
-        scale.m12 = scaleV;
+        scale.m11 = scaleV;
         return scale;
     }
 
     private static Transform2 translateMatrix(double offsetU, double offsetV) {
         Transform2 translate = new Transform2();
-        translate.m10 = offsetU;
-        translate.m21 = offsetV;
+        translate.m03 = offsetU;
+        translate.m13 = offsetV;
         return translate;
     }
 

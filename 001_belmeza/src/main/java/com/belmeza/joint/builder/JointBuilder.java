@@ -77,6 +77,7 @@ public class JointBuilder {
 	private static Joint createRotationalJoint(SceneLoader parent, SceneLoader child, XJoint joint, SceneNode definition) {
 		if (joint.getRotationAxis() == null) {
 			definition.reportInfo(new ResultStatus(ResultCode.JOINT_ERROR, child.getBody().getName()));
+			return null;
 		}
 
 		JointFrames frames = resolveFrames(parent, child, joint, definition);
@@ -104,6 +105,10 @@ public class JointBuilder {
 	}
 
 	private static Joint createHelicalJoint(SceneLoader parent, SceneLoader child, XJoint joint, SceneNode definition) {
+		if (joint.getScrewAxis() == null) {
+			definition.reportInfo(new ResultStatus(ResultCode.JOINT_ERROR, child.getBody().getName()));
+			return null;
+		}
 		JointFrames frames = resolveFrames(parent, child, joint, definition);
 
 		XDof dof = joint.getScrewAxis();
@@ -133,6 +138,7 @@ public class JointBuilder {
 	private static Joint createTranslationalJoint(SceneLoader parent, SceneLoader child, XJoint joint, SceneNode definition) {
 		if (joint.getTranslationAxis() == null) {
 			definition.reportInfo(new ResultStatus(ResultCode.JOINT_ERROR, child.getBody().getName()));
+			return null;
 		}
 
 		JointFrames frames = resolveFrames(parent, child, joint, definition);

@@ -55,9 +55,10 @@ public class ParametricLoader implements ParametricReader {
 		SchemaFactory sf = SchemaFactory.newInstance(W3C_XML_SCHEMA_NS_URI);
 		Schema schema = sf.newSchema(getClass().getResource("/com/belmeza/binding/parametric.xsd"));
 		u.setSchema(schema);
-		InputStream in = resource.open();
-		JAXBElement<?> jxe = (JAXBElement<?>) u.unmarshal(createSecureSource(in));
-		in.close();
+		JAXBElement<?> jxe;
+		try (InputStream in = resource.open()) {
+			jxe = (JAXBElement<?>) u.unmarshal(createSecureSource(in));
+		}
 		if (jxe.getDeclaredType().equals(XParametricObject.class)) {
 			XParametricObject xpobj = (XParametricObject) jxe.getValue();
 			IWParametric par = createParametric(xpobj);

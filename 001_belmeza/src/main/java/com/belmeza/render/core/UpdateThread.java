@@ -3,6 +3,7 @@ package com.belmeza.render.core;
 import com.belmeza.render.RenderContext;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class UpdateThread extends Thread {
@@ -10,7 +11,7 @@ public class UpdateThread extends Thread {
   private volatile boolean updating=true;
   private volatile boolean running;
   private RenderContext scene;
-  private List<UpdateListener> listeners=new ArrayList<UpdateListener>();
+  private List<UpdateListener> listeners=Collections.synchronizedList(new ArrayList<UpdateListener>());
 
   public UpdateThread(RenderContext view){
     scene=view;

@@ -34,6 +34,7 @@ public class CachedMaterial extends Material2 {
             gl.glCallList(listId);
         } else if (currentState != lastState && face == GL.GL_FRONT) {
             buildList(gl, ctx);
+            gl.glCallList(listId);
             lastState = currentState;
         } else {
             super.render(gl, ctx, face);

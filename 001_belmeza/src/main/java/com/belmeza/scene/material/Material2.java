@@ -109,7 +109,7 @@ public class Material2 implements Comparable {
         } else if (state != null && o.state != null) {
             return state.compareTo(o.state);
         } else {
-            return state != null ? 1 : -1;
+            return state != null ? 1 : o.state != null ? -1 : 0;
         }
     }
 

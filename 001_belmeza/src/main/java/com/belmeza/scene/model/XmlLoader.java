@@ -47,7 +47,7 @@ public class XmlLoader {
 
     try {
       ensureEventHandler();
-      InputStream input=resource.open();
+      try(InputStream input=resource.open()) {
       // parse without resolving DTDs or external entities
       XMLInputFactory factory=XMLInputFactory.newInstance();
       factory.setProperty(XMLInputFactory.SUPPORT_DTD,false);
@@ -59,6 +59,7 @@ public class XmlLoader {
       }else{
         JAXBElement rootElement=(JAXBElement)obj;
         return buildResult(Level2.INFO,rootElement,resource,ResultCode.SUCCESS,rootElement.getName(),null);
+      }
       }
     } catch(UnmarshalException e){
       return buildResult(Level2.ERROR,null,resource,ResultCode.XML_READ_ERROR,eventHandler.lastLocator,e);

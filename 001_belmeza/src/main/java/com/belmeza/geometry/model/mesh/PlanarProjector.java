@@ -25,7 +25,7 @@ public class PlanarProjector
     /**
      * Updates the mesh with texture coords calculated by projecting the
      * mesh's points onto the axis of the mesh's longest side. Also 
-     * sets each face's normal index to its vertex index.
+     * sets each face's texture coordinate index to its vertex index.
      */
     public TexCoord[] project(Mesh mesh)
     {
@@ -113,14 +113,14 @@ public class PlanarProjector
         // Assign them to the mesh.
         mesh.texCoords = texCoords;
         
-        // Force the normal indexes to match the vertex indexes.
+        // Force the texture coordinate indexes to match the vertex indexes.
         for (int i = 0, n = mesh.faces.length; i < n; i++)
         {
             FaceIndex[] faceIndexes = mesh.faces[i];
             
             for (int j = 0, m = faceIndexes.length; j < m; j++)
             {
-                faceIndexes[j].normal = faceIndexes[j].vertex;
+                faceIndexes[j].texCoord = faceIndexes[j].vertex;
             }
         }
         

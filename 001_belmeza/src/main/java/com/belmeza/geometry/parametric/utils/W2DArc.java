@@ -88,7 +88,7 @@ public class W2DArc extends AW2DProfile {
 		this.ray = (alfaStart > alfaEnd) ? ray : -ray;
 		this.alfaStart = alfaStart;
 		this.delta = alfaEnd - alfaStart;
-		minAngle = delta < Math.PI;
+		minAngle = Math.abs(delta) < Math.PI;
 
 		start.x += ray * Math.cos(alfaStart);
 		start.y += ray * Math.sin(alfaStart);

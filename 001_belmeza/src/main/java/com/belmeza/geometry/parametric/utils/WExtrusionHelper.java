@@ -39,7 +39,7 @@ public class WExtrusionHelper {
 
 	private static void addArcSide(W2DArc a, MeshBuilder builder, List<W2DPoint> topPoints, double height) {
 		// Add samples
-		final int numSamples = (int) Math.floor(Math.abs(a.delta / Math.toRadians(ARC_SAMPLING_ANGLE)));
+		final int numSamples = Math.max(1, (int) Math.floor(Math.abs(a.delta / Math.toRadians(ARC_SAMPLING_ANGLE))));
 		final double deltaAngle = a.delta / numSamples;
 
 		final W2DPoint center = a.center;

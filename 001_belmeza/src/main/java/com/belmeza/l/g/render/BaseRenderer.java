@@ -17,6 +17,7 @@ public abstract class BaseRenderer extends RenderBatch {
                 if (lastNode != null) {
                     gl.glPopMatrix();
                     if (lastNode.tinted) {
+                        gl.glDisable(2977);
                     }
                 }
                 gl.glPushMatrix();
@@ -53,6 +54,7 @@ public abstract class BaseRenderer extends RenderBatch {
         if (lastNode != null) {
             gl.glPopMatrix();
             if (lastNode.tinted) {
+                gl.glDisable(2977);
             }
         }
         if (bufferBatch != null) {

@@ -110,13 +110,13 @@ public class MeshBufferBuilder implements VertexSource {
         float factor = this.scale;
         for (int i = 0; i < count; i++) {
             FaceIndex faceIndex = indices[i];
-            if (texCoords != null) {
-                TexCoord texCoord = texCoords[faceIndex.normal];
+            if (textured) {
+                TexCoord texCoord = texCoords[faceIndex.texCoord];
                 floatBuffer.put(texCoord.u);
                 floatBuffer.put(texCoord.v);
             }
             if (normals != null) {
-                normal.setFromRotation(rotationMatrix, normals[faceIndex.texCoord]);
+                normal.setFromRotation(rotationMatrix, normals[faceIndex.normal]);
             }
             floatBuffer.put(normal.x);
             floatBuffer.put(normal.y);

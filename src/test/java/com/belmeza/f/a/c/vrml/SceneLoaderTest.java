@@ -2,10 +2,12 @@ package com.belmeza.f.a.c.vrml;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belmeza.file.LocalFile;
 import com.belmeza.geometry.BoundingBox;
+import com.belmeza.geometry.Mesh;
 import com.belmeza.geometry.model.Group2;
 import com.belmeza.geometry.model.GroupedShape;
 import com.belmeza.scene.model.GeometryCache;
@@ -75,8 +77,40 @@ public class SceneLoaderTest {
 
 		Group2 first = shape.groups.get(0);
 		assertEquals(false, first.material.texture.repeatU);
-		assertEquals(6, first.geometry.texCoords.length);
+		assertArrayEquals(new float[] { 0, 0, 1, 0, 1, 1 }, first.geometry.texCoords, 1e-5f);
 		assertArrayEquals(new float[] { 0, 0, 0, 0, 1, 0, -1, 1, 0 }, shape.groups.get(1).geometry.vertices, 1e-5f);
+	}
+
+	@Test
+	public void clockwiseFacesKeepTheirNormalsAndTexCoordsAndAShapeWithoutAppearanceGetsNoTexture() throws Exception {
+		Files.write(new File(dir, "wood.png").toPath(), new byte[] { 1 });
+		GroupedShape shape = load("faces.wrl", "#VRML V2.0 utf8\n"
+			+ "Shape { appearance Appearance { texture ImageTexture { url \"wood.png\" } }\n"
+			+ "  geometry IndexedFaceSet { ccw FALSE coord Coordinate { point [ 0 0 0, 1 0 0, 1 1 0 ] } coordIndex [ 0 1 2 -1 ]\n"
+			+ "    normal Normal { vector [ 1 0 0, 0 1 0, 0 0 1 ] } normalIndex [ 0 1 2 -1 ]\n"
+			+ "    texCoord TextureCoordinate { point [ 0 0, 1 0, 1 1 ] } texCoordIndex [ 0 1 2 -1 ] } }\n"
+			+ "Shape { geometry IndexedFaceSet { normalPerVertex FALSE coord Coordinate { point [ 0 0 0, 1 0 0, 1 1 0, 0 1 0 ] }\n"
+			+ "  coordIndex [ 0 1 2 -1 0 2 3 -1 ] normal Normal { vector [ 0 0 1, 0 0 -1 ] } normalIndex [ 1 0 ] } }\n");
+
+		Mesh clockwise = shape.groups.get(0).geometry;
+		assertArrayEquals(new float[] { 1, 1, 0, 1, 0, 0, 0, 0, 0 }, clockwise.vertices);
+		assertArrayEquals(new float[] { 0, 0, -1, 0, -1, 0, -1, 0, 0 }, clockwise.normals, 1e-6f);
+		assertArrayEquals(new float[] { 1, 1, 1, 0, 0, 0 }, clockwise.texCoords);
+
+		Group2 perFace = shape.groups.get(1);
+		assertArrayEquals(new float[] { 0, 0, -1, 0, 0, -1, 0, 0, -1, 0, 0, 1, 0, 0, 1, 0, 0, 1 }, perFace.geometry.normals, 1e-6f);
+		assertNull(perFace.material.texture);
+	}
+
+	@Test
+	public void aTextureIsReadFromTheModelsFolderNotFromTheWorkingDirectory() throws Exception {
+		// pom.xml also lies in the working directory of the build
+		Files.write(new File(dir, "pom.xml").toPath(), new byte[] { 1, 2 });
+		GroupedShape shape = load("part.wrl", "#VRML V2.0 utf8\n"
+			+ "Shape { appearance Appearance { texture ImageTexture { url \"pom.xml\" } }\n"
+			+ "  geometry IndexedFaceSet { coord Coordinate { point [ 0 0 0, 1 0 0, 1 1 0 ] } coordIndex [ 0 1 2 ] } }\n");
+
+		assertEquals(2, shape.groups.get(0).material.texture.image.getData().capacity());
 	}
 
 	@Test

@@ -205,10 +205,10 @@ class FaceSetBuilder {
             pt.x = coords[vertIdx];
             pt.y = coords[vertIdx+1];
             pt.z = coords[vertIdx+2];
-            pt.transformPoint(matrix);
             
             if (texBuilder != null)
                 texBuilder.include(pt);
+            pt.transformPoint(matrix);
             
             faceSet.vertices[coordPos++] = (float) pt.x;
             faceSet.vertices[coordPos++] = (float) pt.y;
@@ -225,7 +225,7 @@ class FaceSetBuilder {
             // Add the normals of this polygon's vertices.
             for (int idx = 0; idx < length; ++idx) {
                 Vector3 normal = tmpPoints[idx];
-                addNormal(normal, this.faceIdx - 1, start + idx, faceCoordIndex[idx]);
+                addNormal(normal, this.faceIdx - 1, reverse? end - 1 - idx : start + idx, faceCoordIndex[idx]);
 
                 faceSet.normals[normalPos++] = (float) normal.x;
                 faceSet.normals[normalPos++] = (float) normal.y;
@@ -240,7 +240,7 @@ class FaceSetBuilder {
     private void addNormal(Vector3 normal, int faceIdx, int vertIdx, int coordIdx) {
         // If a normalIndex exists, it is used instead of the coordinate or face index.
         int idx = normalPerVertex? coordIdx : faceIdx;
-        idx = 3 * (normalIndex != null? normalIndex[vertIdx] : idx);
+        idx = 3 * (normalIndex != null? normalIndex[normalPerVertex? vertIdx : faceIdx] : idx);
 
         normal.x = normals[idx];
         normal.y = normals[idx+1];
@@ -258,7 +258,7 @@ class FaceSetBuilder {
         
         if (texCoordCount != 0) {
             for (int idx = start; idx < end; ++idx) {
-                int currentVertex = 2 * texCoordIndex[idx];
+                int currentVertex = 2 * texCoordIndex[reverse? start + end - 1 - idx : idx];
                 float texU = texCoords[currentVertex];
                 float texV = texCoords[currentVertex+1];
                 faceSet.texCoords[texPos++] = texU;

@@ -80,9 +80,9 @@ public class ShapeConverter {
                 }
             }
             else {
-                InputStream input = imageResource.open();
-                image = TextureImage.read(input, imageResource.getPath());
-                input.close();
+                try (InputStream input = imageResource.open()) {
+                    image = TextureImage.read(input, imageResource.getPath());
+                }
             }
         }
         catch (IOException exc) {

@@ -215,6 +215,7 @@ class VrmlGeometryTraverser extends Traverser {
 
 	@Override
 	protected void tShape(Shape iicmShape) {
+		currentAppearance = new Material2();
 		Node.traverseNode(this, iicmShape.appearance.getNode());
 		Node.traverseNode(this, iicmShape.geometry.getNode());
 	}

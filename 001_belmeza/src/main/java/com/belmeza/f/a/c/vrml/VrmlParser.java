@@ -31,10 +31,11 @@ public final class VrmlParser {
 
     @SneakyThrows
     SceneNode parseWith(Resource vrmlSource, VrmlGeometryTraverser traverser) {
-        BufferedInputStream stream = new BufferedInputStream(vrmlSource.open());
-        VRMLparser parser = new VRMLparser(stream);
-        GroupNode root = parser.readStream();
-        stream.close();
+        GroupNode root;
+        try (BufferedInputStream stream = new BufferedInputStream(vrmlSource.open())) {
+            VRMLparser parser = new VRMLparser(stream);
+            root = parser.readStream();
+        }
 
         traverser.traverseRoot(root);
         return traverser.getCurrentGroup();
