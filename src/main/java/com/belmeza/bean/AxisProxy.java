@@ -295,7 +295,7 @@ class AxisProxy {
      * Тип оси (порядковый номер).
      */
     public int getType() {
-        return this.owner.getFunction().ordinal();
+        return this.owner.getJointType().ordinal();
     }
 
     /**

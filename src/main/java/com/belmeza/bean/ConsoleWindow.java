@@ -63,7 +63,7 @@ public class ConsoleWindow extends java.awt.Frame {
 
     gcListener = new GcButtonListener(this);
 
-    logArea.setFont(new Font("Monospaced", Font.PLAIN, 12)); // NOI18N
+    logArea.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12)); // NOI18N
     logArea.setForeground(Color.lightGray);
     logArea.setBackground(Color.black);
     logArea.setEditable(false);

@@ -66,7 +66,7 @@ class ModelLoader implements LoadListener, Runnable
 			
 			if(result != null)
 			{
-				root = result.createGeometry();
+				root = result.getBody();
 			}
 			
 			if(root != null)

@@ -77,7 +77,7 @@ class ObjectBrowser {
 	}
 	
 	void refresh() {
-		selectObject((WorldObject)null);
+		selectObject(null);
 		final DefaultMutableTreeNode root = buildSceneNode(simulation.getScene());
 		tree.setModel(new DefaultTreeModel(root));
 	}

@@ -352,7 +352,7 @@ public final class Simulation extends WEmbeddedFrame {
      */
     public void fit() {
         synchronized (this) {
-            viewer.removeBody(scene.computeBounds());
+            viewer.fitToBounds(scene.computeBounds());
         }
         viewer.refresh();
     }
@@ -377,7 +377,7 @@ public final class Simulation extends WEmbeddedFrame {
 
     public int getTriangleCount() {
         triangleCounter.reset();
-        viewer.addRenderPass(triangleCounter);
+        viewer.collectStats(triangleCounter);
         triangleCounter.triangleCount += (int) geometryStore.getTotalCost();
         return triangleCounter.triangleCount;
     }
@@ -391,7 +391,7 @@ public final class Simulation extends WEmbeddedFrame {
             scene.addObjects(objects);
             scene.updateTransforms();
         }
-        viewer.removeBody(scene.computeBounds());
+        viewer.fitToBounds(scene.computeBounds());
         // Reassign the viewer:
         viewer.setScene(scene);
         // Dispose the old scene:

@@ -28,7 +28,7 @@ public class Body {
     private float scaleZ = 1;
 
     // length unit the shape is expressed in
-    private LengthUnit rotation;
+    private LengthUnit lengthUnit;
 
     protected Vector3 position = new Vector3(0.0, 0.0, 0.0);
 
@@ -43,15 +43,15 @@ public class Body {
 
     private WorldObject link;
 
-    private Resource material;
+    private Resource resource;
 
     private String name;
 
-    private boolean highlighted;
+    private boolean splitIntoGroups;
 
-    protected void notifyTransformChanged() {
+    protected void notifyAttachmentChanged() {
         for (BodyListener listener : bodyListeners.getListeners()) {
-            listener.onTransformChanged(this);
+            listener.onAttachmentChanged(this);
         }
     }
 
@@ -73,7 +73,7 @@ public class Body {
         this.scaleX = other.scaleX;
         this.scaleY = other.scaleY;
         this.scaleZ = other.scaleZ;
-        this.rotation = other.rotation;
+        this.lengthUnit = other.lengthUnit;
 
         this.position.set(other.position);
         if (other.attachment != null) {
@@ -81,9 +81,9 @@ public class Body {
         }
 
         this.renderMode = other.renderMode;
-        this.material = other.material;
+        this.resource = other.resource;
         this.name = other.name;
-        this.highlighted = other.highlighted;
+        this.splitIntoGroups = other.splitIntoGroups;
     }
 
     public void addVisibilityListener(VisibilityListener listener) {
@@ -121,18 +121,18 @@ public class Body {
         return position;
     }
 
-    public void attachTo(Material2 uvSource, float distance) {
-        if (!(distance < 0) && !(distance > 1)) {
-            this.attachment = new Appearance2(uvSource, distance);
+    public void attachTo(Material2 material, float weight) {
+        if (!(weight < 0) && !(weight > 1)) {
+            this.attachment = new Appearance2(material, weight);
         } else {
-            this.attachment = new Appearance2(uvSource, 0.5f);
+            this.attachment = new Appearance2(material, 0.5f);
         }
-        notifyTransformChanged();
+        notifyAttachmentChanged();
     }
 
     public void setAttachment(Appearance2 attachment) {
         this.attachment = attachment;
-        notifyTransformChanged();
+        notifyAttachmentChanged();
     }
 
     public Appearance2 getAttachment() {
@@ -141,7 +141,7 @@ public class Body {
 
     public void detach() {
         this.attachment = null;
-        notifyTransformChanged();
+        notifyAttachmentChanged();
     }
 
     public void addBodyListener(BodyListener listener) {
@@ -176,16 +176,12 @@ public class Body {
         return null;
     }
 
-    public LengthUnit getRotation() {
-        return rotation;
-    }
-
-    public void setRotation(LengthUnit rotation) {
-        this.rotation = rotation;
+    public LengthUnit getLengthUnit() {
+        return lengthUnit;
     }
 
     public void setLengthUnit(LengthUnit lengthUnit) {
-        setRotation(lengthUnit);
+        this.lengthUnit = lengthUnit;
     }
 
     // Factor converting the body's length unit into the environment's length unit
@@ -193,8 +189,8 @@ public class Body {
         if (this.link != null) {
             Environment env = this.link.getEnvironment();
             if (env != null) {
-                if (this.rotation != null) {
-                    return UnitConverter.convert(this.rotation, env.getUnitSystem().length);
+                if (this.lengthUnit != null) {
+                    return UnitConverter.convert(this.lengthUnit, env.getUnitSystem().length);
                 }
             }
         }
@@ -208,7 +204,7 @@ public class Body {
     public void setRenderMode(RenderMode renderMode) {
         this.renderMode = renderMode;
         for (BodyListener listener : bodyListeners.getListeners()) {
-            listener.onStyleChanged(this);
+            listener.onRenderModeChanged(this);
         }
     }
 
@@ -220,12 +216,12 @@ public class Body {
         this.link = link;
     }
 
-    public Resource getMaterial() {
-        return material;
+    public Resource getResource() {
+        return resource;
     }
 
-    public void setMaterial(Resource material) {
-        this.material = material;
+    public void setResource(Resource resource) {
+        this.resource = resource;
     }
 
     public String getName() {
@@ -240,12 +236,12 @@ public class Body {
         return (link != null)? link.getGeometry() : null;
     }
 
-    public boolean isHighlighted() {
-        return highlighted;
+    public boolean isSplitIntoGroups() {
+        return splitIntoGroups;
     }
 
-    public void setHighlighted(boolean highlighted) {
-        this.highlighted = highlighted;
+    public void setSplitIntoGroups(boolean splitIntoGroups) {
+        this.splitIntoGroups = splitIntoGroups;
     }
 
     public void addComponent(BodyComponent component) {

@@ -3,9 +3,9 @@ package com.belmeza.body;
 public interface BodyListener {
 
     // Called when the body's attachment is set, replaced or removed
-    void onTransformChanged(Body body);
+    void onAttachmentChanged(Body body);
 
 
     // Called when the body's render mode changes
-    void onStyleChanged(Body body);
+    void onRenderModeChanged(Body body);
 }

@@ -16,7 +16,7 @@ public final float[] projectionMatrix = new float[16];
 public final Rectangle viewport = new Rectangle();
 public float aspect = 1.0f;
 protected OBB boundingSphere = new OBB(new RotationMatrix(), new Vector3(), 100, 100, 100);
-protected RayTracer cameraMatrix;
+protected RayTracer rayTracer;
 
 public CameraBase() {
 	viewMatrix[0] = 1;
@@ -54,8 +54,8 @@ public double getAspect() {
 	return aspect;
 }
 
-public RayTracer getCameraMatrix() {
-	return cameraMatrix;
+public RayTracer getRayTracer() {
+	return rayTracer;
 }
 
 public synchronized void setBoundingSphere(OBB aabb) {

@@ -7,7 +7,7 @@ private CameraController camera;
 private InputHandler handler;
 
 public CameraBinder(Renderer renderer) {
-	camera = renderer.getBodyRenderer();
+	camera = renderer.getCameraController();
 	handler = camera.panZoom;
 	camera.setHandler(handler);
 }

@@ -11,7 +11,7 @@ private float bottom = -1;
 
 public OrthoCamera() {
 	super();
-	cameraMatrix = new RayTracer(this);
+	rayTracer = new RayTracer(this);
 }
 
 private void updateProjection() {

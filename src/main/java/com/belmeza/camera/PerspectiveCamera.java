@@ -23,7 +23,7 @@ public float fov = 45.0f;
 
 public PerspectiveCamera() {
 	super();
-	cameraMatrix = new RayTracer(this);
+	rayTracer = new RayTracer(this);
 }
 
 public void render(GL gl) {

@@ -2,6 +2,7 @@ package com.belmeza.collision2;
 
 import com.belmeza.stats.SimulationStats;
 import com.belmeza.geometry.Mesh;
+import com.belmeza.geometry2.MathUtil;
 import com.belmeza.geometry2.Transform2;
 import com.belmeza.geometry2.Vector3;
 
@@ -69,7 +70,7 @@ public class Box2 extends ConvexShape {
         double y = px * t.m01 + py * t.m11 + pz * t.m21;
         double z = px * t.m02 + py * t.m12 + pz * t.m22;
 
-        double EPS = 1.52587890625e-05;
+        double EPS = MathUtil.EPSILON;
         if (x > -halfX + EPS && x < halfX - EPS &&
                 y > -halfY + EPS && y < halfY - EPS &&
                 z > -halfZ + EPS && z < halfZ - EPS)

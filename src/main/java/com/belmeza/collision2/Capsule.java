@@ -123,7 +123,7 @@ public class Capsule extends Geometry {
         double z1 = halfLength;
 
         double angle = 0.0;
-        double step = (double) 2.0f * (double) Math.PI / (double) faceCount;
+        double step = 2.0 * Math.PI / faceCount;
         for (int i = 0; i < vertexCount; i += 2) {
             double x,y;
             x = radius * Math.cos(angle);

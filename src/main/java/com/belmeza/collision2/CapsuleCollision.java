@@ -10,7 +10,7 @@ public class CapsuleCollision extends MeshCollision {
         Vector3 ctop2 = cb.getTop();
         Vector3 cbot2 = cb.getBottom();
         double maxDistance = ca.radius + cb.radius;
-        return segmentDistanceSq(ctop, cbot, ctop2, cbot2) < maxDistance * maxDistance + 1.52587890625e-05;
+        return segmentDistanceSq(ctop, cbot, ctop2, cbot2) < maxDistance * maxDistance + EPSILON;
     }
 
     private static double segmentDistanceSq(Vector3 p1, Vector3 q1, Vector3 p2, Vector3 q2) {
@@ -23,16 +23,16 @@ public class CapsuleCollision extends MeshCollision {
         double f = d2.dot(r);
 
         // both segments degenerate into points
-        if (a < 1.52587890625e-05 && e < 1.52587890625e-05) {
+        if (a < EPSILON && e < EPSILON) {
             return r.dot(r);
         }
 
-        if (a < 1.52587890625e-05) {
+        if (a < EPSILON) {
             s = 0.0;
             t = clampUnit(f / e);
         } else {
             double c = d1.dot(r);
-            if (e < 1.52587890625e-05) {
+            if (e < EPSILON) {
                 t = 0.0;
                 s = clampUnit(-c / a);
             } else {
@@ -47,10 +47,10 @@ public class CapsuleCollision extends MeshCollision {
                 }
 
                 t = (b * s + f) / e;
-                if (t < 1.52587890625e-05) {
+                if (t < EPSILON) {
                     t = 0.0;
                     s = clampUnit(-c / a);
-                } else if (t > 0.9999847412109375) {
+                } else if (t > 1 - EPSILON) {
                     t = 1.0;
                     s = clampUnit((b - c) / a);
                 }
@@ -65,11 +65,11 @@ public class CapsuleCollision extends MeshCollision {
     }
 
     private static double clampUnit(double x) {
-        if (x < 1.52587890625e-05) {
+        if (x < EPSILON) {
             return 0.0;
         }
 
-        if (x > 0.9999847412109375) {
+        if (x > 1 - EPSILON) {
             return 1.0;
         }
 

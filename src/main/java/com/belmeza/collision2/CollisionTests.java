@@ -56,26 +56,26 @@ public class CollisionTests extends MeshCollision {
 		double bcz = cz - b.z;
 		// projection of the centre falls before a
 		double dot = vx * acx + vy * acy + vz * acz;
-		if (dot < 1.52587890625e-05) {
+		if (dot < EPSILON) {
 			double ca2 = acx * acx + acy * acy + acz * acz;
-			if (ca2 > r - 1.52587890625e-05)
+			if (ca2 > r - EPSILON)
 				return 1;
 			double cb2 = bcx * bcx + bcy * bcy + bcz * bcz;
-			return separatedOnAxis(ca2, cb2, sup);
+			return containedOrIntersecting(ca2, cb2, sup);
 		}
 		double a2 = vx * vx + vy * vy + vz * vz;
-		if (dot > a2 - 1.52587890625e-05) {
+		if (dot > a2 - EPSILON) {
 			double cb2 = bcx * bcx + bcy * bcy + bcz * bcz;
-			if (cb2 > r - 1.52587890625e-05)
+			if (cb2 > r - EPSILON)
 				return 1;
 			double ca2 = acx * acx + acy * acy + acz * acz;
-			return separatedOnAxis(ca2, cb2, sup);
+			return containedOrIntersecting(ca2, cb2, sup);
 		}
 		double ca2 = acx * acx + acy * acy + acz * acz;
-		if (ca2 - dot * dot / a2 > r - 1.52587890625e-05)
+		if (ca2 - dot * dot / a2 > r - EPSILON)
 			return 1;
 		double cb2 = bcx * bcx + bcy * bcy + bcz * bcz;
-		return separatedOnAxis(ca2, cb2, sup);
+		return containedOrIntersecting(ca2, cb2, sup);
 	}
 
 	/**
@@ -219,8 +219,8 @@ public class CollisionTests extends MeshCollision {
 		return 0;
 	}
 
-	private static int separatedOnAxis(double ca2, double cb2, double sup) {
-		if (ca2 < sup - 1.52587890625e-05 && cb2 < sup - 1.52587890625e-05)
+	private static int containedOrIntersecting(double ca2, double cb2, double sup) {
+		if (ca2 < sup - EPSILON && cb2 < sup - EPSILON)
 			return -1;
 		return 0;
 	}
@@ -245,7 +245,7 @@ public class CollisionTests extends MeshCollision {
 			double cx, double cy, double cz,
 			double px, double py, double pz,
 			double r1, double r2, double hh) {
-		boolean disjoint = true;
+		boolean contained = true;
 		for (int i = 0; i < 2; i++) {
 			double sgn = i == 0 ? hh : -hh;
 			double vx = cx + ax * sgn;
@@ -259,9 +259,9 @@ public class CollisionTests extends MeshCollision {
 			double rr = r1 - r;
 			double dx = vx - hx, dy = vy - hy, dz = vz - hz;
 			double d2 = dx * dx + dy * dy + dz * dz;
-			disjoint &= rr <= 0 && d2 - rr * rr < EPSILON;
+			contained &= rr <= 0 && d2 - rr * rr < EPSILON;
 		}
-		return disjoint;
+		return contained;
 	}
 
 	private static double planeDistance(double nx, double ny, double nz,

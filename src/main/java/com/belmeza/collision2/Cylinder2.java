@@ -94,7 +94,7 @@ public class Cylinder2 extends Geometry {
         double z1 = halfHeight;
 
         double angle = 0.0;
-        double step = (double) 2.0f * (double) Math.PI / (double) faceCount;
+        double step = 2.0 * Math.PI / faceCount;
         for (int i = 0; i < vertexCount; i += 2) {
             double x,y;
             x = radius * Math.cos(angle);

@@ -1,9 +1,10 @@
 package com.belmeza.collision2;
 
 import com.belmeza.geometry.intersect.TriangleIntersector;
+import com.belmeza.geometry2.MathUtil;
 
 public class MeshCollision {
-    protected static double EPSILON = (double) (1.0f / 65536.0f);
+    protected static double EPSILON = MathUtil.EPSILON;
     private static TriangleIntersector intersector;
 
     public static boolean meshesIntersect(TriMesh a, TriMesh b) {

@@ -2,6 +2,7 @@ package com.belmeza.collision2;
 
 import com.belmeza.geometry.Mesh;
 import com.belmeza.geometry.parametric.WSphere;
+import com.belmeza.geometry2.MathUtil;
 
 public class Sphere2 extends ConvexShape {
     public double radius;
@@ -40,7 +41,7 @@ public class Sphere2 extends ConvexShape {
         double xi = x - localTransform.m03;
         double yi = y - localTransform.m13;
         double zi = z - localTransform.m23;
-        return xi * xi + yi * yi + zi * zi - radius * radius < 1.52587890625e-05;
+        return xi * xi + yi * yi + zi * zi - radius * radius < MathUtil.EPSILON;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class TriMesh extends Geometry {
 		worldTransform.m13 *= value;
 		worldTransform.m23 *= value;
 		for (int i = 0, n = vertices.length; i < n; i++)
-			vertices[i].scale2(value);
+			vertices[i].scaleWithSource(value);
 		for (int i = 0, n = anchors.length; i < n; i++)
 			anchors[i].scaleOffset(value);
 	}

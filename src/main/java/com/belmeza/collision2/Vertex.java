@@ -25,7 +25,7 @@ public class Vertex extends Vector3 {
 		transformPointInto(xform, source);
 	}
 
-	void scale2(double s) {
+	void scaleWithSource(double s) {
 		scale(s);
 		source.scale(s);
 	}

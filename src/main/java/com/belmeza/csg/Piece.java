@@ -19,7 +19,7 @@ public final class Piece extends TransformableHandle
     private ShapeListener listener;
     private boolean dirty = true;
 
-    private PieceRenderer material;
+    private PieceRenderer pieceRenderer;
     private WorkSpace workSpace;
     
     Piece(Body node, ParametricHandle handle, float TESSELATION_MAX_LENGTH)
@@ -109,16 +109,16 @@ public final class Piece extends TransformableHandle
             material = new Material2();
 
         OBB obb = OBB.fromBox(node.getBoundingBox());                
-        this.material = new PieceRenderer(source, renderer, this, material, obb);
+        this.pieceRenderer = new PieceRenderer(source, renderer, this, material, obb);
         this.node.setVisible(false);
     }
     
     public void detach()
     {
-        if (this.material != null)
+        if (this.pieceRenderer != null)
         {
-            material.release();
-            this.material = null;
+            pieceRenderer.release();
+            this.pieceRenderer = null;
         }
     }
 
@@ -209,7 +209,7 @@ public final class Piece extends TransformableHandle
     protected void releaseNative(long handle)
     {
         // While a renderer is attached, the native piece is disposed as a task on its GL surface
-        Renderer renderer = (material != null) ? material.getHandle() : null;
+        Renderer renderer = (pieceRenderer != null) ? pieceRenderer.getRenderer() : null;
         unlinkListener();
         detach();
 

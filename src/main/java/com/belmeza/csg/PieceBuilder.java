@@ -46,7 +46,7 @@ public class PieceBuilder
                     coords[j] = group.geometry.vertices[j] * relativeSize;
 
                 addConcaveFaces(shaper, group.geometry.faceSizes, coords);
-                shaper.setBoundary(group.material);
+                shaper.setMaterial(group.material);
             }
             
             piece = buildPieceFromShaper(body, shaper, TESSELATION_MAX_LENGTH);
@@ -74,8 +74,8 @@ public class PieceBuilder
         shaper.sort();
 
         Piece piece = new Piece(body, shaper, TESSELATION_MAX_LENGTH);
-        if (shaper.getBoundary() != null)
-            piece.setColor(shaper.getBoundary().ambient);
+        if (shaper.getMaterial() != null)
+            piece.setColor(shaper.getMaterial().ambient);
         
         shaper.dispose();
         
@@ -116,7 +116,7 @@ public class PieceBuilder
             for (int i = 0, size = parent.meshes.size(); i < size; i++)
             {
                 mesh = parent.meshes.get(i);
-                shaper.setBoundary(mesh.material);
+                shaper.setMaterial(mesh.material);
                 int plen;
                 
                 for (int j = 0, len = mesh.faces.length; j < len; j++)

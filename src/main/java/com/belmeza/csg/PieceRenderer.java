@@ -24,38 +24,38 @@ public final class PieceRenderer extends PriorityRenderPass
     private final Transform2 collector = new Transform2();
     private final OBB geometry;
     private final Object lock;
-    private Material2 bounds;
+    private Material2 material;
     private Piece piece;
-    private Renderer handle;
+    private Renderer renderer;
 
-    PieceRenderer(final Object lock, final Renderer handle, final Piece piece,
-            final Material2 bounds, final OBB geometry) {
+    PieceRenderer(final Object lock, final Renderer renderer, final Piece piece,
+            final Material2 material, final OBB geometry) {
         super(150);
-        this.handle = handle;
+        this.renderer = renderer;
         this.piece = piece;
         this.lock = lock;
-        this.bounds = bounds.copy();
+        this.material = material.copy();
         this.geometry = geometry;
         final Body node = piece.getNode();
-        onTransformChanged(node);
+        onAttachmentChanged(node);
         node.addBodyListener(this);
         final WorldObject object = node.getLink();
         onObjectChanged(object);
         object.addListener(this);
-        handle.getQueues().sortGroup.add(this);
+        renderer.getQueues().sortGroup.add(this);
     }
 
-    Renderer getHandle() {
-        return handle;
+    Renderer getRenderer() {
+        return renderer;
     }
 
     synchronized void release() {
         if (piece != null) {
             piece.getNode().getLink().removeListener(this);
         }
-        if (handle != null) {
-            final Renderer h = handle;
-            handle = null;
+        if (renderer != null) {
+            final Renderer h = renderer;
+            renderer = null;
             // removal from the render queue happens on the GL thread
             h.getSurface().enqueue(new DetachTask(this, h));
         }
@@ -103,17 +103,17 @@ public final class PieceRenderer extends PriorityRenderPass
     }
 
     @Override
-    public void onTransformChanged(final Body body) {
+    public void onAttachmentChanged(final Body body) {
         final Appearance2 appearance = body.getAttachment();
         if (appearance != null) {
-            state.setFromGeometry(bounds);
+            state.setFromGeometry(material);
             state.blendFrom(appearance);
         } else {
-            state.setFromGeometry(bounds);
+            state.setFromGeometry(material);
         }
     }
 
     @Override
-    public void onStyleChanged(final Body body) {
+    public void onRenderModeChanged(final Body body) {
     }
 }

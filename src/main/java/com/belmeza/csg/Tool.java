@@ -10,8 +10,8 @@ public class Tool extends TransformableHandle {
     private ShapeListener listener;
     private float sweptGap = 0.0001F;
 
-    Tool(final Body body, final ParametricHandle shaper, final float tolerance) {
-        super(WVxLibrary.newTool(shaper.handle, tolerance));
+    Tool(final Body body, final ParametricHandle parametric, final float tolerance) {
+        super(WVxLibrary.newTool(parametric.handle, tolerance));
         source = body;
         final WorldObject object = body.getLink();
         listener = new ShapeListener(object, this);

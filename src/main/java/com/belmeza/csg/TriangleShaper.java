@@ -7,7 +7,7 @@ import com.belmeza.geometry2.Vector3;
 
 public class TriangleShaper extends NativeHandle {
 
-    private Material2 boundary;
+    private Material2 material;
 
     public TriangleShaper() {
         super(WVxLibrary.newTriangleShaper());
@@ -43,13 +43,13 @@ public class TriangleShaper extends NativeHandle {
         WVxLibrary.disposeTriangleShaper(h);
     }
 
-    public void setBoundary(final Material2 boundary) {
-        if (boundary != null) {
-            this.boundary = boundary;
+    public void setMaterial(final Material2 material) {
+        if (material != null) {
+            this.material = material;
         }
     }
 
-    public Material2 getBoundary() {
-        return boundary;
+    public Material2 getMaterial() {
+        return material;
     }
 }

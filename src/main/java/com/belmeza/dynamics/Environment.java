@@ -317,13 +317,11 @@ public class Environment extends NamedElement {
     }
 
     public Frame2 getFrameByPath(String s) {
-        Frame2 result;
         int delimiter = s.lastIndexOf('.');
         if (delimiter != -1) {
             WorldObject obj = getObjectByName(s.substring(0, delimiter));
             if (obj != null) {
-                result = obj.getFrameByName(s.substring(delimiter + 1));
-                return result;
+                return obj.getFrameByName(s.substring(delimiter + 1));
             }
         }
         return null;

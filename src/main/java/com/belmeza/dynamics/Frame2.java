@@ -37,8 +37,7 @@ public class Frame2 extends NamedElement
     }
 
     public void applyToWorld(Transform2 result) {
-        Transform2 c = owner.transform;
-        result.setProduct(c, transform);
+        result.setProduct(owner.transform, transform);
     }
 
     public void setFrameName(String frameName) {

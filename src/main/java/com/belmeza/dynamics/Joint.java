@@ -54,7 +54,6 @@ public abstract class Joint {
 
     public void detach() {
         if (attached) {
-            Environment env = parent.environment;
             parent.removeJoint(this);
             child.clearParentJoint();
             attached = false;
@@ -72,9 +71,9 @@ public abstract class Joint {
         return child;
     }
 
-    public void updateChildFrame(Transform2 frame) {
+    public void readChildFrame(Transform2 frame) {
         if (attached) {
-            childFrame.add(frame);
+            childFrame.copyTo(frame);
         }
     }
 
@@ -94,7 +93,7 @@ public abstract class Joint {
 
     void captureState() {
         Transform2 inverse = new Transform2();
-        parent.transform.copyTo(inverse);
+        parent.transform.invertInto(inverse);
         childFrame.setProduct(inverse, child.transform);
         parentFrame.set(childFrame);
         dirty = true;

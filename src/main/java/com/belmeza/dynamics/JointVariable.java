@@ -38,7 +38,7 @@ public abstract class JointVariable
 
     protected List<ExternalVariable> actuators;
 
-    protected Integrator limit;
+    protected Integrator integrator;
 
     private ListenerList<JointVariableListener> listeners;
 
@@ -50,7 +50,7 @@ public abstract class JointVariable
     @Override
     public abstract byte test(double value);
 
-    public abstract JointType getFunction();
+    public abstract JointType getJointType();
 
     protected double value;
     protected JointVariable(Joint joint, Ray axis) {

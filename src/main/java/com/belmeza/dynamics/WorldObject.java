@@ -88,7 +88,7 @@ public class WorldObject extends NamedElement implements Cloneable {
     }
 
     public void readTransform(Transform2 buffer) {
-        transform.add(buffer);
+        transform.copyTo(buffer);
     }
 
     public void addListener(WorldObjectListener listener) {
@@ -131,7 +131,7 @@ public class WorldObject extends NamedElement implements Cloneable {
             if (absolute) {
                 transform.set(t);
             } else {
-                transform.multiplyInverse(t);
+                transform.preMultiply(t);
             }
             dirty = true;
             if (parentJoint != null) {

@@ -13,9 +13,9 @@ abstract public class Formula extends Expression
 		return 0;
 	}
 	
-	public void setFormula( String formula )
+	public void setUnit( String unit )
 	{
-		evaluator = new ExpressionParser( formula );
+		evaluator = new ExpressionParser( unit );
 	}
 
 	@Override

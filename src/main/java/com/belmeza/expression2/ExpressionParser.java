@@ -59,7 +59,7 @@ public class ExpressionParser implements ParserConstants {
     private final int[] stack = new int[24];
     protected char current;
 
-    int lineNumber = 0;
+    int lexState = 0;
     int charOffset = 0;
 
     int stackTop;
@@ -492,9 +492,8 @@ public class ExpressionParser implements ParserConstants {
 
     public Token nextToken() {
         String image = null;
-        Token t = null;
-        int lastState = 0;
-        boolean haveError = false;
+        int position = 0;
+        boolean eofSeen = false;
         int curLine;
         int curCol;
 
@@ -517,13 +516,12 @@ public class ExpressionParser implements ParserConstants {
             }
             acceptState = Integer.MAX_VALUE;
             matchLength = 0;
-            lastState = scanStart();
+            position = scanStart();
             if (acceptState != Integer.MAX_VALUE) {
-                if (matchLength + 1 < lastState)
-                    reader.backup(lastState - matchLength - 1);
+                if (matchLength + 1 < position)
+                    reader.backup(position - matchLength - 1);
                 if ((acceptMasks[acceptState >> 6] & (1L << (acceptState & 077))) != 0L) {
-                    t = createToken();
-                    return (t);
+                    return createToken();
                 }
                 continue;
             }
@@ -533,8 +531,8 @@ public class ExpressionParser implements ParserConstants {
                 reader.readChar();
                 reader.backup(1);
             } catch (java.io.IOException e1) {
-                haveError = true;
-                if (lastState <= 1) image = "";
+                eofSeen = true;
+                if (position <= 1) image = "";
                 else image = reader.getImage();
 
                 if (current == '\n' || current == '\r') {
@@ -543,12 +541,12 @@ public class ExpressionParser implements ParserConstants {
                 } else
                     curCol++;
             }
-            if (!haveError) {
+            if (!eofSeen) {
                 reader.backup(1);
-                if (lastState <= 1) image = "";
+                if (position <= 1) image = "";
                 else image = reader.getImage();
             }
-            throw new ParseException(haveError, lineNumber, curLine, curCol, image, current, 0);
+            throw new ParseException(eofSeen, lexState, curLine, curCol, image, current, 0);
         }
     }
 

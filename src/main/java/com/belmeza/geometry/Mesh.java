@@ -99,7 +99,6 @@ public class Mesh {
 			vertices[listIndex + 1] = (float)b1.y;
 			vertices[listIndex + 2] = (float)b1.z;
 		}
-		new Plane();
 		// transform planes
 		listLength = planes.length;
 		for (int listIndex = 0; listIndex < listLength; listIndex += 4) {

@@ -29,11 +29,11 @@ public class DenseMatrix
      * @param u receives the left singular vectors
      * @param sigma receives the singular values on its diagonal
      * @param v receives the right singular vectors
-     * @param transposed whether the singular values are sorted in descending
+     * @param sortDescending whether the singular values are sorted in descending
      * order, with U and V adjusted accordingly
      */
     public void decompose(double[][] u, double[][] sigma, double[][] v,
-                          boolean transposed)
+                          boolean sortDescending)
     {
         // working copy of the matrix and the target U and V arrays
         int m;
@@ -382,7 +382,7 @@ public class DenseMatrix
                     final double[][] subU = new double[ns][ns];
                     final double[][] subV = new double[ns + 1][ns + 1];
                     final double[][] subS = new double[ns][ns + 1];
-                    sc.decompose(subU, subS, subV, transposed);
+                    sc.decompose(subU, subS, subV, sortDescending);
 
                     for (int i1 = 0; i1 < m; i1++)
                     {
@@ -554,7 +554,7 @@ public class DenseMatrix
             double max = S[i];
             int index = i;
 
-            if (transposed)
+            if (sortDescending)
             {
                 for (int j = i + 1; j < n; j++)
                 {
@@ -641,12 +641,12 @@ public class DenseMatrix
                 if (data[i][j] == 0.0)
                 {
                     sb.append(String.format("%20.0f\t",
-                                            new Object[] { new Double(data[i][j]) }));
+                                            data[i][j]));
                 }
                 else
                 {
                     sb.append(String.format("%+20.15f\t",
-                                            new Object[] { new Double(data[i][j]) }));
+                                            data[i][j]));
                 }
 
             }

@@ -2,7 +2,7 @@ package com.belmeza.geometry2;
 
 public class LineRotation extends Integrator {
 
-	private boolean zeroDirection;
+	private boolean throughOrigin;
 	
 	public LineRotation(Ray line) {
 		setLine(line);
@@ -14,12 +14,12 @@ public class LineRotation extends Integrator {
 		uZ = line.f;
 		if (line.a == 0 && line.c == 0 && line.e == 0) {
 			// line passes through the origin, so the motion has no translation part
-			zeroDirection = true;
+			throughOrigin = true;
 			vX = vY = vZ = 0;
 		}
 		else {
 			// v = p x u
-			zeroDirection = false;
+			throughOrigin = false;
 			vX = line.c * line.f - line.e * line.d;
 			vY = line.b * line.e - line.a * line.f;
 			vZ = line.a * line.d - line.c * line.b;
@@ -40,7 +40,7 @@ public class LineRotation extends Integrator {
 		transform.m20 = -uY * sinT + uX*uZ * cosT;
 		transform.m21 = uX * sinT + uZ*uY * cosT;
 		transform.m03 = transform.m13 = transform.m23 = 0;
-		if (zeroDirection)
+		if (throughOrigin)
 			return;
 		double xX = uY * vZ - uZ * vY;
 		double xY = vX * uZ - uX * vZ;

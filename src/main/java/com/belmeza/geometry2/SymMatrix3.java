@@ -18,7 +18,7 @@ public class SymMatrix3 {
 		String s_xy=String.format("%+15.5f\t", xy);
 		String s_yy=String.format("%+15.5f\t", yy);
 		String s_zz=String.format("%+15.5f\t", zz);
-		return (new String("[\n"+s_xx+";\n"+s_xz+";\n"+s_yz+";\n"+s_xy+";\n"+s_yy+";\n"+s_zz+";\n]"));
+		return ("[\n"+s_xx+";\n"+s_xz+";\n"+s_yz+";\n"+s_xy+";\n"+s_yy+";\n"+s_zz+";\n]");
 	}
 	
 	

@@ -45,12 +45,12 @@ public class Transform2 extends Matrix4 {
 	}
 
 	/** Reads this transform into the given one **/
-	public void add(Transform2 buffer) {
+	public void copyTo(Transform2 buffer) {
 		buffer.set(this);
 	}
 
 	/** Writes the inverse of this transform into the given one **/
-	public void copyTo(Transform2 inverse) {
+	public void invertInto(Transform2 inverse) {
 		inverse.set(this);
 		inverse.invert();
 	}
@@ -88,25 +88,20 @@ public class Transform2 extends Matrix4 {
 	}
 
 	/** this = t * this: multiplies in the inverse order, moving this by t **/
-	public void multiplyInverse(Transform2 t) {
+	public void preMultiply(Transform2 t) {
 		mul(t);
 	}
 
 	/** t = t * inverse(this) **/
 	public void compose(Transform2 t) {
 		Transform2 inverse = new Transform2();
-		copyTo(inverse);
+		invertInto(inverse);
 		t.multiply(new Transform2(t), inverse);
 	}
 
 	/** this = frame * this: from the given frame's coordinates to its parent's **/
 	public void relativeTo(Transform2 frame) {
 		mul(frame);
-	}
-
-	/** Inverts this transform (eye to world, world to local) **/
-	public void update() {
-		invert();
 	}
 
 	public void getTranslation(Vector3 v) {

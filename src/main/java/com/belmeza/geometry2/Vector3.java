@@ -171,8 +171,7 @@ public class Vector3 implements Comparable {
 	@Override
 	public int hashCode(){
 		// equal vectors may differ within the tolerance in every coordinate, so none goes into the hash
-		int result = 5;
-	    return result;
+	    return 5;
 
 	}
 
@@ -235,7 +234,7 @@ public class Vector3 implements Comparable {
 	 * @see java.lang.Comparable#compareTo(java.lang.Object)
 	 */
 	public int compareRounded(Vector3 v) {
-		if (this.equalsWithin(v, 1.0 / (1 << 16))) {
+		if (this.equalsWithin(v, MathUtil.EPSILON)) {
 			return 0;
 		}
 		double a1 = Math.round(this.x * 100000);

@@ -53,7 +53,7 @@ public class Vector4 {
     String s_z=String.format("%+15.5f\t", z);
     String s_w=String.format("%+15.5f\t", w);
 
-    return (new String("[\n"+s_x+";\n"+s_y+";\n"+s_z+";\n"+s_w+";\n]"));
+    return ("[\n"+s_x+";\n"+s_y+";\n"+s_z+";\n"+s_w+";\n]");
 
   } 
 

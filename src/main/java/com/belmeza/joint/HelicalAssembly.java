@@ -19,14 +19,14 @@ public class HelicalAssembly extends Joint {
     private double pitch;
 
     // translation per radian of rotation
-    double turnsPerRadian;
+    double translationPerRadian;
 
     public HelicalAssembly(WorldObject parent, WorldObject child, Transform2 parentFrame, Ray axis, double pitch) {
         super(parent, child, parentFrame);
         slide = new HelicalSlide(this, this, axis);
         rotation = new HelicalRotation(this, this, axis);
         this.pitch = pitch;
-        turnsPerRadian = pitch / (Math.PI * 2);
+        translationPerRadian = pitch / (Math.PI * 2);
     }
 
     public RotationalJoint getRotationJoint() {

@@ -37,12 +37,12 @@ class HelicalRotation extends RotationalJoint {
         if (evaluateActuators(this.value, value) != 0) {
             return 3;
         }
-        byte slideResult = helicalAssembly.slide.tryAssign(value * helicalAssembly.turnsPerRadian);
+        byte slideResult = helicalAssembly.slide.tryAssign(value * helicalAssembly.translationPerRadian);
         if (slideResult != 0) {
             return slideResult;
         }
         this.value = value;
-        limit.integrate(frame, this.value);
+        integrator.integrate(frame, this.value);
         helicalAssembly.syncTransforms();
         return (byte)result;
     }
@@ -58,7 +58,7 @@ class HelicalRotation extends RotationalJoint {
             return 3;
         }
         this.value = value;
-        limit.integrate(frame, helicalAssembly.rotation.value);
+        integrator.integrate(frame, helicalAssembly.rotation.value);
         return 0;
     }
 }

@@ -38,12 +38,12 @@ class HelicalSlide extends TranslationalJoint {
         if (evaluateActuators(this.value, value) != 0) {
             return 3;
         }
-        byte rotationResult = helicalAssembly.rotation.tryAssign(value / helicalAssembly.turnsPerRadian);
+        byte rotationResult = helicalAssembly.rotation.tryAssign(value / helicalAssembly.translationPerRadian);
         if (rotationResult != 0) {
             return rotationResult;
         }
         this.value = value;
-        limit.integrate(frame, this.value);
+        integrator.integrate(frame, this.value);
         helicalAssembly.syncTransforms();
         return (byte)result;
     }
@@ -59,7 +59,7 @@ class HelicalSlide extends TranslationalJoint {
             return 3;
         }
         this.value = value;
-        limit.integrate(frame, this.value);
+        integrator.integrate(frame, this.value);
         return 0;
     }
 }

@@ -36,7 +36,7 @@ class RotationalDrive extends RotationalJoint {
             return 3;
         }
         this.value = value;
-        limit.integrate(frame, this.value);
+        integrator.integrate(frame, this.value);
         rotationalAssembly.childFrame.setProduct(frame, rotationalAssembly.parentFrame);
         rotationalAssembly.dirty = true;
         rotationalAssembly.joint.notifyListeners();

@@ -9,7 +9,7 @@ import com.belmeza.geometry2.Transform2;
 public abstract class RotationalJoint extends JointVariable {
 
     @Override
-    public JointType getFunction() {
+    public JointType getJointType() {
         return JointType.ROTATIONAL;
     }
 
@@ -18,8 +18,8 @@ public abstract class RotationalJoint extends JointVariable {
         super(parent, line);
         Ray lineInFrame = new Ray();
         Transform2 childFrame = new Transform2();
-        parent.updateChildFrame(childFrame);
+        parent.readChildFrame(childFrame);
         lineInFrame.transformInto(childFrame, line);
-        limit = new LineRotation(lineInFrame);
+        integrator = new LineRotation(lineInFrame);
     }
 }

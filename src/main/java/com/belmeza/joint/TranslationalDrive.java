@@ -36,7 +36,7 @@ class TranslationalDrive extends TranslationalJoint {
             return 3;
         }
         this.value = value;
-        limit.integrate(frame, this.value);
+        integrator.integrate(frame, this.value);
         translationalAssembly.childFrame.setProduct(frame, translationalAssembly.parentFrame);
         translationalAssembly.dirty = true;
         translationalAssembly.joint.notifyListeners();

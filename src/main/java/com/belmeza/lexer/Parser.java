@@ -170,7 +170,7 @@ public class Parser {
                 current = tokens.nextToken();
             }
             current = tokens.nextToken();
-            formula.setFormula(unit.toString());
+            formula.setUnit(unit.toString());
         }
         return formula;
     }

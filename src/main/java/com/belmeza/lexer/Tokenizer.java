@@ -71,7 +71,7 @@ public class Tokenizer implements Scanner {
     private final int[] stateStack = new int[244];
     protected char current;
 
-    int tokenStart = 0;
+    int lexState = 0;
     int tokenColumn = 0;
 
     int stackTop;
@@ -143,7 +143,7 @@ public class Tokenizer implements Scanner {
         int second = 1;
         stateStack[0] = poolBase;
 
-        int accept = 0x7fffffff;
+        int accept = Integer.MAX_VALUE;
 
         for (; ; ) {
             if (++generation == Integer.MAX_VALUE) {
@@ -309,7 +309,7 @@ public class Tokenizer implements Scanner {
                     }
                 } while (second != offset);
             } else if (this.current < 128) {
-                hash = 1L << ( ( int )this.current & 0x3F );
+                hash = 1L << (this.current & 0x3F);
                 do {
                     switch (stateStack[--second]) {
                         case 0: // '\0'
@@ -900,10 +900,10 @@ public class Tokenizer implements Scanner {
                     }
                 } while (second != offset);
             }
-            if (accept != 2147483647) {
+            if (accept != Integer.MAX_VALUE) {
                 tokenKind = accept;
                 tokenLength = length;
-                accept = 2147483647;
+                accept = Integer.MAX_VALUE;
             }
             ++length;
             // swap the two halves of the state stack; stop when no new states were pushed
@@ -924,7 +924,7 @@ public class Tokenizer implements Scanner {
     }
 
     private final void resetMarks() {
-        generation = -2147483647;
+        generation = -Integer.MAX_VALUE;
         int i = 122;
         while (i-- > 0) {
             marks[i] = Integer.MIN_VALUE;
@@ -944,8 +944,7 @@ public class Tokenizer implements Scanner {
     }
 
     public Token nextToken() {
-        Object result = null;
-        int curChar = 0;
+        int position = 0;
         for (; ; ) {
             try {
                 this.current = reader.beginToken();
@@ -965,13 +964,13 @@ public class Tokenizer implements Scanner {
 
             tokenKind = Integer.MAX_VALUE;
             tokenLength = 0;
-            curChar = matchOperator();
+            position = matchOperator();
 
             if (tokenKind == Integer.MAX_VALUE) {
                 break;
             }
-            if (tokenLength + 1 < curChar) {
-                reader.backup(curChar - tokenLength - 1);
+            if (tokenLength + 1 < position) {
+                reader.backup(position - tokenLength - 1);
             }
             // kinds not flagged in the mask are skipped
             if ((skipMasks[(tokenKind) >> 6] & 1L << (tokenKind & 077)) != 0L) {
@@ -982,15 +981,15 @@ public class Tokenizer implements Scanner {
         int errorLine = reader.getEndLine();
         int errorColumn = reader.getEndColumn();
         String errorAfter = null;
-        boolean isReadOk = false;
+        boolean eofSeen = false;
 
         try {
             reader.readChar();
             reader.backup(1);
         } catch (IOException e1) {
-            isReadOk = true;
+            eofSeen = true;
 
-            errorAfter = (curChar <= 1) ? "" : reader.getImage();
+            errorAfter = (position <= 1) ? "" : reader.getImage();
 
             if ((this.current == 10) || (this.current == 13)) {
                 ++errorLine;
@@ -1000,13 +999,13 @@ public class Tokenizer implements Scanner {
             }
         }
 
-        if (!isReadOk) {
+        if (!eofSeen) {
             reader.backup(1);
-            errorAfter = (curChar <= 1) ? "" : reader.getImage();
+            errorAfter = (position <= 1) ? "" : reader.getImage();
         }
 
         throw new LexerException(
-                isReadOk, tokenStart, errorLine,
+                eofSeen, lexState, errorLine,
                 errorColumn, errorAfter, this.current, 0);
     }
 }

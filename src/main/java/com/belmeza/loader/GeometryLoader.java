@@ -49,7 +49,7 @@ public class GeometryLoader {
         if (XmlLoader.load(file)) {
             SceneLoader loader = file.getLoader();
 
-            root = ((loader != null) ? loader.createGeometry() : null);
+            root = ((loader != null) ? loader.getBody() : null);
             com.belmeza.scene.model.GeometryCache.clearGeometries();
 
             if (root != null) {

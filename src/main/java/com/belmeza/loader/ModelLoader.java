@@ -45,8 +45,8 @@ public class ModelLoader {
 
         for (WorldObject object : objects) {
             if ((body = Body.bodyOf(object)) != null) {
-                if (body.getMaterial() != null) {
-                    bytesTotal += body.getMaterial().length();
+                if (body.getResource() != null) {
+                    bytesTotal += body.getResource().length();
                     bodies.add(body);
                 }
             }
@@ -63,7 +63,7 @@ public class ModelLoader {
                 if (listener != null)
                     listener.onError(e);
             }
-            bytesRead += body.getMaterial().length();
+            bytesRead += body.getResource().length();
         }
 
         GeometryCache.clearGeometries();
@@ -81,7 +81,7 @@ public class ModelLoader {
 
         Resource assetDefinition = null;
 
-        if ((assetDefinition = body.getMaterial()) == null)
+        if ((assetDefinition = body.getResource()) == null)
             throw new Exception("No data source for " + body.getLink().getName());
 
         if (verbose)
@@ -92,7 +92,7 @@ public class ModelLoader {
         if ((theShape = GeometryCache.getGeometry(assetDefinition, body.getName())) == null)
             throw new Exception("Unable to load geometry data from " + assetDefinition);
 
-        if (body.isHighlighted())
+        if (body.isSplitIntoGroups())
             addSubEntries(body, theShape, defaultName);
         else
             body.setShape(theShape);
@@ -141,7 +141,7 @@ public class ModelLoader {
                 for (Iterator iter = uniqueNames.keySet().iterator(); iter.hasNext(); ) {
                     theAsset = new WorldObject(objectName.concat(".").concat(groupName = (String)iter.next()));
                     theShape = new Body(new GroupedShape((List)uniqueNames.get(groupName)));
-                    theShape.setRotation(body.getRotation());
+                    theShape.setLengthUnit(body.getLengthUnit());
                     theShape.setVisible(body.isVisible());
                     theAsset.setGeometry(theShape);
 
@@ -169,7 +169,7 @@ public class ModelLoader {
                 theRootNode.children = (List)uniqueSceneNames.get(groupName);
                 theShape = new SceneShape(theRootNode);
                 Body theBody = new Body(theShape);
-                theBody.setRotation(body.getRotation());
+                theBody.setLengthUnit(body.getLengthUnit());
                 theBody.setVisible(body.isVisible());
                 theAsset.setGeometry(theBody);
 
@@ -181,7 +181,7 @@ public class ModelLoader {
         } else {
             final WorldObject theAsset = new WorldObject(objectName + "." + defaultName);
             final Body theShape = new Body(geometry);
-            theShape.setRotation(body.getRotation());
+            theShape.setLengthUnit(body.getLengthUnit());
             theShape.setVisible(body.isVisible());
             theAsset.setGeometry(theShape);
 
@@ -201,12 +201,12 @@ public class ModelLoader {
 
         if (parentTransform != null) {
             nodeTransform.mul(parentTransform);
-            node.transform.applyTo(nodeTransform);
+            node.transform.setFromMatrix(nodeTransform);
         }
 
         // Nodes with meshes are grouped by name; unnamed ones go under the default name.
         if (node.meshes != null && node.meshes.size() != 0) {
-            List entry = (List)accumulator.get(((nodeName != null) ? nodeName : defaultName));
+            List entry = accumulator.get(((nodeName != null) ? nodeName : defaultName));
             if (entry == null)
                 accumulator.put(((nodeName != null) ? nodeName : defaultName),
                                 (entry = new ArrayList()));

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 public class AdapterRegistry {
 
-    public static String xmlNamespace = "com.belmeza.binding.xml";
+    public static String contextPath = "com.belmeza.binding.xml";
     public static String schemaPath = "/com/belmeza/binding/standard.xsd";
 
     public static HashMap<Class, ElementAdapter> adapters;
@@ -23,8 +23,8 @@ public class AdapterRegistry {
         registerAdapters();
     }
 
-    public static String getNamespace() {
-        return xmlNamespace;
+    public static String getContextPath() {
+        return contextPath;
     }
 
     public static void registerAdapters() {

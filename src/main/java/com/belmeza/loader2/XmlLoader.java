@@ -15,8 +15,8 @@ public class XmlLoader {
     private com.belmeza.scene.model.XmlLoader reader;
 
     public XmlLoader() {
-        URL url = getClass().getResource("/com/belmeza/binding/standard.xsd");
-        reader = new com.belmeza.scene.model.XmlLoader(AdapterRegistry.getNamespace(), url);
+        URL url = getClass().getResource(AdapterRegistry.schemaPath);
+        reader = new com.belmeza.scene.model.XmlLoader(AdapterRegistry.getContextPath(), url);
     }
 
     public static boolean load(SceneNode sceneNode) {

@@ -42,7 +42,7 @@ public class PieceBuilder
             }
             
             addPolygons(shaper, ashape.geometry.faceSizes, points);
-            shaper.setBoundary(ashape.material);
+            shaper.setMaterial(ashape.material);
          }
          
          return createPieceFromShaper(data, shaper, tolerance);
@@ -62,9 +62,9 @@ public class PieceBuilder
    {
       shaper.setBoundary(data.getBoundingBox());
       shaper.sort();
-      final Piece piece = new Piece(data, shaper, tolerance, shaper.getBoundary());
-      if (shaper.getBoundary() != null) {
-         piece.setColor(shaper.getBoundary().ambient);
+      final Piece piece = new Piece(data, shaper, tolerance, shaper.getMaterial());
+      if (shaper.getMaterial() != null) {
+         piece.setColor(shaper.getMaterial().ambient);
       }
       shaper.dispose();
       return piece;
@@ -109,7 +109,7 @@ public class PieceBuilder
          final int ccount = contour.meshes.size();
          for (int c = 0; c < ccount; c++) {
             final Mesh co = contour.meshes.get(c);
-            shaper.setBoundary(co.material);
+            shaper.setMaterial(co.material);
             final int fcount = co.faces.length;
             for (int f = 0; f < fcount; f++) {
                final int vcount = co.faces[f].length;

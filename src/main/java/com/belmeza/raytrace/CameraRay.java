@@ -41,7 +41,7 @@ public class CameraRay {
         double screenY = fovScale * (1 - 2 * pixel.y / vpH);
         Transform2 viewXform = new Transform2();
         view.copyViewTo(viewXform);
-        viewXform.update();
+        viewXform.invert();
 
         double nearDist = view.getNear();
         double farDist = view.getFar();
@@ -67,7 +67,7 @@ public class CameraRay {
         Vector3 worldFar = new Vector3(screenX, screenY, -farDist);
         Transform2 viewXform = new Transform2();
         view.copyViewTo(viewXform);
-        viewXform.update();
+        viewXform.invert();
         worldNear.transformPoint(viewXform);
         worldFar.transformPoint(viewXform);
         return new CameraRay(view, pixel, worldNear, worldFar);

@@ -7,7 +7,7 @@ import com.belmeza.body.Body;
  */
 public class DefaultHitFilter implements HitFilter {
     @Override
-    public boolean accepts(Body patch) {
-        return patch.isVisible() && patch.isEnabled();
+    public boolean accepts(Body body) {
+        return body.isVisible() && body.isEnabled();
     }
 }

@@ -9,8 +9,8 @@ public interface HitFilter {
     /**
      * Returns true if the given body should be considered in intersection tests.
      *
-     * @param patch the body to test
+     * @param body the body to test
      * @return true if the body is eligible for picking
      */
-    boolean accepts(Body patch);
+    boolean accepts(Body body);
 }

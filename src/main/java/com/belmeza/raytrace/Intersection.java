@@ -59,6 +59,6 @@ public class Intersection implements Comparable<Intersection> {
 
     @Override
     public int compareTo(Intersection o) {
-        return this.compareOrder((Intersection) o);
+        return this.compareOrder(o);
     }
 }

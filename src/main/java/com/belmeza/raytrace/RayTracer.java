@@ -2,6 +2,7 @@ package com.belmeza.raytrace;
 
 import com.belmeza.camera.CameraBase;
 import com.belmeza.geometry.Face;
+import com.belmeza.geometry2.MathUtil;
 import com.belmeza.geometry2.Plane;
 import com.belmeza.geometry2.Transform2;
 import com.belmeza.geometry2.Vector3;
@@ -25,13 +26,13 @@ public class RayTracer {
     private final Transform2 viewMatrix = new Transform2();
     private final SlabTester slabTest;
     private final IntervalSolver solver;
-    private final CameraBase surface;
+    private final CameraBase camera;
 
-    public RayTracer(CameraBase surface) {
+    public RayTracer(CameraBase camera) {
         this.candidates = new ArrayList<Intersection>();
         this.slabTest = new SlabTester();
         this.solver = new IntervalSolver();
-        this.surface = surface;
+        this.camera = camera;
     }
 
     /**
@@ -40,9 +41,9 @@ public class RayTracer {
      * @param point 2D screen coordinates of the pointer
      */
     public void setRay(Point point) {
-        CameraRay pickRay = CameraRay.create(this.surface, point);
+        CameraRay pickRay = CameraRay.create(this.camera, point);
         slabTest.setRay(pickRay.getFar(), pickRay.getNear());
-        solver.solve(slabTest.origin, slabTest.direction, this.surface, 0.005);
+        solver.solve(slabTest.origin, slabTest.direction, this.camera, 0.005);
     }
 
     public void clearCandidates() {
@@ -71,7 +72,7 @@ public class RayTracer {
                 for (int i = 0; i < count; i++) {
                     SurfacePatch surfacePatch = (SurfacePatch) surfaces.get(i);
                     if (updateTransform) {
-                        ((SurfacePatch) surfaces.get(i)).bounds.transform(viewMatrix);
+                        surfacePatch.bounds.transform(viewMatrix);
                     }
                     if (slabTest.intersects(surfacePatch.bounds)) {
                         record = new Intersection(surfacePatch, slabTest.tNear, slabTest.tFar);
@@ -114,7 +115,7 @@ public class RayTracer {
             // Transform the ray once per change of graphic object
             if (i == 0 || (i > 0 && candidate.patch.owner != candidates.get(i - 1).patch.owner)) {
                 candidate.transform(this.viewMatrix);
-                viewMatrix.update();
+                viewMatrix.invert();
 
                 // Put the camera ray into the coordinate system of the patch
                 wRay0.transformPointInto(this.viewMatrix, this.slabTest.origin);
@@ -131,8 +132,8 @@ public class RayTracer {
                         pointAt(bestOrigin, bestDirection, bestT), bestWeight, bestT) : null;
             }
 
-            slabMin = candidate.t1 - 0.25 / 16384;
-            slabMax = candidate.t2 + 0.25 / 16384;
+            slabMin = candidate.t1 - MathUtil.EPSILON;
+            slabMax = candidate.t2 + MathUtil.EPSILON;
 
             iterator = candidate.patch.iterateFaces();
 
@@ -144,7 +145,7 @@ public class RayTracer {
                 double d = wFacePlane.x * wRay1.x + wFacePlane.y * wRay1.y + wFacePlane.z * wRay1.z;
 
                 // Only faces turned toward the ray; close to zero the hit is undefined
-                if (d < -0.25 / 16384) {
+                if (d < -MathUtil.EPSILON) {
                     testT = -wFacePlane.signedDistance(wRay0) / d;
 
                     if (testT > 0 && testT >= slabMin && testT <= slabMax && testT < bestT) {
@@ -214,7 +215,7 @@ public class RayTracer {
 
         return ((uy * vz - uz * vy) * n.x
               + (uz * vx - ux * vz) * n.y
-              + (ux * vy - uy * vx) * n.z) > -0.25 / 16384;
+              + (ux * vy - uy * vx) * n.z) > -MathUtil.EPSILON;
     }
 
     private static Vector3 pointAt(Vector3 origin, Vector3 dir, double t) {

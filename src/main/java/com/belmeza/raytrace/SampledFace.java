@@ -1,7 +1,6 @@
 package com.belmeza.raytrace;
 
 import com.belmeza.geometry.Face;
-import com.belmeza.geometry2.Vector4;
 import com.belmeza.geometry2.Plane;
 import com.belmeza.geometry2.Vector3;
 
@@ -13,14 +12,14 @@ public class SampledFace implements Face {
 
     public final SurfacePatch patch;
     public Vector3 centroid;
-    public Plane transform;
+    public Plane plane;
 
     public int count;
     public Vector3[] vertices;
 
     public SampledFace(SurfacePatch fp, Face source) {
         this.centroid = new Vector3();
-        this.transform = new Plane();
+        this.plane = new Plane();
         patch = fp;
         copyFrom(source);
     }
@@ -28,7 +27,7 @@ public class SampledFace implements Face {
     public void copyFrom(Face source) {
         count = source.vertexCount();
         vertices = source.copyVertices(vertices);
-        source.fillPlane(transform);
+        source.fillPlane(plane);
         computeCentroid();
     }
 
@@ -59,7 +58,7 @@ public class SampledFace implements Face {
 
     @Override
     public void fillPlane(Plane result) {
-        result.set((Vector4) transform);
+        result.set(plane);
     }
 
     private void computeCentroid() {
@@ -76,9 +75,9 @@ public class SampledFace implements Face {
             centerZ += (float) vertex.z;
         }
 
-        centroid.x = (float) (centerX / (float) this.count);
-        centroid.y = (float) (centerY / (float) this.count);
-        centroid.z = (float) (centerZ / (float) this.count);
+        centroid.x = centerX / this.count;
+        centroid.y = centerY / this.count;
+        centroid.z = centerZ / this.count;
     }
 
     public Face copy() {

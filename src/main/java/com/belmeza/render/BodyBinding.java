@@ -36,7 +36,7 @@ class BodyBinding implements
         WorldObject link = this.body.getLink();
         link.addListener(this);
 
-        this.body.addBodyListener((com.belmeza.body.BodyListener) this);
+        this.body.addBodyListener(this);
         this.body.addVisibilityListener(this);
         this.body.addComponent(this);
 
@@ -46,7 +46,7 @@ class BodyBinding implements
 
 
         task.setCounted(body.isVisible());
-        task.setColors
+        task.setScale
                 (
                         new Point3(body.getScaleX(), body.getScaleY(), body.getScaleZ()),
                         new Point3(body.getPosition())
@@ -62,19 +62,19 @@ class BodyBinding implements
         link.removeListener(this);
         link.removeChangeListener(tracker);
 
-        this.body.removeBodyListener((com.belmeza.body.BodyListener) this);
+        this.body.removeBodyListener(this);
         this.body.removeVisibilityListener(this);
         this.body.removeComponent(this);
     }
 
     @Override
-    public void onTransformChanged(Body body) {
+    public void onAttachmentChanged(Body body) {
         Appearance2 geo = body.getAttachment();
         this.tracker.addPendingTask(new SetGeometryTask(this, geo));
     }
 
     @Override
-    public void onStyleChanged(Body body) {
+    public void onRenderModeChanged(Body body) {
         RenderMode attrs = body.getRenderMode();
         this.tracker.addPendingTask(new SetAttributesTask(this, attrs));
     }

@@ -21,7 +21,7 @@ class BodyRenderTask implements GLTask {
     BodyRenderTask(BodyTracker tracker, Body geo) {
         this.tracker = tracker;
         this.body = geo;
-        this.styles = new FaceBuilder(tracker.sceneRenderer.getShaderCache()).build(geo);
+        this.styles = new FaceBuilder(tracker.sceneRenderer.getTextureManager()).build(geo);
         this.cache = new SurfaceBatch(geo);
     }
 

@@ -65,7 +65,7 @@ class BodyTracker implements EnvironmentListener, PropertyChangeListener {
                 this.pendingBodies.add(body);
         }
 
-        workSpace.addListener((EnvironmentListener) this);
+        workSpace.addListener(this);
     }
 
     synchronized void removeBinding(BodyBinding binding) {
@@ -95,7 +95,7 @@ class BodyTracker implements EnvironmentListener, PropertyChangeListener {
      * Release my references and unhook via the removal of the listener.
      */
     public synchronized void release() {
-        this.scene.removeListener((EnvironmentListener) this);
+        this.scene.removeListener(this);
         this.resetBindings();
         this.pendingTasks.clear();
         this.pendingBodies.clear();
@@ -192,7 +192,7 @@ class BodyTracker implements EnvironmentListener, PropertyChangeListener {
         int index = 0;
 
         for (int length = this.pendingBodies.size(); index < length; ++index) {
-            Body g = (Body) this.pendingBodies.get(index);
+            Body g = this.pendingBodies.get(index);
             if (g == geo) {
                 return index;
             }

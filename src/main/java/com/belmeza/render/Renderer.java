@@ -59,16 +59,16 @@ public class Renderer {
 
     private RenderPass defaultPass;
 
-    private InputController cameraController = new InputController(this);
+    private InputController inputController = new InputController(this);
 
     /**
      * Tracks the bodies of the current scene; null while there is no scene.
      */
     private BodyTracker bodyTracker;
 
-    private final CameraController bodyRenderer;
+    private final CameraController cameraController;
 
-    private SectionRenderer meshPass;
+    private SectionRenderer sectionPass;
 
     /**
      * For testing and debugging.
@@ -93,7 +93,7 @@ public class Renderer {
          */
         sceneRenderer = new SceneRenderer(this, queues);
 
-        meshPass = new SectionRenderer(100, queues, sceneRenderer);
+        sectionPass = new SectionRenderer(100, queues, sceneRenderer);
 
         /**
          * Configuring the camera settings.
@@ -101,7 +101,7 @@ public class Renderer {
         PerspectiveCamera camera = new PerspectiveCamera();
         canvas.addListener(camera);
 
-        bodyRenderer = new CameraController(canvas, camera);
+        cameraController = new CameraController(canvas, camera);
 
         defaultPass = new GradientRenderer();
 
@@ -110,7 +110,7 @@ public class Renderer {
          * the following elements.
          */
         passes.add(defaultPass);
-        passes.add(meshPass);
+        passes.add(sectionPass);
         passes.add(linePass);
         passes.add(shapePass);
         passes.add(gizmoPass);
@@ -120,10 +120,10 @@ public class Renderer {
 
 
     public int getFrameCount() {
-        return this.cameraController.getFrameCount();
+        return this.inputController.getFrameCount();
     }
 
-    public void addRenderPass(RenderStats info) {
+    public void collectStats(RenderStats info) {
         this.sceneRenderer.collectStats(info);
     }
 
@@ -148,19 +148,19 @@ public class Renderer {
     }
 
     public void setInputEnabled(boolean enabled) {
-        cameraController.setInputEnabled(enabled);
+        inputController.setInputEnabled(enabled);
     }
 
     public boolean isInputEnabled() {
-        return cameraController.isInputEnabled();
+        return inputController.isInputEnabled();
     }
 
     public void handleInput(WorkSpaceManager manager) {
-        cameraController.handleInput(manager);
+        inputController.handleInput(manager);
     }
 
-    public CameraController getBodyRenderer() {
-        return bodyRenderer;
+    public CameraController getCameraController() {
+        return cameraController;
     }
 
     /**
@@ -202,23 +202,23 @@ public class Renderer {
     /**
      * Passes the given OBB to the surface scene and to the section, line and shape passes.
      */
-    public synchronized void addBody(OBB obb) {
+    public synchronized void setBounds(OBB obb) {
         surface.camera.setBoundingSphere(obb);
         shapePass.updateScale(obb);
         linePass.update(obb);
-        meshPass.setSection(obb);
+        sectionPass.setSection(obb);
     }
 
     /**
-     * Same as {@link #addBody(OBB)}, followed by a refresh of the surface scene.
+     * Same as {@link #setBounds(OBB)}, followed by a refresh of the surface scene.
      */
-    public synchronized void removeBody(OBB obb) {
-        addBody(obb);
+    public synchronized void fitToBounds(OBB obb) {
+        setBounds(obb);
         surface.camera.updateCamera();
     }
 
     public HitResult pick(Point pickPoint) {
-        return sceneRenderer.picker.intersect(surface.camera.getCameraMatrix(), pickPoint);
+        return sceneRenderer.picker.intersect(surface.camera.getRayTracer(), pickPoint);
     }
 
     public PassGroups getQueues() {

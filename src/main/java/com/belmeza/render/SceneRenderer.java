@@ -53,7 +53,7 @@ class SceneRenderer extends RenderModeManager implements TaskRemover {
     /**
      * Textures bound to the materials.
      */
-    private final TextureManager shaderCache;
+    private final TextureManager textureManager;
 
     public SceneRenderer(Renderer canvas, PassGroups queues) {
         super(canvas.getSettings(), queues);
@@ -63,17 +63,17 @@ class SceneRenderer extends RenderModeManager implements TaskRemover {
         this.picker = new SceneIntersector(tasks);
 
         this.renderer = canvas.getSurface();
-        this.shaderCache = new TextureManager();
+        this.textureManager = new TextureManager();
 
         this.wireframe = canvas.getSettings().isAutoSwap();
     }
 
-    public TextureManager getShaderCache() {
-        return this.shaderCache;
+    public TextureManager getTextureManager() {
+        return this.textureManager;
     }
 
     public void collectStats(RenderStats info) {
-        shaderCache.collectStats(info);
+        textureManager.collectStats(info);
         renderer.shaderCache.collectStats(info);
 
         int size = tasks.size();
@@ -127,7 +127,7 @@ class SceneRenderer extends RenderModeManager implements TaskRemover {
             material = new Material2(info, lineWidth);
 
         if (info.texture != null) {
-            material.setTexture(shaderCache.createBinding(gl, info.texture));
+            material.setTexture(textureManager.createBinding(gl, info.texture));
         }
 
         return material;

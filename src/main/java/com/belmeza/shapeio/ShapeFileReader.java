@@ -31,8 +31,8 @@ public class ShapeFileReader {
         List<Group2> out = null;
 
         try {
-        int magic1 = in.readInt();
-        if (magic1 == 43538) {
+        int magic = in.readInt();
+        if (magic == 43538) {
             // Valid magic number
             int nShapes = in.readInt();
             if (nShapes < 0) {
@@ -41,7 +41,7 @@ public class ShapeFileReader {
             }
             out = new ArrayList<Group2>();
 
-            for (int i = 0, nPhases = nShapes; i < nPhases; i++) {
+            for (int i = 0; i < nShapes; i++) {
                 //
                 //  PASS 1
                 //

@@ -23,7 +23,7 @@ public class JointAttachment implements WorldObjectListener {
         if (joint != null) {
             obj.readTransform(frame);
             if (previousFrame != null) {
-                frame.multiplyInverse(previousFrame);
+                frame.preMultiply(previousFrame);
             }
             joint.getGeometry().applyTransform(frame);
             joint.setEnabled(true);

@@ -31,7 +31,7 @@ public class StipplePattern {
 
    public void setCoverage(float coverage) {
       this.buffer.rewind();
-      int index = (int)(coverage * (float)PATTERNS.length);
+      int index = (int)(coverage * PATTERNS.length);
       if(this.currentIndex != index) {
          for(int i = 0; i < 32; ++i) {
             this.buffer.putLong(PATTERNS[index][i]);

@@ -29,14 +29,14 @@ public class ByteBufferInputStream extends InputStream {
       int position = this.buffer.position();
       int bufferSize = this.buffer.capacity();
       long skipped = n;
-      if((long)position + n > (long)bufferSize) {
-         skipped = (long)(bufferSize - position - 1);
+      if(position + n > bufferSize) {
+         skipped = bufferSize - position - 1;
       }
 
       if(skipped < 0L) {
          return 0L;
       } else {
-         this.buffer.position((int)((long)position + skipped));
+         this.buffer.position((int)(position + skipped));
          return skipped;
       }
    }

@@ -17,22 +17,22 @@ public class TextureBinding {
 
    public void bind(GL gl, RenderContext renderCtx, MatrixHolder mtx, boolean blend) {
       if(blend) {
-         gl.glEnable(3042);
+         gl.glEnable(GL.GL_BLEND);
      } else {
          if(this.tslot.hasAlpha) {
-            gl.glAlphaFunc(518, 0.5F);
-            gl.glEnable(3008);
+            gl.glAlphaFunc(GL.GL_GEQUAL, 0.5F);
+            gl.glEnable(GL.GL_ALPHA_TEST);
          }
 
       }
 
-      gl.glTexEnvi(8960, 8704, 8448);
+      gl.glTexEnvi(GL.GL_TEXTURE_ENV, GL.GL_TEXTURE_ENV_MODE, GL.GL_MODULATE);
       this.tslot.apply(gl, renderCtx);
-      gl.glEnable(3553);
+      gl.glEnable(GL.GL_TEXTURE_2D);
       boolean filpVertically = this.tslot.flipVertically;
       // The texture matrix is only touched when a flip or an extra transform is needed
       if (mtx!= null || filpVertically) {
-         gl.glMatrixMode(5890);
+         gl.glMatrixMode(GL.GL_TEXTURE);
          gl.glPushMatrix();
          if (filpVertically) {
             gl.glTranslatef(0.0f, 1.0f, 0.0f);
@@ -41,7 +41,7 @@ public class TextureBinding {
          if (mtx != null) {
              gl.glMultMatrixf(mtx.values, 0);
          }
-         gl.glMatrixMode(5888);
+         gl.glMatrixMode(GL.GL_MODELVIEW);
          this.matrixPushed = true;
       } else {
          this.matrixPushed = false;
@@ -51,17 +51,17 @@ public class TextureBinding {
 
    public void unbind(GL gl, boolean blend) {
       if(this.matrixPushed) {
-         gl.glMatrixMode(5890);
+         gl.glMatrixMode(GL.GL_TEXTURE);
          gl.glPopMatrix();
-         gl.glMatrixMode(5888);
+         gl.glMatrixMode(GL.GL_MODELVIEW);
          this.matrixPushed = false;
       }
 
-      gl.glDisable(3553);
+      gl.glDisable(GL.GL_TEXTURE_2D);
       if(blend) {
-         gl.glDisable(3042);
+         gl.glDisable(GL.GL_BLEND);
       } else if(this.tslot.hasAlpha) {
-         gl.glDisable(3008);
+         gl.glDisable(GL.GL_ALPHA_TEST);
       }
 
    }

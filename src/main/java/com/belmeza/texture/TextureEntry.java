@@ -64,9 +64,9 @@ public class TextureEntry {
 
    private static boolean isAlphaFormat(int format) {
       switch(format) {
-      case 6407:
+      case GL.GL_RGB:
          return false;
-      case 6408:
+      case GL.GL_RGBA:
          return true;
       default:
          return false;

@@ -30,7 +30,7 @@ public class TextureManager {
       if (texture2 != null) {
          TextureImage image = texture2.image;
          String contextName = image.getHash();
-         TextureEntry te = (TextureEntry)this.entries.get(contextName);
+         TextureEntry te = this.entries.get(contextName);
          if(te == null) {
             TextureData data = loadData(image, mipmap);
             if(data != null) {
@@ -64,7 +64,7 @@ public class TextureManager {
 
    synchronized void release(GL gl, TextureBinding textureBinding) {
       String contextName = textureBinding.tslot.source.image.getHash();
-      TextureEntry texEnt = (TextureEntry)this.entries.get(contextName);
+      TextureEntry texEnt = this.entries.get(contextName);
       if(texEnt != null && --texEnt.refCount == 0) {
          texEnt.dispose(gl);
          this.entries.remove(contextName);
@@ -76,7 +76,7 @@ public class TextureManager {
       Iterator<TextureEntry> ie = this.entries.values().iterator();
 
       while(ie.hasNext()) {
-         TextureEntry textureEntry = (TextureEntry)ie.next();
+         TextureEntry textureEntry = ie.next();
          ++stats.textureCount;
          stats.textureRefCount += textureEntry.refCount;
          stats.textureMemory += textureEntry.estimateMemory();

@@ -20,19 +20,19 @@ public class TextureSlot {
       this.source = srcTex;
       this.entry = entry;
       this.flipVertically = entry.isFlipped();
-      this.wrapS = srcTex.repeatU?10497:33071;
-      this.wrapT = srcTex.repeatV?10497:33071;
-      this.minFilter = 9729;
-      this.magFilter = 9729;
+      this.wrapS = srcTex.repeatU?GL.GL_REPEAT:GL.GL_CLAMP_TO_EDGE;
+      this.wrapT = srcTex.repeatV?GL.GL_REPEAT:GL.GL_CLAMP_TO_EDGE;
+      this.minFilter = GL.GL_LINEAR;
+      this.magFilter = GL.GL_LINEAR;
       this.hasAlpha = entry.hasAlpha();
    }
 
    void apply(GL gl, RenderContext renderCtx) {
       Texture tex = this.entry.getTexture(gl, renderCtx);
-      tex.setTexParameteri(10242, this.wrapS);
-      tex.setTexParameteri(10243, this.wrapT);
-      tex.setTexParameteri(10241, this.minFilter);
-      tex.setTexParameteri(10240, this.magFilter);
+      tex.setTexParameteri(GL.GL_TEXTURE_WRAP_S, this.wrapS);
+      tex.setTexParameteri(GL.GL_TEXTURE_WRAP_T, this.wrapT);
+      tex.setTexParameteri(GL.GL_TEXTURE_MIN_FILTER, this.minFilter);
+      tex.setTexParameteri(GL.GL_TEXTURE_MAG_FILTER, this.magFilter);
       tex.bind();
    }
 }

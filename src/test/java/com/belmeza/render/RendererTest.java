@@ -144,7 +144,7 @@ class RendererTest {
         scene.updateTransforms();
         body = wo.getGeometry();
         renderer.setScene(scene);
-        renderer.removeBody(scene.computeBounds());
+        renderer.fitToBounds(scene.computeBounds());
         surface.refresh();
     }
 
@@ -182,14 +182,14 @@ class RendererTest {
     @Test
     void triangleStatisticsCountTheDrawnTriangles() {
         RenderStats stats = new RenderStats();
-        renderer.addRenderPass(stats);
+        renderer.collectStats(stats);
         assertEquals(12, stats.triangleCount);
         assertEquals(gl.triangles, stats.triangleCount);
         body.setVisible(false);
         renderer.refresh();
         surface.refresh();
         stats.reset();
-        renderer.addRenderPass(stats);
+        renderer.collectStats(stats);
         assertEquals(0, stats.triangleCount);
     }
 
@@ -249,7 +249,7 @@ class RendererTest {
         gl.triangles = 0;
         surface.refresh();
         RenderStats stats = new RenderStats();
-        renderer.addRenderPass(stats);
+        renderer.collectStats(stats);
         assertEquals(12 + 12 + 2, gl.triangles);
         assertEquals(1, stats.textureCount);
         assertEquals(8 * 8 * 3, stats.textureMemory);

@@ -31,7 +31,7 @@ public abstract class GeometryBuilder {
 		if (children != null) {
 			List<GeometryNode> list = new ArrayList<GeometryNode>();
 			for (int i = 0; i < children.size(); i++) {
-				GeometryNode subBody = builder.buildBody((XGeometryType) children.get(i));
+				GeometryNode subBody = builder.buildBody(children.get(i));
 				if (subBody != null) {
 					list.add(subBody);
 				}
@@ -44,8 +44,7 @@ public abstract class GeometryBuilder {
 
 	// The transform attribute holds 12 space-separated values, copied in order
 	protected void applyTransform(Geometry geom, XGeometryType geometryType) {
-		String osg = geometryType.getTransform();
-		String[] args = osg.split(" ");
+		String[] args = geometryType.getTransform().split(" ");
 		if (args.length == 12) {
 			Transform2 transform = geom.getWorldTransform();
 			transform.m00 = Double.parseDouble(args[0]);

@@ -29,7 +29,7 @@ public class TriangleIntersector {
 		edgeB.setDifference(v2, v0);
 		edgeU.setDifference(u1, u0);
 		edgeV.setDifference(u2, u0);
-		return intersectNonCoplanar(v0, edgeA, edgeB, u0, edgeU, edgeV);
+		return intersectFromEdges(v0, edgeA, edgeB, u0, edgeU, edgeV);
 	}
 	
 	/**
@@ -44,7 +44,7 @@ public class TriangleIntersector {
 	 * @param U2 vector from u0 to vertex 2 of triangle 2
 	 * @return true if the two triangles intersect
 	 */
-	public boolean intersectNonCoplanar(Vector3 v0, Vector3 V1, Vector3 V2,
+	public boolean intersectFromEdges(Vector3 v0, Vector3 V1, Vector3 V2,
 			Vector3 u0, Vector3 U1, Vector3 U2) {
 	
 		final Vector3 offset = this.offset, scratchB = this.scratchB;
@@ -57,7 +57,7 @@ public class TriangleIntersector {
 		normal.z = V1.x*V2.y - V1.y*V2.x;
 		
 		// the dominant axis of the normal is the one dropped when projecting
-		short xx = dominantAxis(normal);
+		short axis = dominantAxis(normal);
 	
 		double d2 = U1.dot(normal);
 		double e1 = U2.dot(normal);
@@ -74,13 +74,13 @@ public class TriangleIntersector {
 		if (d2small && e1small) {
 			// triangle 2 is parallel to the plane of triangle 1
 			if(Math.abs(dist) > (7.450580596923828e-09)) return false;
-			return testProjectionPlane(xx, v0, V1, V2, u0, U1, U2);
+			return testProjectionPlane(axis, v0, V1, V2, u0, U1, U2);
 		}
 	
 		// the segment where triangle 2 crosses the plane of triangle 1 is
 		// projected as a start point (scratchA) and a direction (scratchB),
 		// everything scaled by 'scale' to avoid divisions
-		switch(xx) {
+		switch(axis) {
 		case 0: {
 			double scale;
 			if (d2normal) {

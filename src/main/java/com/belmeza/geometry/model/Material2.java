@@ -32,8 +32,8 @@ public class Material2
     /** Optional texture. */
     public Texture2 texture = null;
     
-    /** Optional bump map. */
-    public TextureTransform2 bumpMap = null;
+    /** Optional texture transform. */
+    public TextureTransform2 textureTransform = null;
 
     /** Creates a new instance with default settings. */
     public Material2()
@@ -85,7 +85,7 @@ public class Material2
         return h;
     }
 
-    /** Copies the material. The bump map is shared. */
+    /** Copies the material. The texture transform is shared. */
     public Material2 copy()
     {
         Material2 c = new Material2();
@@ -96,7 +96,7 @@ public class Material2
         c.shininess = shininess;   
         c.transparency = transparency;
         c.texture = texture != null ? texture.copy() : null;
-        c.bumpMap = bumpMap;
+        c.textureTransform = textureTransform;
         return c;
     }
 

@@ -54,7 +54,7 @@ public class WRevolutionSolid implements IWParametric {
         return h;
     }
 
-    public double[] getSemiExensions(double scale) {
+    public double[] getSemiExtensions(double scale) {
         double r = -1;
 
         for (int i = 0, n = profiles.size(); i < n; i++) {

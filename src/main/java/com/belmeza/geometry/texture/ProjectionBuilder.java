@@ -7,9 +7,9 @@ import com.belmeza.geometry2.Vector3;
 public class ProjectionBuilder {
 
     // Running upper bound of the included vertices.
-    private final Vector3 minCorner = new Vector3(-Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE);
+    private final Vector3 maxCorner = new Vector3(-Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE);
     // Running lower bound of the included vertices.
-    private final Vector3 maxCorner = new Vector3(Double.MAX_VALUE, Double.MAX_VALUE, Double.MAX_VALUE);
+    private final Vector3 minCorner = new Vector3(Double.MAX_VALUE, Double.MAX_VALUE, Double.MAX_VALUE);
 
     private final Vector3 origin = new Vector3();
     private final Vector3 axisU = new Vector3();
@@ -18,34 +18,34 @@ public class ProjectionBuilder {
     private ProjectionFrame frame = null;
 
     public void include(Vector3 vertex) {
-        if (vertex.x > minCorner.x) {
-            minCorner.x = vertex.x;
-        }
-        if (vertex.y > minCorner.y) {
-            minCorner.y = vertex.y;
-        }
-        if (vertex.z > minCorner.z) {
-            minCorner.z = vertex.z;
-        }
-
-        if (vertex.x < maxCorner.x) {
+        if (vertex.x > maxCorner.x) {
             maxCorner.x = vertex.x;
         }
-        if (vertex.y < maxCorner.y) {
+        if (vertex.y > maxCorner.y) {
             maxCorner.y = vertex.y;
         }
-        if (vertex.z < maxCorner.z) {
+        if (vertex.z > maxCorner.z) {
             maxCorner.z = vertex.z;
+        }
+
+        if (vertex.x < minCorner.x) {
+            minCorner.x = vertex.x;
+        }
+        if (vertex.y < minCorner.y) {
+            minCorner.y = vertex.y;
+        }
+        if (vertex.z < minCorner.z) {
+            minCorner.z = vertex.z;
         }
     }
 
     public void build(Transform2 transform) {
-        origin.set(maxCorner);
+        origin.set(minCorner);
         origin.transformPoint(transform);
 
-        Vector3 x = new Vector3(minCorner.x - maxCorner.x, 0, 0);
-        Vector3 y = new Vector3(0, minCorner.y - maxCorner.y, 0);
-        Vector3 z = new Vector3(0, 0, minCorner.z - maxCorner.z);
+        Vector3 x = new Vector3(maxCorner.x - minCorner.x, 0, 0);
+        Vector3 y = new Vector3(0, maxCorner.y - minCorner.y, 0);
+        Vector3 z = new Vector3(0, 0, maxCorner.z - minCorner.z);
 
         RotationMatrix rot = new RotationMatrix();
         transform.getRotation(rot);
@@ -85,7 +85,6 @@ public class ProjectionBuilder {
 
         double ux = axisU.length();
         double uv = axisV.length();
-        double max = ux > uv ? ux : uv;
 
         axisU.scale(1 / ux);
         axisV.scale(1 / uv);

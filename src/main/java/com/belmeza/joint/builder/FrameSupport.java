@@ -50,7 +50,7 @@ public class FrameSupport {
 	
 	public static Frame2 createRootFrame() {
 		Frame2 result = new Frame2(new Transform2());
-		result.setName(new String("ROOT"));
+		result.setName("ROOT");
 		
 		return result;
 	}
@@ -67,8 +67,8 @@ public class FrameSupport {
 				double angleScale = angleScale(orientation.getAngleUnit(), definition);
 				
 				double[] translation = new double[] {lengthScale*location.getX(), lengthScale*location.getY(), lengthScale*location.getZ()};
-				double[] xycs = new double[] {orientation.getX(), orientation.getY(), orientation.getZ(), angleScale*orientation.getW()};
-				result = new Frame2(new Transform2(xycs, translation));
+				double[] axisAngle = new double[] {orientation.getX(), orientation.getY(), orientation.getZ(), angleScale*orientation.getW()};
+				result = new Frame2(new Transform2(axisAngle, translation));
 				result.setName(data.getName());
 				result.setFrameName(data.getType());
 			}
@@ -144,7 +144,7 @@ public class FrameSupport {
 	
 	public static void applyGeometry(Body component, XGeometry data, SceneNode definition) {
 		if (data != null) {
-			component.setMaterial(FrameSupport.resolveResource(definition.key, 
+			component.setResource(FrameSupport.resolveResource(definition.key, 
 														 data.getGeometryUri()));
 			
 			component.setName(data.isSetType() ? data.getType() : (String) definition.getProperty("com.belmeza.xml.standard.DEFAULT_GEOMETRY_TYPE"));

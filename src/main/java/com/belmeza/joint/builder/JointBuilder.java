@@ -35,11 +35,9 @@ public class JointBuilder {
 		Joint result = null;
 		
 		if (joint == null) {
-			BaseAssembly assembly = new BaseAssembly(parent.getBody(), 
+			result = new BaseAssembly(parent.getBody(), 
 								                     child.getBody(), 
 								                     new Transform2());
-			
-			result = assembly;
 		} else {
 			switch (joint.getType()) {
 			case RIGID:
@@ -67,11 +65,9 @@ public class JointBuilder {
 	private static Joint createRigidJoint(SceneLoader parent, SceneLoader child, XJoint joint, SceneNode definition) {
 		JointFrames   frames = resolveFrames(parent, child, joint, definition);
 
-		BaseAssembly assembly = new BaseAssembly (frames.parentBody, 
+		return new BaseAssembly (frames.parentBody, 
                                                   frames.childBody, 
                                                   frames.transform);
-		
-		return assembly;
 	}
 
 	private static Joint createRotationalJoint(SceneLoader parent, SceneLoader child, XJoint joint, SceneNode definition) {

@@ -45,9 +45,7 @@ public class JointEquation implements VariableFactory, NodeListener {
         if (element != null) {
 
             String     variableName = name.substring(index + 1);
-            VariableSource  constant = element.getVariable(variableName);
-
-            return constant;
+            return element.getVariable(variableName);
         }
 
         return null;

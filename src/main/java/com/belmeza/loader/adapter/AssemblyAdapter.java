@@ -36,15 +36,15 @@ public class AssemblyAdapter implements ElementAdapter {
 
         assemblyNode.group = new WorldObject();
 
-        assemblyNode.children = FrameSupport.buildFrameMap(xmlAssembly.getFrames(), context);
-        assemblyNode.linkSubAssemblies();
+        assemblyNode.frames = FrameSupport.buildFrameMap(xmlAssembly.getFrames(), context);
+        assemblyNode.linkFrames();
 
-        String connectionJoint = context.addElement(xmlAssembly.getId(), assemblyNode);
-        assemblyNode.group.setName(connectionJoint);
+        String name = context.addElement(xmlAssembly.getId(), assemblyNode);
+        assemblyNode.group.setName(name);
 
         if (xmlAssembly.getGeometry() != null) {
             Body body = new Body(null);
-            body.setHighlighted(true);
+            body.setSplitIntoGroups(true);
             FrameSupport.applyGeometry(body, xmlAssembly.getGeometry(), context);
             assemblyNode.group.setGeometry(body);
         }
@@ -53,10 +53,10 @@ public class AssemblyAdapter implements ElementAdapter {
             Joint joint = JointBuilder.createJoint(parentLoader, assemblyNode, xmlAssembly.getJoint(), context);
 
             if (joint != null) {
-                assemblyNode.elements = joint.getVariables();
+                assemblyNode.variables = joint.getVariables();
             }
 
-            parentLoader.setContext(assemblyNode);
+            parentLoader.addChild(assemblyNode);
         }
 
         FrameSupport.adaptChildren(xmlAssembly.getChildren(), assemblyNode, context);

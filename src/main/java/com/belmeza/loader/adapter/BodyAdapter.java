@@ -40,21 +40,21 @@ public class BodyAdapter implements ElementAdapter {
 
         bodyNode.group = new WorldObject(context.addElement(xmlBody.getId(), bodyNode));
 
-        Body body = createShape(xmlBody, context);
+        Body body = createBody(xmlBody, context);
         bodyNode.group.setGeometry(body);
         body.setVisible(context.isEnabled() && xmlBody.isVisible());
 
-        bodyNode.children = FrameSupport.buildFrameMap(xmlBody.getFrames(), context);
-        bodyNode.linkChildren();
+        bodyNode.frames = FrameSupport.buildFrameMap(xmlBody.getFrames(), context);
+        bodyNode.linkFrames();
 
         if (parentLoader != null) {
             Joint joint = JointBuilder.createJoint(parentLoader, bodyNode, xmlBody.getJoint(), context);
 
             if (joint != null) {
-                bodyNode.elements = joint.getVariables();
+                bodyNode.variables = joint.getVariables();
             }
 
-            parentLoader.setContext(bodyNode);
+            parentLoader.addChild(bodyNode);
         }
 
         FrameSupport.adaptChildren(xmlBody.getChildren(), bodyNode, context);
@@ -66,7 +66,7 @@ public class BodyAdapter implements ElementAdapter {
         return bodyNode;
     }
 
-    public static Body createShape(XBody xmlBody, SceneNode context) {
+    public static Body createBody(XBody xmlBody, SceneNode context) {
 
         String type = xmlBody.getType();
         Body body;

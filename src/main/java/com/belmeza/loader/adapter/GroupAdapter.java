@@ -30,20 +30,20 @@ public class GroupAdapter implements ElementAdapter {
         GroupNode2 groupNode = new GroupNode2();
 
         groupNode.group = new WorldObject();
-        groupNode.children = FrameSupport.buildFrameMap(xmlGroup.getFrames(), context);
-        groupNode.linkChildren();
+        groupNode.frames = FrameSupport.buildFrameMap(xmlGroup.getFrames(), context);
+        groupNode.linkFrames();
 
-        String connectionJoint = context.addElement(xmlGroup.getId(), groupNode);
-        groupNode.group.setName(connectionJoint);
+        String name = context.addElement(xmlGroup.getId(), groupNode);
+        groupNode.group.setName(name);
 
         if (parent != null) {
             Joint joint = JointBuilder.createJoint(parent, groupNode, xmlGroup.getJoint(), context);
 
             if (joint != null) {
-                groupNode.elements = joint.getVariables();
+                groupNode.variables = joint.getVariables();
             }
 
-            parent.setContext(groupNode);
+            parent.addChild(groupNode);
         }
 
         FrameSupport.adaptChildren(xmlGroup.getChildren(), groupNode, context);

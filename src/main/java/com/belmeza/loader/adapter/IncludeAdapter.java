@@ -51,7 +51,7 @@ public class IncludeAdapter implements ElementAdapter {
         }
 
         if (parent != null) {
-            parent.setContext(includeNode);
+            parent.addChild(includeNode);
         }
 
         if (context.getProperty("com.belmeza.xml.standard.STORE_XML_ONLOAD") == Boolean.TRUE) {

@@ -14,24 +14,24 @@ public class AssemblyNode extends ElementNode {
 
     public HashMap<String, PartNode> subAssemblies = new HashMap<String, PartNode>();
 
-    public void linkSubAssemblies() {
+    public void linkFrames() {
 
-        if (children != null) {
+        if (frames != null) {
 
-            for (Frame2 frame : children.values()) {
+            for (Frame2 frame : frames.values()) {
                 group.addFrame(frame);
             }
         }
     }
 
     @Override
-    public WorldObject createGeometry() {
+    public WorldObject getBody() {
         return group;
     }
 
     // A dotted id is resolved as "part.rest" against the named sub-part
     @Override
-    public JointVariable loadMaterial(String id) {
+    public JointVariable getVariable(String id) {
 
         if (id == null || id.equals(""))
             return null;
@@ -39,21 +39,21 @@ public class AssemblyNode extends ElementNode {
         int index = id.indexOf(".");
 
         if (index == -1) {
-            return super.loadMaterial(id);
+            return super.getVariable(id);
         }
 
         String name = id.substring(0, index);
         PartNode part = subAssemblies.get(name);
 
         if (part != null) {
-            return part.loadMaterial(id.substring(index + 1));
+            return part.getVariable(id.substring(index + 1));
         }
 
         return null;
     }
 
     @Override
-    public Frame2 loadModel(String id) {
+    public Frame2 getFrame(String id) {
 
         if (id == null || id.equals(""))
             return null;
@@ -62,15 +62,15 @@ public class AssemblyNode extends ElementNode {
 
         if (index == -1) {
 
-            if (children != null)
-                return children.get(id);
+            if (frames != null)
+                return frames.get(id);
         } else {
 
             String name = id.substring(0, index);
             PartNode part = subAssemblies.get(name);
 
             if (part != null) {
-                return part.loadModel(id.substring(index + 1));
+                return part.getFrame(id.substring(index + 1));
             }
         }
 

@@ -9,18 +9,18 @@ public class BodyNode extends ElementNode {
     public WorldObject group;
     public XBody xmlBody;
 
-    public void linkChildren() {
+    public void linkFrames() {
 
-        if (children != null) {
+        if (frames != null) {
 
-            for (Frame2 frame : children.values()) {
+            for (Frame2 frame : frames.values()) {
                 group.addFrame(frame);
             }
         }
     }
 
     @Override
-    public WorldObject createGeometry() {
+    public WorldObject getBody() {
         return group;
     }
 

@@ -10,28 +10,28 @@ import java.util.List;
 
 public abstract class ElementNode extends SceneLoader {
 
-    public HashMap<String, Frame2> children;
-    public JointVariable[] elements;
+    public HashMap<String, Frame2> frames;
+    public JointVariable[] variables;
     public final List<SceneLoader> nodes = new ArrayList<SceneLoader>();
 
     @Override
-    public Frame2 loadModel(String id) {
+    public Frame2 getFrame(String id) {
 
-        if (children == null || id == null || id.equals(""))
+        if (frames == null || id == null || id.equals(""))
             return null;
 
-        return children.get(id);
+        return frames.get(id);
     }
 
     @Override
-    public JointVariable loadMaterial(String id) {
+    public JointVariable getVariable(String id) {
 
-        if (elements != null) {
+        if (variables != null) {
 
-            for (int i = 0; i < elements.length; i++) {
+            for (int i = 0; i < variables.length; i++) {
 
-                if (elements[i].getName().equals(id))
-                    return elements[i];
+                if (variables[i].getName().equals(id))
+                    return variables[i];
             }
         }
 
@@ -39,7 +39,7 @@ public abstract class ElementNode extends SceneLoader {
     }
 
     @Override
-    public void setContext(SceneLoader loader) {
+    public void addChild(SceneLoader loader) {
         nodes.add(loader);
     }
 

@@ -9,18 +9,18 @@ public class GroupNode2 extends ElementNode {
     public WorldObject group;
     public XGroup xmlGroup;
 
-    public void linkChildren() {
+    public void linkFrames() {
 
-        if (children != null) {
+        if (frames != null) {
 
-            for (Frame2 frame : children.values()) {
+            for (Frame2 frame : frames.values()) {
                 group.addFrame(frame);
             }
         }
     }
 
     @Override
-    public WorldObject createGeometry() {
+    public WorldObject getBody() {
         return group;
     }
 

@@ -12,17 +12,17 @@ public class IncludeNode extends ElementNode {
     public XInclude xmlInclude;
 
     @Override
-    public WorldObject createGeometry() {
+    public WorldObject getBody() {
 
         if (document != null && document.getLoader() != null) {
-            return document.getLoader().createGeometry();
+            return document.getLoader().getBody();
         }
 
         return null;
     }
 
     @Override
-    public Frame2 loadModel(String id) {
+    public Frame2 getFrame(String id) {
 
         if (id != null && !id.equals("")) {
             int index = id.indexOf(".");
@@ -32,7 +32,7 @@ public class IncludeNode extends ElementNode {
                 SceneLoader node = document.getElement(reference);
 
                 if (node != null) {
-                    return node.loadModel(id.substring(index + 1));
+                    return node.getFrame(id.substring(index + 1));
                 }
             }
         }
@@ -41,7 +41,7 @@ public class IncludeNode extends ElementNode {
     }
 
     @Override
-    public JointVariable loadMaterial(String id) {
+    public JointVariable getVariable(String id) {
 
         if (id != null && !id.equals("")) {
             int index = id.indexOf(".");
@@ -51,7 +51,7 @@ public class IncludeNode extends ElementNode {
                 SceneLoader node = document.getElement(reference);
 
                 if (node != null) {
-                    return node.loadMaterial(id.substring(index + 1));
+                    return node.getVariable(id.substring(index + 1));
                 }
             }
         }

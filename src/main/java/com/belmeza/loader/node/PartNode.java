@@ -6,7 +6,7 @@ public class PartNode extends ElementNode {
     public WorldObject group;
 
     @Override
-    public WorldObject createGeometry() {
+    public WorldObject getBody() {
         return group;
     }
 }

@@ -41,8 +41,7 @@ public class ExtrusionConverter {
 				XExtrusionArcTrait circle = (XExtrusionArcTrait) o;
 				curr = new W2DPoint(circle.getX().doubleValue(), circle.getY().doubleValue());
 				try {
-					AW2DProfile arc = new W2DArc(prev, curr, circle.getRadius().doubleValue(), circle.isUseMinAngle());
-					profile = arc;
+					profile = new W2DArc(prev, curr, circle.getRadius().doubleValue(), circle.isUseMinAngle());
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

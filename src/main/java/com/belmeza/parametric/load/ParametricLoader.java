@@ -97,7 +97,6 @@ public class ParametricLoader implements ParametricReader {
 		}
 		if (xgeometry.getCylinder() != null) {
 			XCylinderObject cil = xgeometry.getCylinder();
-			double length = cil.getHeight().doubleValue();
 			return new WCylinder(cil.getRadius().doubleValue(), cil.getHeight().doubleValue());
 		}
 		if (xgeometry.getSphere() != null) {

@@ -20,7 +20,7 @@ import javax.media.opengl.GL;
 
 public class SectionRenderer extends PriorityRenderPass {
 
-    private final PassGroups transform;
+    private final PassGroups passGroups;
 
     private static final float[] origin = new float[]{0.0f, 0.0f, 0.0f, 1.0f};
     private final float[] planeMatrix = new float[16];
@@ -43,9 +43,9 @@ public class SectionRenderer extends PriorityRenderPass {
 
     private OBB section = new OBB(new RotationMatrix(), new com.belmeza.geometry2.Vector3(), 1, 1, 1);
 
-    public SectionRenderer(int priority, PassGroups transform, RenderModeManager capper) {
+    public SectionRenderer(int priority, PassGroups passGroups, RenderModeManager capper) {
         super(priority);
-        this.transform = transform;
+        this.passGroups = passGroups;
         this.capper = capper;
         Material2 geometryMaterial = new Material2(Color.WHITE);
         geometryMaterial.transparency = 0.3f;
@@ -136,7 +136,7 @@ public class SectionRenderer extends PriorityRenderPass {
         context.getLights().applyDefault(gl);
 
         // First pass
-        transform.sortGroup.render(gl, context);
+        passGroups.sortGroup.render(gl, context);
 
         if (showCap || showClipPlane) {
 
@@ -174,7 +174,7 @@ public class SectionRenderer extends PriorityRenderPass {
 
                 gl.glEnable(GL.GL_NORMALIZE);
                 gl.glCullFace(GL.GL_FRONT); // the mirrored geometry has reversed winding
-                transform.sortGroup.render(gl, context);
+                passGroups.sortGroup.render(gl, context);
                 gl.glCullFace(GL.GL_BACK);
 
                 gl.glDisable(GL.GL_NORMALIZE);
@@ -200,7 +200,7 @@ public class SectionRenderer extends PriorityRenderPass {
                 gl.glMultMatrixf(planeMatrix,0);
                 gl.glColor4f(0.0f, 0.0f, 0.0f, 0.7f);
                 capper.setAllEnabled(false);
-                transform.sortGroup.render(gl, context); // second pass
+                passGroups.sortGroup.render(gl, context); // second pass
                 capper.setAllEnabled(true);
                 gl.glPopMatrix();
             }
@@ -225,8 +225,8 @@ public class SectionRenderer extends PriorityRenderPass {
         gl.glEnable(GL.GL_LIGHTING);
 
         // Pass three: the remaining groups
-        transform.shapeGroup.render(gl, context);
-        transform.lineGroup.render(gl, context);
+        passGroups.shapeGroup.render(gl, context);
+        passGroups.lineGroup.render(gl, context);
     }
 
     private void drawSection(GL gl) {

@@ -14,6 +14,6 @@ public class MaterialInfo {
         this.geometry = material2;
         this.texture = textureMgr.acquire(material2.texture, false);
         this.textured = texture != null;
-        this.transform = material2.bumpMap != null ? material2.bumpMap.buildTransform() : null;
+        this.transform = material2.textureTransform != null ? material2.textureTransform.buildTransform() : null;
     }
 }

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import javax.xml.XMLConstants;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.JAXBException;
@@ -32,7 +33,7 @@ public class XmlLoader {
     contextPath=context;
     schemaUrl=schemaPath;
     schema=loadSchema(schemaUrl);
-    unmarshaller=createUnmarshaller2(context,schema);
+    unmarshaller=createUnmarshaller(context,schema);
   }
 
   @SuppressWarnings("unchecked")
@@ -80,7 +81,7 @@ public class XmlLoader {
     return new Tagged<JAXBElement,Resource,ResultStatus>(model,resource,status,state,cause);
   }
 
-  private Unmarshaller createUnmarshaller2(String context,Schema scm) {
+  private Unmarshaller createUnmarshaller(String context,Schema scm) {
     Unmarshaller u;
     try{
       u=JAXBContext.newInstance(context).createUnmarshaller();
@@ -98,7 +99,7 @@ public class XmlLoader {
     if(url==null) {
       return null;
     } else {
-      SchemaFactory sf=SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+      SchemaFactory sf=SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
       try {
         return sf.newSchema(url);
       } catch(SAXException exc) {

@@ -27,8 +27,8 @@ public class TriMeshBuilder extends GeometryBuilder {
 	}
 
 	private Geometry buildMesh(List<Vertex> points, String faces) throws Exception {
-		List<Triangle> trianglesRef = new ArrayList<Triangle>();
-		List<Triangle2> trianglesAuthor = new ArrayList<Triangle2>();
+		List<Triangle> anchors = new ArrayList<Triangle>();
+		List<Triangle2> triangles = new ArrayList<Triangle2>();
 		int pointsSize = points.size();
 		String[] facesArray = faces.split(",");
 		for (int i = 0, facesArrayLength = facesArray.length; i < facesArrayLength; i++) {
@@ -45,10 +45,10 @@ public class TriMeshBuilder extends GeometryBuilder {
 			Vertex v2 = points.get(v2Num);
 			Vertex v3 = points.get(v3Num);
 			Triangle triangle = new Triangle(v1, v2, v3);
-			trianglesRef.add(triangle);
-			trianglesAuthor.add(new Triangle2(v1, v2, v3, triangle));
+			anchors.add(triangle);
+			triangles.add(new Triangle2(v1, v2, v3, triangle));
 		}
-		return new TriMesh(points, trianglesRef, trianglesAuthor);
+		return new TriMesh(points, anchors, triangles);
 	}
 
 	private List<Vertex> parsePoints(String pointsStr) throws Exception {

@@ -92,17 +92,17 @@ public class PlanarProjector
         }
         
         // Initialize the texture coords.
-        final Vertex[] normals = mesh.points;
-        final int count = normals.length;
+        final Vertex[] points = mesh.points;
+        final int count = points.length;
         
         final TexCoord[] texCoords = new TexCoord[count];
         
         final Vector3 v = new Vector3();
         for (int i = 0; i < count; i++)
         {
-            v.x = normals[i].x - origin.x;
-            v.y = normals[i].y - origin.y;
-            v.z = normals[i].z - origin.z;
+            v.x = points[i].x - origin.x;
+            v.y = points[i].y - origin.y;
+            v.z = points[i].z - origin.z;
 
             final float u = (float) (v.dot(uAxis) * du);
             final float tv = (float) (v.dot(vAxis) * du);

@@ -60,7 +60,7 @@ public class SceneNode
     /**
      * Expands the bounding box to include the mesh contents in world space.
      */
-    public void applyMaterial(BoundingBox b)
+    public void transformBounds(BoundingBox b)
     {
         if (meshes != null)
         {
@@ -74,7 +74,7 @@ public class SceneNode
         {
             for (int i = 0, n = children.size(); i < n; i++)
             {
-                children.get(i).applyMaterial(b);
+                children.get(i).transformBounds(b);
             }
         }
     }

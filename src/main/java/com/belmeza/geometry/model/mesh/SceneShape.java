@@ -28,7 +28,7 @@ public class SceneShape
         if (this.bounds == null)
         {
             this.bounds = new BoundingBox();
-            root.applyMaterial(bounds);
+            root.transformBounds(bounds);
         }
         
         return bounds;

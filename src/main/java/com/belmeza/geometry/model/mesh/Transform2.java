@@ -39,7 +39,7 @@ public class Transform2
     }
 
     /** Decomposes the given matrix into this transform, using the current center as pivot. */
-    public void applyTo(com.belmeza.geometry2.Transform2 transform)
+    public void setFromMatrix(com.belmeza.geometry2.Transform2 transform)
     {
         decompose(transform, new Vector3(center));
     }

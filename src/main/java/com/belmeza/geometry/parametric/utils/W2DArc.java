@@ -157,8 +157,7 @@ public class W2DArc extends AW2DProfile {
 	public int calculateNumSamples(double tolerance) {
 		double cosAngle = 1 - tolerance / radius;
 		double angle = 2 * Math.acos(cosAngle);
-		int samples = (int) Math.max(2, Math.ceil(Math.abs(delta / angle)));
-		return samples;
+		return (int) Math.max(2, Math.ceil(Math.abs(delta / angle)));
 	}
 
 	public List<W2DPoint> sample(int numSamples, boolean startPoint, boolean endPoint) {

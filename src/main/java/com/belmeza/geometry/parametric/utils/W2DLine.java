@@ -23,7 +23,7 @@ public class W2DLine extends AW2DProfile {
 		return Math.atan2(t.y, t.x);
 	}
 
-	public double lenght() {
+	public double length() {
 		return length;
 	}
 

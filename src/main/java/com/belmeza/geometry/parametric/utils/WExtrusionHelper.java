@@ -95,9 +95,8 @@ public class WExtrusionHelper {
 		final Vector3 n = new Vector3(Math.sin(alfa), -Math.cos(alfa), 0);
 		final Vector3 startZero = l.start.getVector(null, 0);
 		final Vector3 startHeight = l.start.getVector(null, height);
-		final Vector3 n1 = n;
 		topPoints.add(l.start);
-		addQuadSide(builder, startZero, startHeight, n1, l.end.getVector(null, 0), l.end.getVector(null, height), n);
+		addQuadSide(builder, startZero, startHeight, n, l.end.getVector(null, 0), l.end.getVector(null, height), n);
 	}
 
 	private static void addCaps(MeshBuilder builder, List<W2DPoint> points, double height) {
@@ -106,9 +105,8 @@ public class WExtrusionHelper {
 		final Plane m1k = new Plane(0, 0, -1, 0);
 
 		if (points.size() == 3) {
-			final List<W2DPoint> p0 = points;
 
-			addCapFace(builder, k, m1k, p0, height);
+			addCapFace(builder, k, m1k, points, height);
 
 		} else if (points.size() > 3) {
 

@@ -45,28 +45,28 @@ public class WRevolutionHelper {
 		final double z2 = p1.y;
 		final double x2 = p1.x;
 
-		final double sin0 = Math.cos(alfa0);
-		final double cos0 = Math.sin(alfa0);
-		final double sin1 = Math.cos(alfa1);
-		final double cos1 = Math.sin(alfa1);
+		final double cos0 = Math.cos(alfa0);
+		final double sin0 = Math.sin(alfa0);
+		final double cos1 = Math.cos(alfa1);
+		final double sin1 = Math.sin(alfa1);
 
 		double alfa = 0;
 		Vector3 v0 = new Vector3(x1, 0, z1);
 		Vector3 u0 = new Vector3(x2, 0, z2);
-		Vector3 n0 = new Vector3(sin0, 0, cos0);
-		Vector3 m0 = new Vector3(sin1, 0, cos1);
+		Vector3 n0 = new Vector3(cos0, 0, sin0);
+		Vector3 m0 = new Vector3(cos1, 0, sin1);
 
 		for (int i = 0; i < division; i++) {
 
 			alfa += radDelta;
-			final double sin = Math.cos(alfa);
-			final double cos = Math.sin(alfa);
+			final double cos = Math.cos(alfa);
+			final double sin = Math.sin(alfa);
 
-			final Vector3 v1 = new Vector3(x1 * sin, x1 * cos, z1);
-			final Vector3 u1 = new Vector3(x2 * sin, x2 * cos, z2);
+			final Vector3 v1 = new Vector3(x1 * cos, x1 * sin, z1);
+			final Vector3 u1 = new Vector3(x2 * cos, x2 * sin, z2);
 
-			final Vector3 n1 = new Vector3(sin0 * sin, sin0 * cos, cos0);
-			final Vector3 m1 = new Vector3(sin1 * sin, sin1 * cos, cos1);
+			final Vector3 n1 = new Vector3(cos0 * cos, cos0 * sin, sin0);
+			final Vector3 m1 = new Vector3(cos1 * cos, cos1 * sin, sin1);
 
 			Vector3[] points;
 			Vector3[] normals;
@@ -138,9 +138,9 @@ public class WRevolutionHelper {
 				return false;
 		}
 
-		if (!(a.getXMin() > -1.52587890625e-05))
+		if (!(a.getXMin() > -MathUtil.EPSILON))
 			return false;
-		if (!(a.getYMin() > -1.52587890625e-05))
+		if (!(a.getYMin() > -MathUtil.EPSILON))
 			return false;
 
 		return true;

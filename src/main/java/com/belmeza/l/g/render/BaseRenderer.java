@@ -16,20 +16,20 @@ public abstract class BaseRenderer extends RenderBatch {
             if (node != lastNode) {
                 if (lastNode != null) {
                     gl.glPopMatrix();
-                    if (lastNode.tinted) {
-                        gl.glDisable(2977);
+                    if (lastNode.scaled) {
+                        gl.glDisable(GL.GL_NORMALIZE);
                     }
                 }
                 gl.glPushMatrix();
                 gl.glMultMatrixf(node.transform.elements, 0);
-                if (node.tinted) {
-                    float factorX = node.lightColor.x;
-                    float factorY = node.lightColor.y;
-                    float factorZ = node.lightColor.z;
-                    float offsetX = (1.0f - factorX) * node.clearColor.x;
-                    float offsetY = (1.0f - factorY) * node.clearColor.y;
-                    float offsetZ = (1.0f - factorZ) * node.clearColor.z;
-                    gl.glEnable(2977);
+                if (node.scaled) {
+                    float factorX = node.scale.x;
+                    float factorY = node.scale.y;
+                    float factorZ = node.scale.z;
+                    float offsetX = (1.0f - factorX) * node.center.x;
+                    float offsetY = (1.0f - factorY) * node.center.y;
+                    float offsetZ = (1.0f - factorZ) * node.center.z;
+                    gl.glEnable(GL.GL_NORMALIZE);
                     gl.glTranslatef(offsetX, offsetY, offsetZ);
                     gl.glScalef(factorX, factorY, factorZ);
                 }
@@ -53,8 +53,8 @@ public abstract class BaseRenderer extends RenderBatch {
         }
         if (lastNode != null) {
             gl.glPopMatrix();
-            if (lastNode.tinted) {
-                gl.glDisable(2977);
+            if (lastNode.scaled) {
+                gl.glDisable(GL.GL_NORMALIZE);
             }
         }
         if (bufferBatch != null) {

@@ -3,7 +3,7 @@ package com.belmeza.l.g.render;
 import com.belmeza.geometry2.MathUtil;
 
 public class DepthEntry implements Comparable {
-    com.belmeza.matrix.Point3 material;
+    com.belmeza.matrix.Point3 center;
     int vertexStart;
     int vertexCount;
     ShapeInstance item;

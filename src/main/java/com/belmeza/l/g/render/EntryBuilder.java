@@ -56,7 +56,7 @@ class EntryBuilder {
     private DepthEntry createEntry(ShapeInstance shapeInstance, Face face, int start, int count) {
         DepthEntry depthEntry = new DepthEntry();
         face.computeCentroid(this.scratch);
-        depthEntry.material = new Point3(this.scratch);
+        depthEntry.center = new Point3(this.scratch);
         depthEntry.vertexStart = start;
         depthEntry.vertexCount = count;
         depthEntry.item = shapeInstance;

@@ -13,9 +13,9 @@ class FastTransparentDrawer implements ItemDrawer {
 
     @Override
     public void draw(GL gl, RenderContext renderContext, ShapeInstance shapeInstance) {
-        if (this.owner.enabled && (this.owner.lastMaterial == null || this.owner.lastMaterial.compareMaterial(shapeInstance.buffers) != 0)) {
-            shapeInstance.buffers.render(gl, renderContext, 1028);
-            this.owner.lastMaterial = shapeInstance.buffers;
+        if (this.owner.enabled && (this.owner.lastMaterial == null || this.owner.lastMaterial.compareMaterial(shapeInstance.material) != 0)) {
+            shapeInstance.material.render(gl, renderContext, GL.GL_FRONT);
+            this.owner.lastMaterial = shapeInstance.material;
         }
         shapeInstance.batch.draw(gl, renderContext);
     }

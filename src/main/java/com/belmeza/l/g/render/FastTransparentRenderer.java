@@ -11,8 +11,8 @@ public class FastTransparentRenderer extends BaseRenderer {
 
     @Override
     public void render(GL gl, RenderContext context) {
-        gl.glEnable(2896);
-        gl.glEnable(3042);
+        gl.glEnable(GL.GL_LIGHTING);
+        gl.glEnable(GL.GL_BLEND);
         this.lastMaterial = null;
         gl.glDepthMask(false);
         drawItems(gl, context, this.drawer);

@@ -19,7 +19,7 @@ public class HiddenLineRenderer extends BaseRenderer {
     private final ItemDrawer lineDrawer = new ItemDrawer() {
         @Override
         public void draw(GL gl, RenderContext renderContext, ShapeInstance shapeInstance) {
-            shapeInstance.buffers.applyColor(gl);
+            shapeInstance.material.applyColor(gl);
             shapeInstance.batch.drawLines(gl);
         }
     };

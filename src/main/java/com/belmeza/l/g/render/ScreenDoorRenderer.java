@@ -16,9 +16,9 @@ public class ScreenDoorRenderer extends BaseRenderer {
         public void draw(GL gl, RenderContext renderContext, ShapeInstance shapeInstance) {
             if (enabled) {
                 // the last pattern is the densest one: opacity 1 stays below it
-                pattern.setCoverage(Math.min(shapeInstance.buffers.properties.opacity, 0.99f));
+                pattern.setCoverage(Math.min(shapeInstance.material.properties.opacity, 0.99f));
                 gl.glPolygonStipple(pattern.getBuffer());
-                shapeInstance.buffers.render(gl, renderContext, GL.GL_FRONT);
+                shapeInstance.material.render(gl, renderContext, GL.GL_FRONT);
             }
             shapeInstance.batch.draw(gl, renderContext);
         }

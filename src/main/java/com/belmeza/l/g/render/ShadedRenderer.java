@@ -12,7 +12,7 @@ public class ShadedRenderer extends BaseRenderer {
         @Override
         public void draw(GL gl, RenderContext renderContext, ShapeInstance shapeInstance) {
             if (enabled) {
-                shapeInstance.buffers.render(gl, renderContext, GL.GL_FRONT);
+                shapeInstance.material.render(gl, renderContext, GL.GL_FRONT);
             }
             shapeInstance.batch.draw(gl, renderContext);
         }

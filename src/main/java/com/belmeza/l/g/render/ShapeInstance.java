@@ -17,7 +17,7 @@ public class ShapeInstance {
 
     public final GeometrySet batch;
 
-    public final Material2 buffers;
+    public final Material2 material;
 
     /**
      * The renderer the instance is in, or null.
@@ -29,7 +29,7 @@ public class ShapeInstance {
     ShapeInstance(ShapeNode owner, GeometrySet batch, Material2 material) {
         this.owner = owner;
         this.batch = batch;
-        this.buffers = material;
+        this.material = material;
     }
 
     /**
@@ -72,7 +72,7 @@ public class ShapeInstance {
                             sum.z += position.z;
                         }
                         DepthEntry entry = new DepthEntry();
-                        entry.material = new Point3(sum.x / face.length, sum.y / face.length, sum.z / face.length);
+                        entry.center = new Point3(sum.x / face.length, sum.y / face.length, sum.z / face.length);
                         entry.vertexStart = vertex;
                         entry.vertexCount = face.length;
                         entry.item = this;
@@ -93,7 +93,7 @@ public class ShapeInstance {
         int size = faces.size();
         for (int i = 0; i < size; i++) {
             DepthEntry entry = faces.get(i);
-            Point3 c = entry.material;
+            Point3 c = entry.center;
             entry.depth = (float) (m.m20 * c.x + m.m21 * c.y + m.m22 * c.z + m.m23);
         }
     }

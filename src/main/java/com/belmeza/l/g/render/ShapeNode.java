@@ -29,13 +29,13 @@ public class ShapeNode {
     public final NodeTransform transform = new NodeTransform();
 
     /**
-     * When set, the node is scaled by lightColor about clearColor.
+     * When set, the node is scaled by scale about center.
      */
-    public boolean tinted;
+    public boolean scaled;
 
-    public Point3 lightColor = new Point3(1, 1, 1);
+    public Point3 scale = new Point3(1, 1, 1);
 
-    public Point3 clearColor = new Point3();
+    public Point3 center = new Point3();
 
     private final TaskRemover owner;
 
@@ -101,7 +101,7 @@ public class ShapeNode {
     public void dispose(GL gl) {
         setCounted(false);
         for (ShapeInstance instance : instances) {
-            instance.buffers.release(gl);
+            instance.material.release(gl);
         }
         instances.clear();
         for (BufferBatch buffer : buffers) {
@@ -134,9 +134,9 @@ public class ShapeNode {
      */
     public void applyModifier(Appearance2 appearance) {
         for (ShapeInstance instance : instances) {
-            instance.buffers.setMaterial(instance.batch.info.geometry);
+            instance.material.setMaterial(instance.batch.info.geometry);
             if (appearance != null) {
-                instance.buffers.blendMaterial(appearance);
+                instance.material.blendMaterial(appearance);
             }
         }
         update();
@@ -151,7 +151,7 @@ public class ShapeNode {
 
     public void setShading(com.belmeza.body.RenderMode mode) {
         for (ShapeInstance instance : instances) {
-            instance.buffers.setMode(mode);
+            instance.material.setMode(mode);
         }
         update();
     }
@@ -164,10 +164,10 @@ public class ShapeNode {
         update();
     }
 
-    public void setColors(Point3 scale, Point3 center) {
-        this.lightColor = scale;
-        this.clearColor = center;
-        this.tinted = scale.x != 1 || scale.y != 1 || scale.z != 1;
+    public void setScale(Point3 scale, Point3 center) {
+        this.scale = scale;
+        this.center = center;
+        this.scaled = scale.x != 1 || scale.y != 1 || scale.z != 1;
     }
 
     /**
@@ -175,7 +175,7 @@ public class ShapeNode {
      */
     private void update() {
         for (ShapeInstance instance : instances) {
-            RenderMode state = instance.buffers.getState();
+            RenderMode state = instance.material.getState();
             RenderBatch target = counted && state != null ? renderers.getRenderer(state) : null;
             if (target != instance.renderer) {
                 if (instance.renderer != null) {

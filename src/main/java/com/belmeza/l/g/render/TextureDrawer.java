@@ -16,9 +16,9 @@ class TextureDrawer implements ItemDrawer {
     @Override
     public void draw(GL gl, RenderContext renderContext, ShapeInstance shapeInstance) {
         if (this.owner.enabled) {
-            Material2 material = shapeInstance.buffers;
+            Material2 material = shapeInstance.material;
             TextureBinding textureBinding = material.getTexture();
-            material.render(gl, renderContext, 1028);
+            material.render(gl, renderContext, GL.GL_FRONT);
             boolean modulate = material.properties.transparent;
             textureBinding.bind(gl, renderContext, material.getTransform(), modulate);
             shapeInstance.batch.draw(gl, renderContext);

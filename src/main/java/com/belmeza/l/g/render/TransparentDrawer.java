@@ -13,7 +13,7 @@ class TransparentDrawer implements ItemDrawer {
 
     @Override
     public void draw(GL gl, RenderContext renderContext, ShapeInstance shapeInstance) {
-        shapeInstance.buffers.render(gl, renderContext, 1032);
+        shapeInstance.material.render(gl, renderContext, GL.GL_FRONT_AND_BACK);
         shapeInstance.batch.draw(gl, renderContext);
     }
 }

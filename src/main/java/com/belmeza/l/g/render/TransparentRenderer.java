@@ -49,18 +49,18 @@ public class TransparentRenderer extends BaseRenderer {
 
     @Override
     public void render(GL gl, RenderContext context) {
-        gl.glEnable(2929);
-        gl.glEnable(3042);
-        gl.glEnable(2896);
+        gl.glEnable(GL.GL_DEPTH_TEST);
+        gl.glEnable(GL.GL_BLEND);
+        gl.glEnable(GL.GL_LIGHTING);
         gl.glDepthMask(false);
         if (context.isDepthSorting()) {
             context.camera.copyViewTo(this.sortBounds);
             sortItems(this.sortBounds);
-            drawSorted(gl, context, 1028);
+            drawSorted(gl, context, GL.GL_FRONT);
         } else {
-            gl.glDisable(2884);
+            gl.glDisable(GL.GL_CULL_FACE);
             drawItems(gl, context, this.drawer);
-            gl.glEnable(2884);
+            gl.glEnable(GL.GL_CULL_FACE);
         }
         gl.glDepthMask(true);
     }
@@ -75,9 +75,9 @@ public class TransparentRenderer extends BaseRenderer {
             DepthEntry depthEntry = this.sortedItems.get(i);
             ShapeInstance instance = depthEntry.item;
             if (instance != lastInstance) {
-                if (material == null || material.compareMaterial(instance.buffers) != 0) {
-                    instance.buffers.render(gl, context, cullFace);
-                    material = instance.buffers;
+                if (material == null || material.compareMaterial(instance.material) != 0) {
+                    instance.material.render(gl, context, cullFace);
+                    material = instance.material;
                 }
                 lastInstance = instance;
             }
@@ -85,19 +85,19 @@ public class TransparentRenderer extends BaseRenderer {
             if (node != lastNode) {
                 if (lastNode != null) {
                     gl.glPopMatrix();
-                    if (lastNode.tinted) {
-                        gl.glDisable(32826);
+                    if (lastNode.scaled) {
+                        gl.glDisable(GL.GL_RESCALE_NORMAL);
                     }
                 }
                 gl.glPushMatrix();
                 gl.glMultMatrixf(node.transform.elements, 0);
-                if (node.tinted) {
-                    float factorX = node.lightColor.x;
-                    float factorY = node.lightColor.y;
-                    float factorZ = node.lightColor.z;
-                    gl.glTranslatef((1.0f - factorX) * node.clearColor.x, (1.0f - factorY) * node.clearColor.y, (1.0f - factorZ) * node.clearColor.z);
+                if (node.scaled) {
+                    float factorX = node.scale.x;
+                    float factorY = node.scale.y;
+                    float factorZ = node.scale.z;
+                    gl.glTranslatef((1.0f - factorX) * node.center.x, (1.0f - factorY) * node.center.y, (1.0f - factorZ) * node.center.z);
                     gl.glScalef(factorX, factorY, factorZ);
-                    gl.glEnable(32826);
+                    gl.glEnable(GL.GL_RESCALE_NORMAL);
                 }
                 lastNode = node;
             }
@@ -119,8 +119,8 @@ public class TransparentRenderer extends BaseRenderer {
         }
         if (lastNode != null) {
             gl.glPopMatrix();
-            if (lastNode.tinted) {
-                gl.glDisable(32826);
+            if (lastNode.scaled) {
+                gl.glDisable(GL.GL_RESCALE_NORMAL);
             }
         }
         if (bufferBatch != null) {

@@ -13,7 +13,7 @@ class WireframeDrawer implements ItemDrawer {
 
     @Override
     public void draw(GL gl, RenderContext renderContext, ShapeInstance shapeInstance) {
-        shapeInstance.buffers.applyColor(gl);
+        shapeInstance.material.applyColor(gl);
         shapeInstance.batch.drawLines(gl);
     }
 }

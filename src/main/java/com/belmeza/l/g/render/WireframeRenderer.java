@@ -9,9 +9,9 @@ public class WireframeRenderer extends BaseRenderer {
 
     @Override
     public void render(GL gl, RenderContext context) {
-        gl.glDisable(2896);
-        gl.glDisable(3042);
-        gl.glEnable(2929);
+        gl.glDisable(GL.GL_LIGHTING);
+        gl.glDisable(GL.GL_BLEND);
+        gl.glEnable(GL.GL_DEPTH_TEST);
         gl.glLineWidth(1.0f);
         drawItems(gl, context, this.drawer);
     }

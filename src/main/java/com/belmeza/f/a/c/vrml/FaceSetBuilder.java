@@ -22,7 +22,7 @@ import iicm.vrml.pw.TextureCoordinate;
  * 
  */
 class FaceSetBuilder {
-    private final Material2 shape;
+    private final Material2 material;
     private final Texture2 texture;
     private final boolean reverse;
     
@@ -56,12 +56,12 @@ class FaceSetBuilder {
     private int texPos = 0;
     private int normalFacePos = 0;
     
-    FaceSetBuilder(IndexedFaceSet faceSetNode, Material2 shape, Transform2 matrix, boolean reverse) {
-        this.shape = shape;
+    FaceSetBuilder(IndexedFaceSet faceSetNode, Material2 material, Transform2 matrix, boolean reverse) {
+        this.material = material;
         this.reverse = reverse;
         
         // Check whether we have texture coordinates.
-        texture = shape.texture;
+        texture = material.texture;
 
         TextureCoordinate vrmlTexCoords = null;
         if (texture != null) {
@@ -109,7 +109,7 @@ class FaceSetBuilder {
         }
         
         this.matrix = matrix;
-        normalCalc = TransformUtil.normalizeMatrix(matrix, TransformUtil.toVector3(matrix));
+        normalCalc = TransformUtil.normalizeMatrix(matrix, TransformUtil.scaleFactors(matrix));
         
         faceSet = createFaceSet();
         result = buildShape();
@@ -162,7 +162,6 @@ class FaceSetBuilder {
     
     private Group2 buildShape() {
         int start = 0;
-        int normalStart = 0;
         
         for (int idx = 0; idx < coordCount; idx++) {
             if (coordIndex[idx] == -1) {
@@ -174,7 +173,7 @@ class FaceSetBuilder {
             addFace(start, coordCount);
         }
 
-        return new Group2(faceSet, shape);
+        return new Group2(faceSet, material);
     }
     
     private void addFace(int start, int end) {
@@ -254,7 +253,6 @@ class FaceSetBuilder {
     }
     
     private void addTexCoords(int start, int end, int[] faceCoordIndex) {
-        int length = end - start;
         
         if (texCoordCount != 0) {
             for (int idx = start; idx < end; ++idx) {

@@ -110,7 +110,7 @@ public class ShapeConverter {
             
             Transform2 matrix = transform.buildTransform();
             if (matrix != null) {
-                material.bumpMap = transform;
+                material.textureTransform = transform;
                 material.texture.transform = matrix;
             }
         }

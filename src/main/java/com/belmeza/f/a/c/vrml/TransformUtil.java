@@ -77,7 +77,7 @@ public class TransformUtil {
      * Returns a Vector3 containing the X, Y, and Z scale factors in a transform that 
      * is composed of translation, scale, and rotation.
      */
-    public static Vector3 toVector3(Transform2 matrix) {
+    public static Vector3 scaleFactors(Transform2 matrix) {
         Vector3 result = new Vector3();
         
         // The scale vector is the length of the three first column vectors in
@@ -95,7 +95,7 @@ public class TransformUtil {
      * 
      * @param matrix transformation matrix
      * @param scale a vector containing the scale factor for each dimension,
-     * as returned by toVector3()
+     * as returned by scaleFactors()
      */
     public static RotationMatrix normalizeMatrix(Transform2 matrix, Vector3 scale) {
         RotationMatrix result = new RotationMatrix();
