@@ -238,7 +238,7 @@ class AxisProxy {
     /**
      * Ограничение скорости, заданное для оси.
      */
-    public double getLimit() {
+    public double getMaxSpeed() {
         return this.owner.maxSpeed;
     }
 
@@ -301,7 +301,7 @@ class AxisProxy {
     /**
      * Масса оси.
      */
-    public double getWeight() {
+    public double getHomePosition() {
         return this.owner.homePosition;
     }
 

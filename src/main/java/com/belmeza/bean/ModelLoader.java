@@ -21,14 +21,14 @@ class ModelLoader implements LoadListener, Runnable
 	private final long maxSize = 52428800L;
 	private final Simulation simulation;
 	private final File file;
-	private final Unit listener;
+	private final Unit units;
 	private String error;
 	
-	public ModelLoader(Simulation simulation, String filename, Unit listener)
+	public ModelLoader(Simulation simulation, String filename, Unit units)
 	{
 		this.simulation = simulation;
 		file = new File(filename);
-		this.listener = listener;
+		this.units = units;
 	}
 	
 	@Override
@@ -50,7 +50,7 @@ class ModelLoader implements LoadListener, Runnable
 			if(Simulation.debugEnabled)
 				System.out.println("Loading: " + file.getAbsolutePath() + "...");
 			
-			SceneNode session = SceneNode.create(new LocalFile(file), listener);
+			SceneNode session = SceneNode.create(new LocalFile(file), units);
 			
 			session.observers.setThreshold(Level2.INFO);
 			

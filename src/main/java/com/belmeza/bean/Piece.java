@@ -61,10 +61,10 @@ public class Piece extends TrackedObject<com.belmeza.csg.Piece> {
      * @param pz z component of a point on the plane relative to the body local
      * coordinate system.
      */
-    public Piece splitPlane(String attachments, double nx, double ny, double nz, double px, double py, double pz, boolean cl) {
+    public Piece splitPlane(String newAlias, double nx, double ny, double nz, double px, double py, double pz, boolean glueCaps) {
         double d = -(nx * px + ny * py + nz * pz);
         synchronized (simulation) {
-            com.belmeza.csg.Piece np = body.splitPlane(nx, ny, nz, d, cl, attachments);
+            com.belmeza.csg.Piece np = body.splitPlane(nx, ny, nz, d, glueCaps, newAlias);
             Piece nPiece = null;
             if (np != null && !np.isDisposed()) {
                 simulation.getScene().addObject(np.getNode().getLink());
@@ -72,19 +72,19 @@ public class Piece extends TrackedObject<com.belmeza.csg.Piece> {
                 nPiece = workspace.addPiece(np);
             }
             if (simulation.workspaceDumper != null) {
-                simulation.workspaceDumper.dumpSplitPlane(this, attachments, nx, ny, nz, px, py, pz, cl, nPiece);
+                simulation.workspaceDumper.dumpSplitPlane(this, newAlias, nx, ny, nz, px, py, pz, glueCaps, nPiece);
             }
             return nPiece;
         }
     }
 
-    public Piece splitPoint(String attachments, double x, double y, double z, boolean cl) {
+    public Piece splitPoint(String newAlias, double x, double y, double z, boolean glueCaps) {
         synchronized (simulation) {
             Transform2 xf = new Transform2();
             body.getNode().getLink().readTransform(xf);
             Vector3 p = new Vector3(x, y, z);
             p.transformPoint(xf);
-            com.belmeza.csg.Piece np = body.splitPiece(p, attachments, cl);
+            com.belmeza.csg.Piece np = body.splitPiece(p, newAlias, glueCaps);
             Piece nPiece = null;
             if (np != null && !np.isDisposed()) {
                 simulation.getScene().addObject(np.getNode().getLink());
@@ -92,7 +92,7 @@ public class Piece extends TrackedObject<com.belmeza.csg.Piece> {
                 nPiece = workspace.addPiece(np);
             }
             if (simulation.workspaceDumper != null) {
-                simulation.workspaceDumper.dumpSplitPoint(this, attachments, x, y, z, cl, nPiece);
+                simulation.workspaceDumper.dumpSplitPoint(this, newAlias, x, y, z, glueCaps, nPiece);
             }
             return nPiece;
         }
@@ -105,7 +105,7 @@ public class Piece extends TrackedObject<com.belmeza.csg.Piece> {
     }
     
     @Override
-    void dispose2() {
+    void detach() {
         synchronized (simulation) {
             workspace = null;
             if (body != null) {
@@ -121,7 +121,7 @@ public class Piece extends TrackedObject<com.belmeza.csg.Piece> {
             if (workspace != null) {
                 workspace.removePiece(this);
             }
-            dispose2();
+            detach();
             if (body != null) {
                 disposeCollisionStructure();
                 body.dispose();

@@ -173,21 +173,21 @@ class Recorder {
         }
     }
     
-    void dumpSplitPlane(Piece p, String attribs, double nx, double ny, double nz, double px, double py, double pz, boolean atract, Piece np) {
+    void dumpSplitPlane(Piece p, String newAlias, double nx, double ny, double nz, double px, double py, double pz, boolean glueCaps, Piece np) {
         if (this.output != null) {
             //dump all data needed to immediately perform the operation
             try {
                 //in case of change, modify WorkspaceDumpReader2 accordingly
                 writeHeader(OpType.SPLIT_PLANE);
                 output.writeInt(p.index);
-                output.writeUTF(attribs);
+                output.writeUTF(newAlias);
                 output.writeDouble(nx);
                 output.writeDouble(ny);
                 output.writeDouble(nz);
                 output.writeDouble(px);
                 output.writeDouble(py);
                 output.writeDouble(pz);
-                output.writeBoolean(atract);
+                output.writeBoolean(glueCaps);
                 if (np != null) {
                     np.index = ++idCounter;
                     output.writeInt(np.index);
@@ -200,18 +200,18 @@ class Recorder {
         }
     }
 
-    void dumpSplitPoint(Piece p, String attribs, double x, double y, double z, boolean atract, Piece np) {
+    void dumpSplitPoint(Piece p, String newAlias, double x, double y, double z, boolean glueCaps, Piece np) {
         if (this.output != null) {
             //dump all data needed to immediately perform the operation
             try {
                 //in case of change, modify WorkspaceDumpReader2 accordingly
                 writeHeader(OpType.SPLIT_POINT);
                 output.writeInt(p.index);
-                output.writeUTF(attribs);
+                output.writeUTF(newAlias);
                 output.writeDouble(x);
                 output.writeDouble(y);
                 output.writeDouble(z);
-                output.writeBoolean(atract);
+                output.writeBoolean(glueCaps);
                 if (np != null) {
                     np.index = ++idCounter;
                     output.writeInt(np.index);

@@ -101,8 +101,8 @@ public final class Simulation extends WEmbeddedFrame {
     /**
      * Factory method.
      */
-    public static Simulation init(long handle, long pointer) {
-        return new Simulation(handle, pointer);
+    public static Simulation init(long pointer, long handle) {
+        return new Simulation(pointer, handle);
     }
 
     /**
@@ -226,7 +226,7 @@ public final class Simulation extends WEmbeddedFrame {
 
         final Runtime runtime = Runtime.getRuntime();
         // Fraction of memory in the heap which got used so far:
-        final double used = (double) (runtime.totalMemory() - runtime.freeMemory()) / (double) runtime.maxMemory();
+        final double used = (double) (runtime.totalMemory() - runtime.freeMemory()) / runtime.maxMemory();
         // Return true having more than 50% free space in the heap:
         return used < 0.5;
     }
@@ -329,8 +329,8 @@ public final class Simulation extends WEmbeddedFrame {
         return new BodyHelper(this, object.getGeometry());
     }
 
-    public synchronized Workspace createWorkspace(double height) {
-        final Workspace space = new Workspace(this, height);
+    public synchronized Workspace createWorkspace(double precision) {
+        final Workspace space = new Workspace(this, precision);
         geometryStore.add(space.nativeWorkspace);
         workspaces.add(space);
         if (workspaceDumper != null) {
@@ -382,7 +382,7 @@ public final class Simulation extends WEmbeddedFrame {
         return triangleCounter.triangleCount;
     }
 
-    synchronized void setScene(final List<WorldObject> objects, final String fileName, final int length) {
+    synchronized void setScene(final List<WorldObject> objects, final String message, final int exitCode) {
         final Environment oldScene = scene;
         collisionDetector.dispose();
         axes.clear();
@@ -403,9 +403,9 @@ public final class Simulation extends WEmbeddedFrame {
             oldScene.clear();
         }
         if (objects != null) {
-            notifySimulationLoaded(fileName, 0);
+            notifySimulationLoaded(message, 0);
         } else {
-            notifySimulationLoaded(fileName, length);
+            notifySimulationLoaded(message, exitCode);
         }
     }
 
@@ -414,7 +414,7 @@ public final class Simulation extends WEmbeddedFrame {
      */
     public synchronized void unload() {
         unloadCollision();
-        viewer.setScene((Environment) null);
+        viewer.setScene(null);
         axes.clear();
         geometryStore.clear();
         if (scene != null) {
@@ -570,7 +570,7 @@ public final class Simulation extends WEmbeddedFrame {
 
     public synchronized double getMaxVel(int handle) {
         if (handle > -1 && handle < axes.size()) {
-            return axes.get(handle).getLimit();
+            return axes.get(handle).getMaxSpeed();
         }
         return 0;
     }
@@ -605,7 +605,7 @@ public final class Simulation extends WEmbeddedFrame {
 
     public synchronized double getHome(int handle) {
         if (handle > -1 && handle < axes.size()) {
-            return axes.get(handle).getWeight();
+            return axes.get(handle).getHomePosition();
         }
         return 0;
     }
@@ -780,15 +780,15 @@ public final class Simulation extends WEmbeddedFrame {
         return viewer != null ? viewer.isInputEnabled() : false;
     }
 
-    synchronized void notifyLoaded(String fileName) {
-        notifySimulationLoaded(fileName, -1);
+    synchronized void notifyLoaded(String message) {
+        notifySimulationLoaded(message, -1);
     }
 
-    public synchronized int loadStructures(String prefix) {
+    public synchronized int loadStructures(String fileName) {
         int count = 0;
         if (scene != null) {
             try {
-                count = collisionDetector.loadStructures(prefix);
+                count = collisionDetector.loadStructures(fileName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1054,9 +1054,9 @@ public final class Simulation extends WEmbeddedFrame {
     // Native methods:
     // =================================================================================================================
 
-    private synchronized void notifySimulationLoaded(String fileName, int length) {
-        if (fileName != null) {
-            fireSimulationLoaded(nativePointer, fileName, length);
+    private synchronized void notifySimulationLoaded(String message, int status) {
+        if (message != null) {
+            fireSimulationLoaded(nativePointer, message, status);
         }
     }
 

@@ -9,7 +9,6 @@ import java.awt.Insets;
 import java.io.File;
 import java.io.IOException;
 
-import sun.awt.windows.WComponentPeer;
 
 /**
  * This class is used for testing. It opens a window of buttons with the
@@ -157,7 +156,7 @@ public class Test {
 
     private void printCollisionStats() {
         if (currentPiece != null) {
-            currentPiece.copyStructure();
+            currentPiece.printStats();
         }
     }
 

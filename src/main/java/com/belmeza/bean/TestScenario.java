@@ -106,25 +106,25 @@ class TestScenario {
 
     /**
      * Построение сцены: коробка-заготовка и проход цилиндра-инструмента вокруг нее.
-     *      @param cylinderOffset параметр создания рабочего объекта
-     *      @param flagsMask значение пропуска для заготовки
+     *      @param precision параметр создания рабочего объекта
+     *      @param skip значение пропуска для заготовки
      */
-    void buildScene(double cylinderOffset, int flagsMask) {
+    void buildScene(double precision, int skip) {
         AppearanceSupport appearance = new AppearanceSupport();
 
         this.box = this.simulation.createBox("box", this.boxSize.x, this.boxSize.y, this.boxSize.z, appearance);
 
-        Frame2 f = new Frame2(((new Transform2())));
+        Frame2 f = new Frame2(new Transform2());
 
         this.box.object.addFrame(f);
 
         this.simulation.viewer.getShapePass().addObject(f);
 
-        this.workspace = this.simulation.createWorkspace(cylinderOffset);
+        this.workspace = this.simulation.createWorkspace(precision);
 
         this.piece = this.workspace.createPiece(this.box);
 
-        this.piece.setSkip(flagsMask);
+        this.piece.setSkip(skip);
 
         // настройка перемещателя
         this.boxMover = new AxisMover(this, this.box);
@@ -332,7 +332,7 @@ class TestScenario {
     /**
      * Вывод статистики структуры коллайдера заготовки.
      */
-    void copyStructure() {
+    void printStats() {
         SpacePartitioner.printStats(
                         CollisionData.getStructure(this.piece.body.getNode().getLink()));
     }

@@ -61,7 +61,7 @@ public class Tool extends TrackedObject {
     }
 
     @Override
-    void dispose2() {
+    void detach() {
         synchronized (simulation) {
             workspace = null;
             activeCount--;
@@ -79,7 +79,7 @@ public class Tool extends TrackedObject {
                 workspace.removeTool(this);
             }
 
-            dispose2();
+            detach();
 
             if (nativeTool != null) {
                 nativeTool.dispose();

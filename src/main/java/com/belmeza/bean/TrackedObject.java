@@ -1,7 +1,6 @@
 package com.belmeza.bean;
 
 import com.belmeza.geometry2.Transform2;
-import com.belmeza.geometry2.Matrix4;
 import com.belmeza.dynamics.WorldObjectListener;
 
 /**
@@ -53,7 +52,7 @@ class TrackedObject<T> {
     void dispose();
 
     abstract
-    void dispose2();
+    void detach();
 
     /**
      * Извлечение тела.
@@ -74,6 +73,6 @@ class TrackedObject<T> {
             return true;
         }
 
-        return !this.lastTransform.equalTo((Matrix4) x);
+        return !this.lastTransform.equalTo(x);
     }
 }

@@ -29,7 +29,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
-import sun.awt.windows.WComponentPeer;
 
 @SuppressWarnings("sunapi")
 public class WsDumpPlayer implements WorkspaceListener
@@ -38,7 +37,7 @@ public class WsDumpPlayer implements WorkspaceListener
 	private final Frame frame;
 	TextLabel hintLabel = new TextLabel(" [F5] TO PLAY NEXT TICK ");
 	private final Map<Integer, TrackedObject> pieces = new HashMap<>();
-	private final PrintingListener recorder = new PrintingListener();
+	private final PrintingListener printer = new PrintingListener();
 	private final String[] infoLines = {"", "", ""};
 	
 	private DataInputStream dumpStream;
@@ -154,7 +153,7 @@ public class WsDumpPlayer implements WorkspaceListener
 	@Override
 	public void onTick(long simulationTime)
 	{
-		recorder.onTick(simulationTime);
+		printer.onTick(simulationTime);
 		simulation.tick();
 		updateStatus();
 		tickCount++;
@@ -163,7 +162,7 @@ public class WsDumpPlayer implements WorkspaceListener
 	@Override
 	public void onCreateWorkspace(double resolution, int workspaceId)
 	{
-		recorder.onCreateWorkspace(resolution, workspaceId);
+		printer.onCreateWorkspace(resolution, workspaceId);
 		final Workspace ws = simulation.createWorkspace(resolution);
 		ws.lastIndex = workspaceId;
 		opCount++;
@@ -173,7 +172,7 @@ public class WsDumpPlayer implements WorkspaceListener
 	@Override
 	public void onRemoveWorkspace(int workspaceId)
 	{
-		recorder.onRemoveWorkspace(workspaceId);
+		printer.onRemoveWorkspace(workspaceId);
 		findWorkspace(workspaceId).ifPresent(ws -> simulation.removeWorkspace(ws));
 		opCount++;
 		updateStatus();
@@ -217,9 +216,9 @@ public class WsDumpPlayer implements WorkspaceListener
 	}
 	
 	@Override
-	public void onCreatePiece(int workspaceId, String name, double weight, String parametricSpec, int objectId)
+	public void onCreatePiece(int workspaceId, String name, double scale, String parametricSpec, int objectId)
 	{
-		recorder.onCreatePiece(workspaceId, name, weight, parametricSpec, objectId);
+		printer.onCreatePiece(workspaceId, name, scale, parametricSpec, objectId);
 		Optional<Workspace> ws = findWorkspace(workspaceId);
 		if(ws.isPresent())
 		{
@@ -253,7 +252,7 @@ public class WsDumpPlayer implements WorkspaceListener
 	@Override
 	public void onRemovePiece(int workspaceId, int objectId)
 	{
-		recorder.onRemovePiece(workspaceId, objectId);
+		printer.onRemovePiece(workspaceId, objectId);
 		TrackedObject object = pieces.get(objectId);
 		if(object != null && object instanceof Piece)
 		{
@@ -273,9 +272,9 @@ public class WsDumpPlayer implements WorkspaceListener
 	}
 	
 	@Override
-	public void onCreateTool(int workspaceId, String name, double weight, String parametricSpec, double sweptGap, int objectId)
+	public void onCreateTool(int workspaceId, String name, double scale, String parametricSpec, double sweptGap, int objectId)
 	{
-		recorder.onCreateTool(workspaceId, name, weight, parametricSpec, sweptGap, objectId);
+		printer.onCreateTool(workspaceId, name, scale, parametricSpec, sweptGap, objectId);
 		Optional<Workspace> ws = findWorkspace(workspaceId);
 		if(ws.isPresent())
 		{
@@ -306,7 +305,7 @@ public class WsDumpPlayer implements WorkspaceListener
 	@Override
 	public void onRemoveTool(int workspaceId, int objectId)
 	{
-		recorder.onRemoveTool(workspaceId, objectId);
+		printer.onRemoveTool(workspaceId, objectId);
 		TrackedObject object = pieces.get(objectId);
 		if(object != null && object instanceof Tool)
 		{
@@ -326,7 +325,7 @@ public class WsDumpPlayer implements WorkspaceListener
 	@Override
 	public void onMoveObject(int objectId, Transform2 transform)
 	{
-		recorder.onMoveObject(objectId, transform);
+		printer.onMoveObject(objectId, transform);
 		TrackedObject to = pieces.get(objectId);
 		if(to != null)
 			to.getBody().setTransform(transform, true);
@@ -337,17 +336,17 @@ public class WsDumpPlayer implements WorkspaceListener
 	}
 	
 	@Override
-	public void onSplitPlane(int objectId, String parametricSpec, double offsetX, double offsetY, double offsetZ,
-			double rotateX, double rotateY,	double rotateZ, boolean visible, int otherObjectId)
+	public void onSplitPlane(int objectId, String newAlias, double nx, double ny, double nz,
+			double px, double py,	double pz, boolean glueCaps, int otherObjectId)
 	{
-		recorder.onSplitPlane(objectId, parametricSpec, offsetX, offsetY, offsetZ, rotateX, rotateY, rotateZ, visible, otherObjectId);
+		printer.onSplitPlane(objectId, newAlias, nx, ny, nz, px, py, pz, glueCaps, otherObjectId);
 		TrackedObject to = pieces.get(objectId);
 		if(to != null && to instanceof Piece)
 		{
 			Piece p1 = (Piece) to;
 			System.out.println("Piece BV: " + OBB.fromBox(p1.body.getNode().getBoundingBox()));
 			removePieceBody(p1);
-			Piece p2 = ((Piece) to).splitPlane(parametricSpec, offsetX, offsetY, offsetZ, rotateX, rotateY, rotateZ, visible);
+			Piece p2 = p1.splitPlane(newAlias, nx, ny, nz, px, py, pz, glueCaps);
 			addPieceBody(p1, Color.MAGENTA);
 			if(p2 != null)
 			{
@@ -366,13 +365,13 @@ public class WsDumpPlayer implements WorkspaceListener
 	}
 	
 	@Override
-	public void onSplitPoint(int objectId, String parametricSpec, double offsetX, double offsetY, double offsetZ, boolean visible, int otherObjectId)
+	public void onSplitPoint(int objectId, String newAlias, double px, double py, double pz, boolean glueCaps, int otherObjectId)
 	{
-		recorder.onSplitPoint(objectId, parametricSpec, offsetX, offsetY, offsetZ, visible, otherObjectId);
+		printer.onSplitPoint(objectId, newAlias, px, py, pz, glueCaps, otherObjectId);
 		TrackedObject to = pieces.get(objectId);
 		if(to != null && to instanceof Piece)
 		{
-			Piece p2 = ((Piece) to).splitPoint(parametricSpec, offsetX, offsetY, offsetZ, visible);
+			Piece p2 = ((Piece) to).splitPoint(newAlias, px, py, pz, glueCaps);
 			if(p2 != null)
 			{
 				p2.index = otherObjectId;

@@ -30,9 +30,9 @@ public class WsTest
 			dw.advanceTime(20);
 			dw.writeSplitPlane(1, "piece2", 0.0, 1.0, 0.0, 0.0, d, 0.0, true, 2);
 			dw.advanceTime(20);
-			dw.writeMoveObject(1, createVector(0.0, -y, 0.0));
+			dw.writeMoveObject(1, createTranslation(0.0, -y, 0.0));
 			dw.advanceTime(20);
-			dw.writeMoveObject(2, createVector(0.0, y, 0.0));
+			dw.writeMoveObject(2, createTranslation(0.0, y, 0.0));
 			dw.advanceTime(20);
 			dw.writeRemovePiece(1, 1);
 			dw.writeRemovePiece(1, 2);
@@ -42,9 +42,9 @@ public class WsTest
 			dw.advanceTime(20);
 			dw.writeSplitPlane(1, "piece2", 0.0, 1.0, 0.0, 0.0, -d, 0.0, true, 2);
 			dw.advanceTime(20);
-			dw.writeMoveObject(1, createVector(0.0, -y, 0.0));
+			dw.writeMoveObject(1, createTranslation(0.0, -y, 0.0));
 			dw.advanceTime(20);
-			dw.writeMoveObject(2, createVector(0.0, y, 0.0));
+			dw.writeMoveObject(2, createTranslation(0.0, y, 0.0));
 			dw.advanceTime(20);
 			dw.writeRemovePiece(1, 1);
 			dw.writeRemovePiece(1, 2);
@@ -54,9 +54,9 @@ public class WsTest
 			dw.advanceTime(20);
 			dw.writeSplitPlane(1, "piece2", 0.0, -1.0, 0.0, 0.0, d, 0.0, true, 2);
 			dw.advanceTime(20);
-			dw.writeMoveObject(1, createVector(0.0, y, 0.0));
+			dw.writeMoveObject(1, createTranslation(0.0, y, 0.0));
 			dw.advanceTime(20);
-			dw.writeMoveObject(2, createVector(0.0, -y, 0.0));
+			dw.writeMoveObject(2, createTranslation(0.0, -y, 0.0));
 			dw.advanceTime(20);
 			dw.writeRemovePiece(1, 1);
 			dw.writeRemovePiece(1, 2);
@@ -66,9 +66,9 @@ public class WsTest
 			dw.advanceTime(20);
 			dw.writeSplitPlane(1, "piece2", 0.0, -1.0, 0.0, 0.0, -d, 0.0, true, 2);
 			dw.advanceTime(20);
-			dw.writeMoveObject(1, createVector(0.0, y, 0.0));
+			dw.writeMoveObject(1, createTranslation(0.0, y, 0.0));
 			dw.advanceTime(20);
-			dw.writeMoveObject(2, createVector(0.0, -y, 0.0));
+			dw.writeMoveObject(2, createTranslation(0.0, -y, 0.0));
 			dw.advanceTime(20);
 			dw.writeRemovePiece(1, 1);
 			dw.writeRemovePiece(1, 2);
@@ -94,7 +94,7 @@ public class WsTest
 		return ParametricMarshaller.toXml(ParametricMarshaller.fromBox(new WBox(x, y, 2 * z)));
 	}
 	
-	private static Transform2 createVector(double x, double y, double z)
+	private static Transform2 createTranslation(double x, double y, double z)
 	{
 		Transform2 tx = new Transform2();
 		tx.setTranslation(x, y, z);

@@ -18,7 +18,7 @@ public abstract class Camera {
 
   protected OBB eye = new OBB(new RotationMatrix(), new com.belmeza.geometry2.Vector3(), 100, 100, 100);
 
-  protected RayTracer scene;
+  protected RayTracer rayTracer;
 
   public Camera() {
     modelView[0] = modelView[5] = modelView[10] = modelView[15] = 1;
@@ -52,8 +52,8 @@ public abstract class Camera {
     return aspect;
   }
 
-  public RayTracer getScene() {
-    return scene;
+  public RayTracer getRayTracer() {
+    return rayTracer;
   }
 
   public synchronized void setEye(OBB eye) {

@@ -262,16 +262,16 @@ public class Matrix4 {
 
     @Override
     public String toString() {
-        int dimension2 = 4;
-        DenseMatrix dm = new DenseMatrix(dimension2, dimension2);
+        int dimension = 4;
+        DenseMatrix dm = new DenseMatrix(dimension, dimension);
         this.copyToArray(dm.data);
 
         StringBuffer sb = new StringBuffer();
         Formatter frm = new Formatter(sb);
 
         sb.append("\n");
-        for (int row = 0; row < dimension2; row++) {
-            for (int column = 0; column < dimension2; column++) {
+        for (int row = 0; row < dimension; row++) {
+            for (int column = 0; column < dimension; column++) {
                 sb.append("|");
                 if (dm.data[row][column] == 0) {
                     frm.format("%20.0f\t", dm.data[row][column]);

@@ -51,8 +51,7 @@ public class Vector3 implements Comparable {
    * @return length of this vector squared
    */
   public double lengthSquared() {
-    double result = x * x + y * y + z * z;
-    return result;
+    return x * x + y * y + z * z;
   }
 
   public void applyMatrix3(double[][] m) {
@@ -74,7 +73,7 @@ public class Vector3 implements Comparable {
   }
 
   public double normalize() {
-    double len = (double) Math.sqrt(x * x + y * y + z * z);
+    double len = Math.sqrt(x * x + y * y + z * z);
     if (!Tolerance.isEqual(len, 0.0)) {
       x /= len;
       y /= len;
@@ -127,9 +126,7 @@ public class Vector3 implements Comparable {
    * @return dot product
    */
   public double dot(final Vector3 p) {
-    double result = this.x * p.x + this.y * p.y + this.z * p.z;
-
-    return result;
+    return this.x * p.x + this.y * p.y + this.z * p.z;
   }
 
   /**
@@ -170,8 +167,7 @@ public class Vector3 implements Comparable {
   @Override
   public int hashCode() {
     // equal points may differ within the tolerance in every coordinate, so none goes into the hash
-    int hash = 5;
-    return hash;
+    return 5;
   }
 
   public void copyFrom(final Vector3 p) {
@@ -191,8 +187,7 @@ public class Vector3 implements Comparable {
    */
   @Override
   public String toString() {
-    String s = String.format("[%f %f %f]", x, y, z);
-    return s;
+    return String.format("[%f %f %f]", x, y, z);
   }
 
   public void transformPoint(final Transform2 m) {
@@ -235,7 +230,7 @@ public class Vector3 implements Comparable {
    * within a small tolerance compare as equal
    */
   public int compareCoords(final Vector3 w) {
-    if (this.isEqualWithin(w, 1.52587890625e-05)) {
+    if (this.isEqualWithin(w, Tolerance.EPSILON)) {
       return 0;
     }
     double a = Math.round(this.x * 100000.0);

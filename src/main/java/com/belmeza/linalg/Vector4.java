@@ -66,7 +66,7 @@ public class Vector4 {
     builder.append(frmw.toString());
     builder.append(";\n]");
     
-    return new String(builder);
+    return builder.toString();
     
   }
   

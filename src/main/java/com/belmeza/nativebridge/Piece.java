@@ -111,9 +111,9 @@ public final class Piece extends TransformableHandle
       WVxLibrary.Piece_render(handle, state.getPassIndex());
    }
    
-   public void setSkip(final int bonus)
+   public void setSkip(final int skip)
    {
-      WVxLibrary.Piece_setSkip(handle, bonus);
+      WVxLibrary.Piece_setSkip(handle, skip);
       updateFaces();
    }
    

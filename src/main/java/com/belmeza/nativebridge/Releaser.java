@@ -11,7 +11,7 @@ import com.belmeza.scene.material.MaterialProperties;
 import javax.media.opengl.GL;
 
 /**
- * Draws a piece in the viewer until it is released (the twin of csg.PieceRenderer for this package's Piece).
+ * Draws a piece in the viewer until it is released.
  */
 class Releaser extends PriorityRenderPass
 {

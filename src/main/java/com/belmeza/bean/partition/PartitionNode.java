@@ -9,7 +9,7 @@ import java.util.List;
 class PartitionNode extends GeometryNode
 {
     /** Root of the partition tree, which holds the shared transform and active state. */
-    private PartitionNode parent;
+    private PartitionNode root;
 
     private Transform2 transform;
 
@@ -33,7 +33,7 @@ class PartitionNode extends GeometryNode
 
     private void linkChildren(PartitionNode t)
     {
-        t.parent = this;
+        t.root = this;
         if (t.children != null) {
             for (GeometryNode e : t.children) {
                 if (e instanceof PartitionNode) {
@@ -53,9 +53,9 @@ class PartitionNode extends GeometryNode
     @Override
     public Geometry getGeometry()
     {
-        if (parent.transform != null && (transformDirty || parent.enabled)) {
+        if (root.transform != null && (transformDirty || root.enabled)) {
             transformDirty = false;
-            geometry.applyTransform(parent.transform);
+            geometry.applyTransform(root.transform);
         }
         return geometry;
     }
@@ -63,11 +63,11 @@ class PartitionNode extends GeometryNode
     @Override
     public List<GeometryNode> getChildren()
     {
-        if (children != null && (childrenDirty || parent.enabled)) {
+        if (children != null && (childrenDirty || root.enabled)) {
             childrenDirty = false;
             int i, size = children.size();
             for (i = 0; i < size; ++i) {
-                ((PartitionNode) children.get(i)).setTransform(parent.transform);
+                ((PartitionNode) children.get(i)).setTransform(root.transform);
             }
         }
         return children;
@@ -76,20 +76,20 @@ class PartitionNode extends GeometryNode
     @Override
     public boolean isAnyEnabled()
     {
-        return parent.enabled;
+        return root.enabled;
     }
 
     @Override
     public void setEnabled(boolean active)
     {
-        parent.enabled = active;
+        root.enabled = active;
     }
 
     @Override
     public void destroy()
     {
         super.destroy();
-        parent = null;
+        root = null;
         transform = null;
     }
 

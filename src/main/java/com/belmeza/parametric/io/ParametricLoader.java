@@ -47,41 +47,34 @@ public class ParametricLoader implements ParametricReader {
 
         if (source.exists()) {
             try (InputStream in = source.open()) {
-                Unmarshaller unmarshaller2 = createUnmarshaller2();
-                data = toParametricData((JAXBElement<?>) unmarshaller2.unmarshal(in));
+                Unmarshaller unmarshaller = createUnmarshaller();
+                data = toParametricData((JAXBElement<?>) unmarshaller.unmarshal(in));
             }
         }
 
         return data;
     }
 
-    private Unmarshaller createUnmarshaller2() throws JAXBException, SAXException {
-        JAXBContext jaxbContext2 = JAXBContext.newInstance("com.belmeza.binding.parametric");
-        Unmarshaller unmarshaller2 = jaxbContext2.createUnmarshaller();
+    private Unmarshaller createUnmarshaller() throws JAXBException, SAXException {
+        JAXBContext jaxbContext = JAXBContext.newInstance("com.belmeza.binding.parametric");
+        Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
 
 
         SchemaFactory sf = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
-        Schema schema2 = sf.newSchema(getClass().getResource("/com/belmeza/binding/parametric.xsd"));
+        Schema schema = sf.newSchema(getClass().getResource("/com/belmeza/binding/parametric.xsd"));
 
-        unmarshaller2.setSchema(schema2);
-        return unmarshaller2;
+        unmarshaller.setSchema(schema);
+        return unmarshaller;
     }
 
     public WParametricData parse(String xml) throws JAXBException, SAXException {
 
-        JAXBElement<?> obj = (JAXBElement<?>) createUnmarshaller2().unmarshal(new StreamSource(new StringReader(xml)));
+        JAXBElement<?> obj = (JAXBElement<?>) createUnmarshaller().unmarshal(new StreamSource(new StringReader(xml)));
 
         return toParametricData(obj);
     }
 
     private WParametricData toParametricData(JAXBElement<?> obj) throws JAXBException, SAXException {
-        JAXBContext jaxbContext2 = JAXBContext.newInstance("com.belmeza.binding.parametric");
-        Unmarshaller unmarshaller2 = jaxbContext2.createUnmarshaller();
-
-        SchemaFactory sf = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
-        Schema schema2 = sf.newSchema(getClass().getResource("/com/belmeza/binding/parametric.xsd"));
-        unmarshaller2.setSchema(schema2);
-
         WParametricData data = null;
 
         if (obj.getDeclaredType().equals(XParametricObject.class)) {

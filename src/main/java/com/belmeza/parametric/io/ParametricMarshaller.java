@@ -43,8 +43,8 @@ public class ParametricMarshaller {
     
     public static String toXml(XParametricObject parametric) throws JAXBException {
 
-        JAXBContext jaxbContext2 = JAXBContext.newInstance("com.belmeza.binding.parametric");
-        Marshaller marshaller = jaxbContext2.createMarshaller();
+        JAXBContext jaxbContext = JAXBContext.newInstance("com.belmeza.binding.parametric");
+        Marshaller marshaller = jaxbContext.createMarshaller();
 
         ObjectFactory objFactory = new ObjectFactory();
 

@@ -35,12 +35,12 @@ public class RevolutionBuilder {
                 profiles.add(wline);
             } else {
 
-                XRevolutionRoundProfile roundPorfile = (XRevolutionRoundProfile) profile;
-                nextPoint = new W2DPoint(roundPorfile.getWidth(), previousPoint.y + roundPorfile.getHeight());
+                XRevolutionRoundProfile roundProfile = (XRevolutionRoundProfile) profile;
+                nextPoint = new W2DPoint(roundProfile.getWidth(), previousPoint.y + roundProfile.getHeight());
 
                 AW2DProfile wRound;
                 try {
-                    W2DArc arc = new W2DArc(previousPoint, nextPoint, roundPorfile.getRadius());
+                    W2DArc arc = new W2DArc(previousPoint, nextPoint, roundProfile.getRadius());
                     wRound = arc;
                     if (!WRevolutionHelper.isValid(arc)) {
 
